@@ -1,0 +1,47 @@
+package com.rallenor.hahaxiaoyuan.Model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class MapSearchGoogleListModel {
+    public String name;
+    public String formatted_address;
+
+    public LocationBean locationBean;
+
+    /**
+     * A null object leaves every field untouched. A missing name or formatted_address becomes an
+     * empty string, and locationBean stays null only when geometry is absent.
+     */
+    public void parse(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            this.name = jsonObject.optString("name", "");
+            this.formatted_address = jsonObject.optString("formatted_address");
+
+            JSONObject geometry = jsonObject.optJSONObject("geometry");
+            if (geometry!=null) {
+                JSONObject optJSONObject = geometry.optJSONObject("location");
+                // Created even when geometry has no location. In that case lat and lng keep their
+                // default 0.0.
+                locationBean = new LocationBean();
+                locationBean.parse1(optJSONObject);
+            }
+        }
+    }
+
+
+    public class LocationBean implements Serializable {
+        public String id;
+        public double lat;
+        public double lng;
+
+        public void parse1(JSONObject jsonObject) {
+            if (jsonObject != null) {
+                this.lat = jsonObject.optDouble("lat");
+                this.lng = jsonObject.optDouble("lng");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.rallenor.hahaxiaoyuan.json.response;
+
+public class DeleteImgResponseJson extends BaseResponseJson {
+
+    @Override
+    protected void parseCustom(String jsonStr) {
+        // No field of the reply content is read here.
+        if (contentJson != null) {
+
+        }
+    }
+}

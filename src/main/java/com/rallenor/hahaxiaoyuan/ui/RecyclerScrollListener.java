@@ -1,0 +1,13 @@
+package com.rallenor.hahaxiaoyuan.ui;
+
+/**
+ * 滑动监听
+ */
+public interface RecyclerScrollListener {
+    /**
+     * Unlike ScrollTabHolder's version, this also receives the bar height.
+     */
+    void adjustScroll(int scrollHeight,int barHeight);
+    void Scrolled(int dx,int dy);
+
+}

@@ -1,0 +1,17 @@
+package com.rallenor.hahaxiaoyuan.ui.adapter;
+
+import android.media.MediaPlayer;
+
+class DynamicAdapterPreparedListener implements MediaPlayer.OnPreparedListener {
+    final DynamicAdapter adapter;
+
+    DynamicAdapterPreparedListener(DynamicAdapter dynamicAdapter) {
+        this.adapter = dynamicAdapter;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        // Starts playback the moment the player is prepared, so the caller only has to prepare it.
+        mediaPlayer.start();
+    }
+}

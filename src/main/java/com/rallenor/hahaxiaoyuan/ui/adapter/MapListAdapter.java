@@ -1,0 +1,75 @@
+package com.rallenor.hahaxiaoyuan.ui.adapter;
+
+import android.content.Context;
+import android.widget.RadioButton;
+
+import com.amap.api.services.core.PoiItem;
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.ui.adapter.holder.BaseViewHolder;
+
+/**
+ * Place list with a radio button per row. A row is checked by 1-based position or by a matching
+ * title.
+ */
+public class MapListAdapter extends RecyclerBaseAdapter<PoiItem> {
+
+
+    public String getCheckAddress() {
+        return checkAddress;
+    }
+
+    public void setCheckAddress(String checkAddress) {
+        this.checkAddress = checkAddress;
+    }
+
+    private String checkAddress;
+    private int checkPosition;
+
+    public int getCheckPosition() {
+        return checkPosition;
+    }
+
+    public void setCheckPosition(int checkPosition) {
+        this.checkPosition = checkPosition;
+    }
+
+    public MapListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void bindItemViewHolder(BaseViewHolder holder, int position) {
+        if (mDatas != null) {
+            PoiItem poiItem = mDatas.get(position);
+            if (poiItem != null) {
+
+                RadioButton select_map = holder.findViewById(R.id.select_map);
+                holder.setText(R.id.address, poiItem.getTitle());
+                // City name and snippet are joined with no separator.
+                holder.setText(R.id.address_detail, poiItem.getCityName() + poiItem.getSnippet());
+
+
+                // checkPosition is 1-based: row 0 is checked when it is 1, and the default 0
+                // checks no row.
+                if (getCheckPosition() == position + 1) {
+                    select_map.setChecked(true);
+                } else {
+                    select_map.setChecked(false);
+                }
+                // Runs after the position check, so a row whose title equals checkAddress is
+                // checked even when checkPosition points elsewhere.
+                if (getCheckAddress()!=null){
+                    if (getCheckAddress().equals(poiItem.getTitle())){
+                        select_map.setChecked(true);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected int createContentView(int viewType) {
+        return R.layout.item_map_list;
+    }
+}
