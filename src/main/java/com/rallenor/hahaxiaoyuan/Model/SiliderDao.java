@@ -17,7 +17,7 @@ public class SiliderDao extends BaseModel{
      * Posts only the current token to school/group/sidebar, with gt passed as the request target.
      */
     public void sendSilider(int gt){
-        RequestEntity requestEntity = new RequestEntity();
+        String requestEntity;
         TokenRequest json = new TokenRequest();
         json.token = UserInfoManager.getInstance().getToken();
         requestEntity = json.encodeRequest();

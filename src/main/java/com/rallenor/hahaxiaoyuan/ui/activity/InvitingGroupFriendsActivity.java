@@ -35,7 +35,7 @@ import com.rallenor.hahaxiaoyuan.dialog.TwoBtnDialog;
 import com.rallenor.hahaxiaoyuan.json.response.GetNewFriendListResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.ShareResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.adapter.SelectFriendListAdapter;
-import com.rallenor.hahaxiaoyuan.ui.adapter.SortA1dapter;
+import com.rallenor.hahaxiaoyuan.ui.adapter.SortAdapter;
 import com.rallenor.hahaxiaoyuan.utils.CommontUtils;
 import com.rallenor.hahaxiaoyuan.utils.PinyinUtils;
 import com.rallenor.hahaxiaoyuan.view.PinyinComparator;
@@ -89,7 +89,7 @@ public class InvitingGroupFriendsActivity extends BaseActivity implements OnResp
     private int newSize;
     private ArrayList<String> newImgList;
     private ArrayList<String> newUserIdList;
-    private SortA1dapter adapter;
+    private SortAdapter adapter;
 
     private String title;
 

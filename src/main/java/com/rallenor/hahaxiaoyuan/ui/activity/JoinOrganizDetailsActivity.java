@@ -20,6 +20,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
 import com.rallenor.hahaxiaoyuan.json.response.GetOwnOrganizDetailsResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.QXApp;
+import com.rallenor.hahaxiaoyuan.ui.fragment.JoinInfoFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.JoinMoreFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.JoinPhotoFragment;
 
@@ -149,11 +150,16 @@ public class JoinOrganizDetailsActivity extends BaseActivity implements OnRespon
 
         @Override
         public Fragment getItem(int position) {
-            // Only positions 1 and 2 create a fragment, and each receives group_id under the key
+            // Each position creates its fragment, and each receives group_id under the key
             // "group_id".
             BaseFragment ft =  null;
             Bundle bundleOne = new Bundle();
             switch (position){
+                case 0:
+                    ft =  new JoinInfoFragment();
+                    bundleOne.putInt("group_id",group_id);
+                    ft.setArguments(bundleOne);
+                    break;
                 case 1:
                     ft =  new JoinPhotoFragment();
                     bundleOne.putInt("group_id",group_id);

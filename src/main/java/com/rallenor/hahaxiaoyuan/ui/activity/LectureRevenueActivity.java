@@ -33,7 +33,7 @@ public class LectureRevenueActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(R.layout.activity_login);
+        super.setContentView(R.layout.activity_lecture_revenue);
         initTitle();
         initView();
     }

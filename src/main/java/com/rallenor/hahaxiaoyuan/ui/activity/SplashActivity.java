@@ -66,10 +66,10 @@ public class SplashActivity extends AppCompatActivity implements UIEventListener
         try {
             //判断用户信息是否存在
             if (!UserInfoManager.getInstance().isLogin()) {
-                // Logged out: on first run this goes to WelcomeActivity, otherwise to
+                // Logged out: on first run this goes to the guide (GuideActivity), otherwise to
                 // LoginActivity.
                 if (SharedPreUtil.getisFirst()) {
-                    startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
+                    startActivity(new Intent(SplashActivity.this, GuideActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 }

@@ -54,7 +54,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.StatisticsDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.adapter.holder.BaseViewHolder;
 import com.rallenor.hahaxiaoyuan.utils.CommontUtils;
 import com.rallenor.hahaxiaoyuan.utils.DensityUtil;
-import com.rallenor.hahaxiaoyuan.utils.KeyCLickUtil;
+import com.rallenor.hahaxiaoyuan.utils.PeopleDynamicKeyCLickUtil;
 import com.rallenor.hahaxiaoyuan.utils.UIUtil;
 import com.rallenor.hahaxiaoyuan.view.CommentsTextView;
 import com.rallenor.hahaxiaoyuan.view.ExpandTextView;
@@ -90,7 +90,7 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
     ImageView voice_img_line_new, voice_img_line_forward_new;
     private String lastTxt1;
     private String lastTxt;
-    private KeyCLickUtil keyCLickUtil;
+    private PeopleDynamicKeyCLickUtil keyCLickUtil;
     private String strname;
     private String strCode;
     private String strNameBefore;
@@ -172,9 +172,9 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
             stopPlayVoice();
         }
         ZLog.d("数据更新", mDatas.size() + "");
-        // A new KeyCLickUtil is created on every bind and kept in a field. Only the most recently
+        // A new PeopleDynamicKeyCLickUtil is created on every bind and kept in a field. Only the most recently
         // bound row's mention listener is held.
-        keyCLickUtil = new KeyCLickUtil();
+        keyCLickUtil = new PeopleDynamicKeyCLickUtil();
         if ("1".equals(getDynamicModel.dyn_type)) {
         } else if ("2".equals(getDynamicModel.dyn_type)) {
             //处理图片
@@ -856,7 +856,7 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
                         getDynamicModel.getDynamicModel.isExpand = isExpand;
                     }
                 });
-                SpannableString spanText = KeyCLickUtil.getWeiBoContent(mContext, textForward, expandTextViewForward);
+                SpannableString spanText = PeopleDynamicKeyCLickUtil.getWeiBoContent(mContext, textForward, expandTextViewForward);
                 expandTextViewForward.setText(spanText);
                 //点击转发人名之后事件
                 expandTextViewForward.setOnTextClickListener(new ExpandTextView.onTextClickListener() {
@@ -1195,10 +1195,10 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
 
                 }
 
-                SpannableString spanText2 = KeyCLickUtil.getWeiBoContent(mContext, lastTxt, expandTextView);
+                SpannableString spanText2 = PeopleDynamicKeyCLickUtil.getWeiBoContent(mContext, lastTxt, expandTextView);
                 expandTextView.setText(spanText2);
 
-                keyCLickUtil.setSetTextclickListener(new KeyCLickUtil.SetTextclickListener() {
+                keyCLickUtil.setSetTextclickListener(new PeopleDynamicKeyCLickUtil.SetTextclickListener() {
                     @Override
                     public void setTextclick(String name) {
                         //点击@时候在此位置

@@ -16,7 +16,7 @@ import com.rallenor.hahaxiaoyuan.dialog.TwoBtnDialog;
 import com.rallenor.hahaxiaoyuan.entity.TmpSectorsBean;
 import com.rallenor.hahaxiaoyuan.json.response.GetGroupDetilsResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.ShareResponseJson;
-import com.rallenor.hahaxiaoyuan.ui.activity.CompleteAddDepartmentActivity1;
+import com.rallenor.hahaxiaoyuan.ui.activity.CompleteAddDepartmentActivity2;
 import com.rallenor.hahaxiaoyuan.ui.adapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class TmpSectorsAdapter2 extends RecyclerBaseAdapter<TmpSectorsBean> impl
 			holder.setOnClickListener(R.id.item_edit, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(mContext,CompleteAddDepartmentActivity1.class)
+					Intent intent = new Intent(mContext,CompleteAddDepartmentActivity2.class)
 							;
 					intent.putExtra("editdepartment","editdepartment");
 					intent.putExtra("name",bean.getName());

@@ -31,6 +31,7 @@ import com.galsatra.framelib.utlis.ToastUtils;
 import com.rallenor.hahaxiaoyuan.Model.GetGroupDetilsDao;
 import com.rallenor.hahaxiaoyuan.Model.GetuserinfoDao;
 import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.ui.QXApp;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
 import com.rallenor.hahaxiaoyuan.dialog.ErWeiMaViewWindow;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
@@ -108,9 +109,10 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
     int lastScrollY = 612;
     /**
      * Scroll distance in px (170 dp) over which the toolbar and button bar fade in. It is the
-     * divisor in both alpha calculations.
+     * divisor in both alpha calculations. Read from the application, as the fragment has no
+     * context yet when its fields are set.
      */
-    int h = DensityUtil.dip2px(getContext(), 170);
+    int h = DensityUtil.dip2px(QXApp.getAppSelf(), 170);
     private TextView tv_RecentVisitors;
 
     /**

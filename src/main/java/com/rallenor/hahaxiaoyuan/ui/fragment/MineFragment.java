@@ -37,6 +37,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineFollowActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineNewsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineNoticeActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ModifyThePasswordActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MyCampaignActivity;
@@ -132,6 +133,10 @@ public class MineFragment extends BaseActivity implements OnResponseCallback {
         RxView.clicks(tv_mine_xiaoxi).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o ->
                         startActivity(new Intent(MineFragment.this, MineNewsActivity.class)));
+
+        /**设置*/
+        RxView.clicks(setting_tv).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> startActivity(new Intent(MineFragment.this, MineSettingActivity.class)));
 
         /**隐私设置*/
         RxView.clicks(tv_yinsishezhi).throttleFirst(2, TimeUnit.SECONDS)

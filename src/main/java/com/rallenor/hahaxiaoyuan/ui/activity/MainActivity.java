@@ -1,0 +1,188 @@
+package com.rallenor.hahaxiaoyuan.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.galsatra.framelib.activity.BaseActivity;
+import com.galsatra.framelib.utlis.ToastUtils;
+import com.galsatra.framelib.view.EmptyLayout;
+import com.rallenor.hahaxiaoyuan.Model.GetInitConfDao;
+import com.rallenor.hahaxiaoyuan.Model.GetPrecinctConfDao;
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.json.response.GetInitConfResponseJson;
+import com.rallenor.hahaxiaoyuan.json.response.GetPrecinctConfListResponseJson;
+import com.rallenor.hahaxiaoyuan.ui.fragment.FindFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
+import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
+import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
+import com.rallenor.hahaxiaoyuan.view.MainTabView;
+
+/**
+ * The main shell: the bottom tabs (MainTabView) switch the page shown above them, the left drawer
+ * holds the organizations panel, and "+" opens the publish menu. At start it fetches the app
+ * configuration (GetInitConfDao) and the precinct configuration (GetPrecinctConfDao). The latest
+ * instance is published through the static field.
+ */
+public class MainActivity extends BaseActivity implements OnResponseCallback {
+    public static MainActivity instance;
+
+    private static final int TAB_COUNT = 5;
+    private static final int PUBLISH_TAB = 5;
+    private final int initConfTag = 1;
+    private final int precinctConfTag = 2;
+
+    public DrawerLayout idDrawerLayout;
+    public MainTabView mainTab;
+    public View line_main;
+    private FrameLayout mainContent;
+    private View mainView;
+    /**
+     * The tab last shown (0-4), as MainTabView numbers them. Publishing screens read it: 0 posts
+     * to the square, 2 to the school.
+     */
+    public int selectedTab = 2;
+    private final Fragment[] tabFragments = new Fragment[TAB_COUNT];
+    /**
+     * Push message type handed over by SplashActivity; null when the app was opened normally.
+     */
+    private String msg_type;
+    public GetPrecinctConfListResponseJson getPrecinctConfListResponseJson = new GetPrecinctConfListResponseJson();
+    private GetPrecinctConfDao getPrecinctConfDao;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        instance = this;
+        showTitle(false);
+        showLayoutStatus(EmptyLayout.Status.NORMAL);
+        msg_type = getIntent().getStringExtra("msg_type");
+        idDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawer_layout);
+        mainTab = (MainTabView) findViewById(R.id.mainTab);
+        line_main = findViewById(R.id.line_main);
+        mainContent = (FrameLayout) findViewById(R.id.main_content);
+        mainView = findViewById(R.id.main_view);
+        // The organizations panel (view.MainLeftView) is joined into R.id.left_drawer here once
+        // the organiz and mine areas, whose screens it opens, are in.
+        mainTab.setOnTabSelectListener(new MainTabView.OnTabSelectListener() {
+            @Override
+            public void OnTabSelectd(int tab, View view) {
+                if (tab == PUBLISH_TAB) {
+                    showMorePopWindow(mainView);
+                } else {
+                    showTab(tab);
+                }
+            }
+        });
+        mainTab.setCurrentTab(selectedTab);
+        showTab(selectedTab);
+        new GetInitConfDao(this).sendRequest(this, initConfTag);
+        getPrecinctConfDao = new GetPrecinctConfDao(this);
+        getPrecinctConfDao.sendRequest(this, precinctConfTag);
+    }
+
+    /**
+     * The page of each main tab. Each area joins its tab's fragment here; a tab without one yet
+     * shows an empty page.
+     */
+    private Fragment createTabFragment(int tab) {
+        switch (tab) {
+            case 0:
+                return new SquareFragment();
+            case 3:
+                return new FindFragment();
+            case 4:
+                return new MainMineFragement();
+            default:
+                return null;
+        }
+    }
+
+    private void showTab(int tab) {
+        selectedTab = tab;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : tabFragments) {
+            if (fragment != null) ft.hide(fragment);
+        }
+        if (tabFragments[tab] == null) {
+            tabFragments[tab] = createTabFragment(tab);
+            if (tabFragments[tab] != null) ft.add(R.id.main_content, tabFragments[tab]);
+        } else {
+            ft.show(tabFragments[tab]);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * The "+" publish menu (utils.PopupMenuUtil) opens here once the areas of the screens it
+     * starts are in.
+     */
+    public void showMorePopWindow(View view) {
+    }
+
+    /**
+     * Reloads the precinct configuration, e.g. after the user switched the precinct group.
+     */
+    public void tuceng() {
+        getPrecinctConfDao.sendRequest(this, precinctConfTag);
+    }
+
+    /**
+     * Opens the drawer when it is closed, closes it when it is open.
+     */
+    public void closeSlide() {
+        if (idDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            idDrawerLayout.closeDrawer(Gravity.LEFT);
+        } else {
+            idDrawerLayout.openDrawer(Gravity.LEFT);
+        }
+    }
+
+    /**
+     * Keeps the page clear of a bar of the given height (dp) at the bottom, e.g. a comment input.
+     */
+    public void setMarginBottom(int height) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        lp.setMargins(0, 0, 0, (int) (height * getResources().getDisplayMetrics().density + 0.5f));
+        mainContent.setLayoutParams(lp);
+    }
+
+    @Override
+    public void onRequestSuccess(String result, int tag) {
+        switch (tag) {
+            case initConfTag:
+                GetInitConfResponseJson conf = new GetInitConfResponseJson();
+                conf.parse(result);
+                SharedPreUtil.setShareAppTitle(conf.share_app_title);
+                SharedPreUtil.setShareAppIntro(conf.share_app_intro);
+                SharedPreUtil.setShareAppUrl(conf.share_app_url);
+                SharedPreUtil.setShareAppImg(conf.share_app_img);
+                SharedPreUtil.setInvitationMsg(conf.invitation_msg);
+                SharedPreUtil.setkfOnlineUrl(conf.kf_online_url);
+                SharedPreUtil.setAboutUsUrl(conf.about_us_url);
+                SharedPreUtil.setReportUrl(conf.report_url);
+                SharedPreUtil.setShareInvitationTitle(conf.share_invitation_title);
+                SharedPreUtil.setShareInvitationIntro(conf.share_invitation_intro);
+                SharedPreUtil.setShareInvitationUrl(conf.share_invitation_url);
+                SharedPreUtil.setShareInvitationImg(conf.share_invitation_img);
+                break;
+            case precinctConfTag:
+                GetPrecinctConfListResponseJson precinctConf = new GetPrecinctConfListResponseJson();
+                precinctConf.parse(result);
+                getPrecinctConfListResponseJson = precinctConf;
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestFailed(String error, int tag) {
+        ToastUtils.getInstance().show(error);
+    }
+}

@@ -1,0 +1,37 @@
+package com.rallenor.hahaxiaoyuan.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.galsatra.framelib.fragment.BaseFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.FriendsFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.OrganizMessageFragment;
+
+/**
+ * 消息页的两个标签: 组织消息和好友; 页面只创建一次, getItem 总是返回同一实例
+ */
+public class OrganizPagerAdapter extends FragmentPagerAdapter {
+
+    private final String[] titles = {"消息", "好友"};
+    private final BaseFragment[] fragments = {new OrganizMessageFragment(), new FriendsFragment()};
+
+    public OrganizPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments[position];
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

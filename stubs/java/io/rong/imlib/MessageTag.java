@@ -1,0 +1,16 @@
+// Stand-in for RongCloud IM (io.rong.*), which no registry serves:
+// names a message type on the wire (value) and how it is kept (flag).
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+    String value();
+
+    int flag() default 0;
+}

@@ -1,0 +1,14 @@
+package com.rallenor.stubserver.routes;
+
+import com.rallenor.stubserver.Route;
+
+import java.util.Map;
+
+/** API paths of the photo area (ui.ZooerConstants.ApiPath, without the query), answered from the Store. */
+public final class PhotoRoutes {
+    private PhotoRoutes() {
+    }
+
+    public static void register(Map<String, Route> routes) {
+    }
+}
