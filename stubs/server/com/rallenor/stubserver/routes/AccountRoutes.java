@@ -204,6 +204,7 @@ public final class AccountRoutes {
                 "weixin", "weibo", "is_check", "portrait"}) {
             json.put(k, user.get(k));
         }
+        json.put("is_room", user.getOrDefault("is_room", 0));
         return json;
     }
 

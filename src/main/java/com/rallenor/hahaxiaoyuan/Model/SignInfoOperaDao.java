@@ -16,7 +16,7 @@ public class SignInfoOperaDao extends BaseModel {
      * is passed through to postRequest.
      */
     public void sendOpeara(int gt,String id,int status,String content) {
-        RequestEntity requestEntity = new RequestEntity();
+        String requestEntity;
         InfoOperaRequestJson json = new InfoOperaRequestJson();
         json.id = id;
         json.status = status;

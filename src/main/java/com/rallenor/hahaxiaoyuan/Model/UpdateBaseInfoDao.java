@@ -16,7 +16,7 @@ public class UpdateBaseInfoDao extends  BaseModel{
      */
     public void sendRequest(int gt,int type,String value,int curType) {
         this.curType = curType;
-        RequestEntity requestEntity;
+        String requestEntity;
         UpdateBaseInfoRequestJson json = new UpdateBaseInfoRequestJson();
         json.token=UserInfoManager.getInstance().getToken();
         json.type=type;

@@ -22,7 +22,7 @@ public class TwoBtnDialog extends Dialog implements View.OnClickListener {
     protected TextView titleView;
     protected TextView contentView;
     protected TextView btn1;
-    protected TextView btn2;
+    public TextView btn2;
     protected View view_line;
     private OnClickListener listener;
 

@@ -106,7 +106,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Locatio
         mImmersionBar = ImmersionBar.with(this);
         // keyboardEnable(true) lets the layout move up with the soft keyboard so the input bar
         // stays visible.
-        mImmersionBar.titleBar(toolbar)
+        mImmersionBar.titleBar(reTitle)
                 .navigationBarEnable(false)
                 .navigationBarWithKitkatEnable(false)
                 .keyboardEnable(true)

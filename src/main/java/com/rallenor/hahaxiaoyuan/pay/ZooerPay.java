@@ -74,7 +74,7 @@ public class ZooerPay {
     public static boolean isWXAppInstalledAndSupported() {
         boolean isWXAppInstalledAndSupported = false;
         if (wxAPI != null) {
-            if (wxAPI.isWXAppInstalled() && wxAPI.isWXAppSupportAPI()) {
+            if (wxAPI.isWXAppInstalled() && wxAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                 isWXAppInstalledAndSupported = true;
             } else {
                 isWXAppInstalledAndSupported = false;

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
+import com.rallenor.hahaxiaoyuan.ui.Global;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -51,6 +53,7 @@ public class QiNiuManager implements OnResponseCallback {
                 .putThreshhold(512 * 1024)    // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时（秒）
                 .responseTimeout(60)          // 服务器响应超时（秒）
+                .zone(new FixedZone(new String[]{Uri.parse(Global.new_api_host_debug).getAuthority()}))// 上传到服务器地址
                 .build();
         this.uploadManager = new UploadManager(config);
 
@@ -60,13 +63,14 @@ public class QiNiuManager implements OnResponseCallback {
     public void onRequestSuccess(String response, int tag) throws JSONException {
         try {
             this.qiniu.parse(response);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Code 1 marks a usable token. It is cached in token, which startUpload(byte[]) reads
         // later.
         if (this.qiniu.code == 1) {
             this.token = qiniu;
+            tokenUrl = qiniu.url;
             if (type == QiNiuEnum.FILE) {
                 startUpload(qiniu.token, uploadFile);
                 ZLog.d("JCameraView", "1234bitmap = 走3");
@@ -177,6 +181,7 @@ public class QiNiuManager implements OnResponseCallback {
         if (TextUtil.isEmpty(qiniutoken)) {
             type = QiNiuEnum.FILE;
             uploadFile = file;
+            new QiNiuGetTokenDao(this).sendRequest(QINIUTAG);
             ZLog.d("JCameraView", "1234bitmap = 走1");//------第一步
         } else {
             isCancel = false;
@@ -206,6 +211,7 @@ public class QiNiuManager implements OnResponseCallback {
         if (TextUtil.isEmpty(qiniutoken)) {
             type = QiNiuEnum.BYTES;
             uploadBytes = bytes;
+            new QiNiuGetTokenDao(this).sendRequest(QINIUTAG);
         } else {
             isCancel = false;
             uploadManager.put(bytes, getKey(), qiniutoken,

@@ -7,7 +7,7 @@ public interface RecyclerScrollListener {
     /**
      * Unlike ScrollTabHolder's version, this also receives the bar height.
      */
-    void adjustScroll(int scrollHeight,int barHeight);
-    void Scrolled(int dx,int dy);
+    default void adjustScroll(int scrollHeight,int barHeight) {}
+    default void Scrolled(int dx,int dy) {}
 
 }

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
+import com.rallenor.hahaxiaoyuan.ui.Global;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -56,6 +58,7 @@ public class NewQiNiuManager implements OnResponseCallback {
                 .putThreshhold(512 * 1024)//启用分片上传阀值
                 .connectTimeout(10)//连接超时
                 .responseTimeout(60)//响应超时
+                .zone(new FixedZone(new String[]{Uri.parse(Global.new_api_host_debug).getAuthority()}))// 上传到服务器地址
                 .build();
         uploadManager = new UploadManager(config);//初始化七牛上传管理
     }
@@ -293,7 +296,7 @@ public class NewQiNiuManager implements OnResponseCallback {
         try {
             // Parse errors are only printed, and the code check below still runs.
             qiniu.parse(jsonContent);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Code 1 means a token was returned. It is kept in token, so a later startUpload(byte[])

@@ -102,6 +102,8 @@ public class AddSchedulActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.re_edit_img) {
             clickType = 1;
             showImaSelectorDialog();
+        } else if (view.getId() == R.id.ll_desc) {
+            startActivityForResult(new Intent(this, SetLectureDescActivity.class).putExtra("desc", desc), REQUESTCODE_INTRODUCE_NAME);
         } else if (view.getId() == R.id.btn_sure) {
             commit();
         } else if (view.getId() == R.id.tv_type) {

@@ -30,6 +30,7 @@ import com.rallenor.hahaxiaoyuan.dialog.ErWeiMaViewWindow;
 import com.rallenor.hahaxiaoyuan.json.response.GetGroupDetilsResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.ShareResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.QXApp;
+import com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizCampaignFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizMemberFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizMoreFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.JoinPhotoFragment;
@@ -352,7 +353,7 @@ public class AttentionOrganizDetailsActivity extends BaseActivity implements OnR
                     ft.setArguments(bundleOne);
                     break;
                 case 2:
-                    ft = new JoinPhotoFragment();
+                    ft = new AttentionOrganizCampaignFragment();
                     bundleOne.putInt("group_id", group_id);
                     ft.setArguments(bundleOne);
                     break;

@@ -11,6 +11,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,6 +164,7 @@ public class CampaignDetailActivity extends BaseActivity implements OnResponseCa
 
     private GetTargetUserInfoDao getTargetUserInfoDao;
     private SetCollectionDao setCollectionDao;//设置收藏文章
+    Toolbar toolbar;
     public final int ADDCOLLECTION = 8;
 
     @Override
@@ -170,6 +172,7 @@ public class CampaignDetailActivity extends BaseActivity implements OnResponseCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campain_detail);
         ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // This static field holds whichever instance was created last.
         instance = this;
 

@@ -112,6 +112,9 @@ public class CreateLectureRoomActivity extends BaseActivity implements View.OnCl
                 showImaBgDialog();
                 imgSelectorDialog = null;
                 break;
+            case R.id.rl_lecture_room_introduce:
+                startActivityForResult(new Intent(mActivity, SetLectureRoomDescActivity.class).putExtra("desc", desc), REQUESTCODE_INTRODUCE_NAME);
+                break;
             case R.id.btn_save:
                 commit();
                 break;

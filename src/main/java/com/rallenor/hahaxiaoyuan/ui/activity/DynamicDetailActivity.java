@@ -538,7 +538,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
 
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.
-                titleBar(toolbar).
+                titleBar(re_title).
                 navigationBarEnable(false).
                 navigationBarWithKitkatEnable(false).
                 keyboardEnable(true).
@@ -1705,7 +1705,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                                 // as originUrl and the stream as url, starting at index 0.
                                 startActivity(new Intent(DynamicDetailActivity.this, PhotoWallActivity.class)
                                         .putExtra("originUrl", getDynamicDetailsResponse.dynDataBean.source_img)
-                                        .putExtra("url", getDynamicDetailsResponse.dynDataBean.video_url)
+                                        .putExtra("url", getDynamicDetailsResponse.dynDataBean.source_name)
                                         .putExtra("current_idx", 0)
                                         .putExtra("Tag", 2));
                             }
@@ -1962,7 +1962,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                                 public void onClick(View v) {
                                     startActivity(new Intent(DynamicDetailActivity.this, PhotoWallActivity.class)
                                             .putExtra("originUrl", getDynamicDetailsResponse.getDynamicModel.dynDataBean.source_img)
-                                            .putExtra("url", getDynamicDetailsResponse.getDynamicModel.dynDataBean.video_url)
+                                            .putExtra("url", getDynamicDetailsResponse.getDynamicModel.dynDataBean.source_name)
                                             .putExtra("current_idx", 0)
                                             .putExtra("Tag", 2));
                                 }

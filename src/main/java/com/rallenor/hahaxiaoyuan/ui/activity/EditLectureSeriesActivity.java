@@ -179,6 +179,7 @@ public class EditLectureSeriesActivity extends BaseActivity implements OnRespons
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_desc) {
+            startActivityForResult(new Intent(this, SetLectureSeriesDescActivity.class).putExtra("desc", desc), REQUESTCODE_INTRODUCE_NAME);
 
         } else if (v.getId() == R.id.tv_type) {
             Intent intent = new Intent(EditLectureSeriesActivity.this, SelectLectureTypeActivity.class);

@@ -210,6 +210,9 @@ public class LectureDetailActivity extends BaseActivity implements View.OnClickL
                     next();
                 }
                 break;
+            case R.id.ll_lecture:
+                startActivity(new Intent(this, LectureRoomHomePageActivity.class).putExtra("roomId", room_id));
+                break;
             case R.id.img_edit:
                 if (info == null) return;
                 break;

@@ -136,6 +136,7 @@ public class LectureRoomHomePageActivity extends BaseActivity implements View.On
 				return;
 			}
 		} else if (view.getId() == R.id.fragment_mine_photo) {
+			startActivity(LectureRoomSettingActivity.class);
 		} else if (view.getId() == R.id.left_admin_recycle) {
 			showDialogLoading();
 			// The flag sent is -1 while isFollow is true and 1 otherwise.

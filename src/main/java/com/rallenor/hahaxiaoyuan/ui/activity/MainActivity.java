@@ -19,9 +19,12 @@ import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
 import com.rallenor.hahaxiaoyuan.json.response.GetInitConfResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.GetPrecinctConfListResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.fragment.FindFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.NewMessageFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
 import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
+import com.rallenor.hahaxiaoyuan.utils.PopupMenuUtil;
 import com.rallenor.hahaxiaoyuan.view.MainTabView;
 
 /**
@@ -69,8 +72,6 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
         line_main = findViewById(R.id.line_main);
         mainContent = (FrameLayout) findViewById(R.id.main_content);
         mainView = findViewById(R.id.main_view);
-        // The organizations panel (view.MainLeftView) is joined into R.id.left_drawer here once
-        // the organiz and mine areas, whose screens it opens, are in.
         mainTab.setOnTabSelectListener(new MainTabView.OnTabSelectListener() {
             @Override
             public void OnTabSelectd(int tab, View view) {
@@ -96,6 +97,10 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
         switch (tab) {
             case 0:
                 return new SquareFragment();
+            case 1:
+                return new NewMessageFragment();
+            case 2:
+                return new MainManagementAreaFragment();
             case 3:
                 return new FindFragment();
             case 4:
@@ -121,10 +126,10 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     }
 
     /**
-     * The "+" publish menu (utils.PopupMenuUtil) opens here once the areas of the screens it
-     * starts are in.
+     * Opens the "+" publish menu (utils.PopupMenuUtil).
      */
     public void showMorePopWindow(View view) {
+        PopupMenuUtil.getInstance(this)._show(this, view);
     }
 
     /**

@@ -92,9 +92,12 @@ public class MineLectureRoomActivity extends BaseActivity implements View.OnClic
         } else if (v.getId() == R.id.left_join_iv) {
             startActivity(PublishLectureSeriesActivity.class);
         } else if (v.getId() == R.id.left_follow_ly) {
+            startActivity(LectureRoomSettingActivity.class);
         } else if (v.getId() == R.id.left_follow) {
             startActivity(LectureRevenueActivity.class);
         } else if (v.getId() ==R.id.left_follow_iv) {
+            startActivity(new Intent(this, LectureRoomVerifyActivity.class).putExtra("fansNum", fansNum)
+                    .putExtra("roomName", roomName).putExtra("roomId", roomId));
         } else if (v.getId() == R.id.tv_more_follow) {//讲座间首页
             Intent intent = new Intent(this,LectureRoomHomePageActivity.class);
             // roomId stays 0 until the first successful response sets it.
@@ -131,8 +134,8 @@ public class MineLectureRoomActivity extends BaseActivity implements View.OnClic
                     }
                     break;
             }
-        }catch (JSONException e){
-            // The override declares no checked exception, so the JSONException is rethrown
+        }catch (Exception e){
+            // The override declares no checked exception, so any exception is rethrown
             // unchecked.
             throw sneakyThrow(e);
         }

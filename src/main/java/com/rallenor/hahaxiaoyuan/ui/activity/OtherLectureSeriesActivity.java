@@ -173,6 +173,7 @@ public class OtherLectureSeriesActivity extends BaseActivity implements View.OnC
                 addFollowRoomDao.sendAddFollow(followTag, 1, room_id);
             }
         } else if (view.getId() == R.id.re_lecture_room) {
+            startActivity(new Intent(this, LectureRoomHomePageActivity.class).putExtra("roomId", room_id));
 
         } else if (view.getId() == R.id.img_share) {
             if (TextUtil.isEmpty(shareTitle) || TextUtil.isEmpty(shareUrl)) {

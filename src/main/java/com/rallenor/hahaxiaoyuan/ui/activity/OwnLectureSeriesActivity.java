@@ -162,6 +162,7 @@ public class OwnLectureSeriesActivity extends BaseActivity implements View.OnCli
             startActivity(it);
             //reLectureRoom进入课程房间
         } else if (view.getId() == R.id.re_lecture_room) {
+            startActivity(new Intent(this, LectureRoomHomePageActivity.class).putExtra("roomId", room_id));
 
         }
     }

@@ -69,7 +69,7 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide);
+        setContentView(R.layout.activity_photo_friend_home);
         initview();
         initData();
     }

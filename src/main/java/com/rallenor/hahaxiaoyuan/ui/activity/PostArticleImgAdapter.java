@@ -92,7 +92,7 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
                     holder.video_image.setVisibility(View.VISIBLE);
                     holder.video_image.setImageResource(R.mipmap.icon_release_videoplay);
                     // The retriever is released only after the bitmap has been taken from it.
-                    mmr.release();
+                    try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 } else if (2 == getType()) {
                     holder.voice_image.setVisibility(View.VISIBLE);
                     holder.voice_image.setImageResource(R.mipmap.icon_release_record);

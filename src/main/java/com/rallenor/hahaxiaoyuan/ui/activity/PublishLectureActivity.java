@@ -153,6 +153,7 @@ public class PublishLectureActivity extends BaseActivity implements View.OnClick
         if (view.getId() == R.id.tv_time) {
 
         } else if (view.getId() == R.id.ll_desc) {
+            startActivityForResult(new Intent(this, SetLectureDescActivity.class).putExtra("desc", desc), REQUESTCODE_INTRODUCE_NAME);
 
         } else if (view.getId() == R.id.tv_type) {
             Intent mIntent = new Intent(this, SelectLectureTypeActivity.class);

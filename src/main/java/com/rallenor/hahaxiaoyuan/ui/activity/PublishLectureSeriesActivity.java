@@ -71,6 +71,7 @@ public class PublishLectureSeriesActivity extends BaseActivity implements View.O
             intent.putExtra("name", title);
             startActivityForResult(intent, REQUESTCODE_ROOM_NAME);
         } else if (v.getId() == R.id.tv_desc) {
+            startActivityForResult(new Intent(this, SetLectureSeriesDescActivity.class).putExtra("desc", desc), REQUESTCODE_INTRODUCE_NAME);
 
         } else if (v.getId() == R.id.tv_type) {
             Intent mIntent = new Intent(this, SelectLectureTypeActivity.class);

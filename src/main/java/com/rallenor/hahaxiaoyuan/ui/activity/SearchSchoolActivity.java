@@ -42,8 +42,8 @@ public class SearchSchoolActivity extends BaseActivity implements OnResponseCall
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((holder, position, view, info) -> {
             Intent intent = new Intent();
-            intent.putExtra("school_id", info.id);
-            intent.putExtra("school_name", info.title);
+            intent.putExtra("school_id", ((SchoolInfo) info).id);
+            intent.putExtra("school_name", ((SchoolInfo) info).title);
             setResult(RESULT_OK, intent);
             finish();
         });

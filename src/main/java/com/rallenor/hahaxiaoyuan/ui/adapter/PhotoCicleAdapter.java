@@ -171,7 +171,7 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                             mFlowLayout.setAdapter(new TagAdapter<LikeListBean>(giveBeanlist) {
                                 @Override
                                 public View getView(FlowLayout parent, int position, LikeListBean databean) {
-                                    TextView tv = (TextView) mInflater.inflate(R.layout.tv, mFlowLayout, false);
+                                    TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tv, mFlowLayout, false);
                                     // Every name except the last gets a trailing separator, so
                                     // three likes show as "A ,", "B ," and "C".
                                     if (position+1 == giveBeanlist.size()) {
@@ -198,7 +198,7 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                         mFlowLayout.setAdapter(new TagAdapter<LikeListBean>(giveBeanlist) {
                             @Override
                             public View getView(FlowLayout parent, int position, LikeListBean databean) {
-                                TextView tv = (TextView) mInflater.inflate(R.layout.tv, mFlowLayout, false);
+                                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tv, mFlowLayout, false);
                                 if (position+1 == giveBeanlist.size()) {
                                     tv.setText(databean.realname);
                                 } else {

@@ -16,7 +16,7 @@ import java.util.List;
  * (bindItemViewHolder); a tap or long press on a row goes to the listeners with the row's data.
  * Every change of the data refreshes the list.
  */
-public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener<D> {
         void onItemClick(RecyclerView.ViewHolder holder, int position, View view, D data);
@@ -40,15 +40,19 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected abstract int createContentView(int viewType);
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(createContentView(viewType), parent, false);
         BaseViewHolder holder = new BaseViewHolder(mContext, view);
         holder.setViewType(viewType);
+        initView(holder);
         return holder;
     }
 
-    @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    /**
+     * Called once for each new row holder: sets the row's tap and long-press listeners. A subclass that sets its
+     * own listeners here calls super first.
+     */
+    public void initView(final BaseViewHolder holder) {
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (listener != null && pos != RecyclerView.NO_POSITION) {
@@ -63,7 +67,11 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<BaseVi
             }
             return false;
         });
-        bindItemViewHolder(holder, position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override

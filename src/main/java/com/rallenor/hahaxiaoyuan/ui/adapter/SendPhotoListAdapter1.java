@@ -70,7 +70,7 @@ public class SendPhotoListAdapter1 extends RecyclerBaseAdapter<String> {
                 simpleDraweeView.setImageBitmap(bitmap);
                 video_image.setVisibility(View.VISIBLE);
                 video_image.setImageResource(R.mipmap.icon_release_videoplay);
-                mmr.release();
+                try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             } else if(2== getType())
             {
                 voice_image.setVisibility(View.VISIBLE);

@@ -4,6 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.rallenor.hahaxiaoyuan.ui.fragment.NewMainArticleDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.NewMainDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.RecommendFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +20,9 @@ public class SquarePagerAdapter extends FragmentPagerAdapter {
 
     public SquarePagerAdapter(FragmentManager fm) {
         super(fm);
-        // The square's pages are joined here by their areas, e.g.
-        // addPage("推荐", new RecommendFragment());
+        addPage("推荐", new RecommendFragment());
+        addPage("动态", new NewMainDynamicFragment());
+        addPage("文章", new NewMainArticleDynamicFragment());
     }
 
     private void addPage(String title, Fragment fragment) {

@@ -217,8 +217,8 @@ public class VideoCommentAdapter extends RecyclerBaseAdapter<Object> implements 
     }
 
     @Override
-    public void initView(final BaseViewHolder holder, int viewType) {
-        super.initView(holder, viewType);
+    public void initView(final BaseViewHolder holder) {
+        super.initView(holder);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,12 @@ import com.rallenor.hahaxiaoyuan.json.response.ShareInfoResponseJson;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
 import com.rallenor.hahaxiaoyuan.ui.Global;
 import com.rallenor.hahaxiaoyuan.ui.QXApp;
+import com.rallenor.hahaxiaoyuan.Model.IsOpenLectureRoomDao;
+import com.rallenor.hahaxiaoyuan.ui.activity.BuyRecordActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.CreateLectureRoomActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.DynamicWebViewActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.FollowLectureActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineLectureRoomActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineBaseInfoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineFollowActivity;
@@ -190,6 +195,17 @@ public class MineFragment extends BaseActivity implements OnResponseCallback {
                     showDialogLoading();
                     new Thread(new clearCache()).start();
                 });
+        /**我的讲座间：开通了进讲座间，否则去创建*/
+        RxView.clicks(tv_mine_online).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> startActivity(new Intent(MineFragment.this,
+                        UserInfoManager.getInstance().getUserInfo().is_room == 1 ? MineLectureRoomActivity.class : CreateLectureRoomActivity.class)));
+        /**我关注的讲座间*/
+        RxView.clicks(tv_follow_online).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> startActivity(new Intent(MineFragment.this, FollowLectureActivity.class)));
+        /**购买记录*/
+        RxView.clicks(tv_buy_online).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> startActivity(new Intent(MineFragment.this, BuyRecordActivity.class)));
+        new IsOpenLectureRoomDao(this).sendIsOpenLecture(lectureStatusTag);
         /**退出登录*/
         RxView.clicks(exit_btn).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> logoutApp());

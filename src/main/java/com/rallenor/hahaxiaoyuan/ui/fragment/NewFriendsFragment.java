@@ -316,7 +316,7 @@ public class NewFriendsFragment extends Fragment implements View.OnClickListener
             CommontUtils.setBackgroundAlpha(getActivity(), .5f);
             // The share popup is anchored to rl_friend in the fragment's root view, so that view
             // must exist in fragment_friends.
-            sharePopWindow.showAtLocation(view.findViewById(R.id.rl_friend), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopWindow.showAtLocation((View) view.findViewById(R.id.rl_friend), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         });
 
