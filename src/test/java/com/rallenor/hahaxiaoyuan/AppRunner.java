@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command, not a test: runs the app in Robolectric from its manifest's launcher activity with the
  * stub server, follows the steps file named by -Dsteps (one step a line: type, click, item, back, wait, shot) and
- * prints after each step the current activity, any toast or dialog and the texts on screen.
+ * prints after each step the current activity, any toast or dialog and the texts on screen. With -Dfollow=true it
+ * keeps reading lines appended to the steps file (e.g. an SMS code read from the server's log) until "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +64,19 @@ public class AppRunner {
         String steps = System.getProperty("steps", "");
         if (steps.isEmpty()) return;
         try (BufferedReader in = new BufferedReader(new FileReader(steps))) {
+            boolean follow = Boolean.getBoolean("follow");
             String line;
-            while ((line = in.readLine()) != null) {
+            while (true) {
+                line = in.readLine();
+                if (line == null) {
+                    // With -Dfollow=true the file is followed: lines a person appends while the app runs are
+                    // stepped too, until a line "quit".
+                    if (!follow) break;
+                    Thread.sleep(300);
+                    continue;
+                }
                 line = line.trim();
+                if (line.equals("quit")) break;
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 try {
                     step(line.split(" ", 3));

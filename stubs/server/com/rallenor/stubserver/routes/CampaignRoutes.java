@@ -33,6 +33,7 @@ public final class CampaignRoutes {
                     "title", req.param("title"), "cover", req.jsonParam("cover"), "text", req.param("text", ""),
                     "art_type", req.param("art_type", ""), "start_time", req.param("enroll_start_time", ""),
                     "end_time", req.param("enroll_end_time", ""), "enroll_data", enroll, "status", 1,
+                    "send_groups", req.param("send_groups", "0"),
                     "create_time", now()));
             List<Object> ids = new ArrayList<>();
             ids.add(String.valueOf(c.get("id")));
@@ -60,6 +61,28 @@ public final class CampaignRoutes {
                 if (minId > 0 && id >= minId) continue;
                 boolean mine = eq(c.get("user_id"), me);
                 if (launched ? mine : enrollOf(store, id, me) != null) list.add(listItem(c, store));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        // An organization's list of type 2 (campaigns; also when no type is given): those published to the group.
+        Route prevList = routes.get("dynamic/getArticleList");
+        routes.put("dynamic/getArticleList", Route.login((req, store) -> {
+            String type = req.param("type", "2");
+            if (!"2".equals(type)) {
+                return prevList != null ? prevList.handle(req, store) : Json.ok(Json.map("list", new ArrayList<>()));
+            }
+            String group = req.param("group_id", "");
+            int minId = req.intParam("min_id", 0);
+            List<Object> list = new ArrayList<>();
+            List<Map<String, Object>> rows = store.table("campaigns");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Map<String, Object> c = rows.get(i);
+                int id = ((Number) c.get("id")).intValue();
+                if (minId > 0 && id >= minId) continue;
+                if (!java.util.Arrays.asList(String.valueOf(c.get("send_groups")).split(",")).contains(group)) continue;
+                list.add(Json.map("id", String.valueOf(id), "title", c.get("title"), "user_id", String.valueOf(c.get("user_id")),
+                        "user_name", name(store.user(c.get("user_id"))), "apply_time", c.get("create_time"), "cover", c.get("cover")));
             }
             return Json.ok(Json.map("list", list));
         }));

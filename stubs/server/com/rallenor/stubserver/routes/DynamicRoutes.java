@@ -14,7 +14,9 @@ import java.util.Map;
 /**
  * API paths of the dynamic area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables: "dynamics" (posts; dyn_type 1 text, 2 images, 4 video, 5 link, 6 forward), "dyn_comments",
- * "dyn_likes" (dynamic or comment likes of a user), "dyn_collections", "dyn_unlook" (hidden authors).
+ * "dyn_likes" (dynamic or comment likes of a user), "dyn_collections", "dyn_unlook" (hidden authors),
+ * "articles" (an article's body; its feed entry is a dynamic of dyn_type 22; ids share the "campaigns" sequence,
+ * as both are articles of the one article_id space), "news" (organization news the square recommends).
  */
 public final class DynamicRoutes {
     private DynamicRoutes() {
@@ -28,6 +30,8 @@ public final class DynamicRoutes {
             String personal = req.param("personal_id", "0");
             int min = req.intParam("min_dynamic_id", 0);
             int num = req.intParam("req_num", 10);
+            String only = req.param("comment_type", "");
+            String group = req.param("group_id", "");
             List<Object> list = new ArrayList<>();
             List<Map<String, Object>> rows = store.table("dynamics");
             for (int i = rows.size() - 1; i >= 0 && list.size() < num; i--) {
@@ -36,6 +40,8 @@ public final class DynamicRoutes {
                 if (min > 0 && id >= min) continue;
                 if (!"0".equals(personal) && !personal.equals(String.valueOf(d.get("user_id")))) continue;
                 if (hidden(store, me, d)) continue;
+                if (!only.isEmpty() && !only.equals(d.get("dyn_type"))) continue;
+                if (!group.isEmpty() && !("," + d.get("send_groups") + ",").contains("," + group + ",")) continue;
                 list.add(dynamicJson(store, d, me));
             }
             return Json.ok(Json.map("list", list));
@@ -43,7 +49,7 @@ public final class DynamicRoutes {
 
         routes.put("dynamic/getDynamicDetails", Route.login((req, store) -> {
             Map<String, Object> d = store.byId("dynamics", req.param("dynamic_id"));
-            if (d == null) return Json.fail("数据已被主人丢进垃圾箱");
+            if (d == null || hidden(store, req.userId(), d)) return Json.fail("数据已被主人丢进垃圾箱");
             d.put("count_look", ((Number) d.get("count_look")).intValue() + 1);
             Map<String, Object> out = dynamicJson(store, d, req.userId());
             List<Object> likes = new ArrayList<>();
@@ -121,13 +127,121 @@ public final class DynamicRoutes {
 
         routes.put("base/setCollection", Route.login((req, store) -> {
             String dynamicId = req.param("dynamic_id", "");
-            if (dynamicId.isEmpty()) return Json.fail("参数错误");
-            if (store.byId("dynamics", dynamicId) == null) return Json.fail("数据已被主人丢进垃圾箱");
+            String articleId = req.param("article_id", "");
+            String albumId = req.param("album_id", "");
+            if (dynamicId.isEmpty() && articleId.isEmpty() && albumId.isEmpty()) return Json.fail("参数错误");
+            if (!dynamicId.isEmpty() && store.byId("dynamics", dynamicId) == null
+                    || !articleId.isEmpty() && store.byId("articles", articleId) == null && store.byId("campaigns", articleId) == null
+                    || !albumId.isEmpty() && store.byId("albums", albumId) == null) return Json.fail("数据已被主人丢进垃圾箱");
             int me = req.userId();
             boolean collect = "1".equals(req.param("set_type"));
-            store.table("dyn_collections").removeIf(r -> eq(r.get("dynamic_id"), dynamicId) && eq(r.get("user_id"), me));
-            if (collect) store.insert("dyn_collections", Json.map("dynamic_id", dynamicId, "user_id", me, "time", now()));
+            store.table("dyn_collections").removeIf(r -> eq(r.get("user_id"), me) && String.valueOf(r.get("dynamic_id")).equals(dynamicId)
+                    && String.valueOf(r.get("article_id")).equals(articleId) && String.valueOf(r.get("album_id")).equals(albumId));
+            if (collect) store.insert("dyn_collections", Json.map("dynamic_id", dynamicId, "article_id", articleId,
+                    "album_id", albumId, "user_id", me, "time", now()));
             return Json.ok(collect ? "收藏成功" : "取消收藏", Json.map());
+        }));
+
+        routes.put("user/getUserCollectionList", Route.login((req, store) -> {
+            int me = req.userId();
+            String type = req.param("col_type", "1");
+            int min = req.intParam("min_cid", 0);
+            List<Object> list = new ArrayList<>();
+            List<Map<String, Object>> rows = store.table("dyn_collections");
+            for (int i = rows.size() - 1; i >= 0 && list.size() < 10; i--) {
+                Map<String, Object> c = rows.get(i);
+                if (!eq(c.get("user_id"), me) || min > 0 && ((Number) c.get("id")).intValue() >= min) continue;
+                Map<String, Object> d = store.byId("dynamics", c.get("dynamic_id"));
+                Map<String, Object> camp = store.byId("campaigns", c.get("article_id"));
+                Map<String, Object> album = store.byId("albums", c.get("album_id"));
+                Map<String, Object> item = null;
+                if ("2".equals(type) && album != null) {
+                    item = Json.map("id", String.valueOf(album.get("id")), "name", album.get("name"), "cover", album.get("cover"),
+                            "updatetime", album.get("updatetime"), "cid", String.valueOf(c.get("id")));
+                } else if ("4".equals(type) && camp != null && d == null) {
+                    item = Json.map("id", "", "dyn_auther_type", "1", "dyn_auther_id", String.valueOf(camp.get("user_id")),
+                            "dyn_type", "23", "dyn_time", camp.get("create_time"), "dyn_name", name(store.user(camp.get("user_id"))),
+                            "dyn_data", Json.map("title", camp.get("title"), "article_id", String.valueOf(camp.get("id")),
+                                    "article_type", "2", "open_comment", "1", "article_cover", camp.get("cover")));
+                } else if (d != null && ("3".equals(type) == "22".equals(d.get("dyn_type"))) && ("1".equals(type) || "3".equals(type))) {
+                    item = dynamicJson(store, d, me);
+                }
+                if (item == null) continue;
+                item.put("cid", String.valueOf(c.get("id")));
+                list.add(item);
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        routes.put("release/add_article", Route.login((req, store) -> {
+            String title = req.param("title", "");
+            if (title.trim().isEmpty()) return Json.fail("请输入文章标题");
+            if (req.param("text", "").trim().isEmpty()) return Json.fail("请输入文章内容");
+            Map<String, Object> u = req.user();
+            Object cover = req.jsonParam("cover");
+            Map<String, Object> a = store.insert("articles", Json.map("id", store.nextId("campaigns"), "user_id", u.get("id"),
+                    "title", title, "cover", cover, "text", req.param("text"), "art_type", req.param("art_type", "1"),
+                    "open_comment", req.param("open_comment", "1"), "count_read", 0, "createtime", now()));
+            Map<String, Object> d = store.insert("dynamics", Json.map("user_id", u.get("id"), "dyn_auther_type", "1",
+                    "dyn_type", "22", "dyn_text", "", "dyn_time", now(), "dyn_name", name(u), "dyn_face", face(u),
+                    "dyn_data", Json.map("title", title, "article_id", String.valueOf(a.get("id")), "article_type", a.get("art_type"),
+                            "open_comment", a.get("open_comment"), "article_cover", cover),
+                    "pid", "", "look_type", req.param("look_type", "1"), "look_type_user", req.param("look_type_user", ""),
+                    "send_groups", req.param("send_groups", ""), "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
+            a.put("dynamic_id", d.get("id"));
+            List<Object> ids = new ArrayList<>();
+            ids.add(String.valueOf(a.get("id")));
+            return Json.ok("发布成功", Json.map("id_list", ids));
+        }));
+
+        routes.put("dynamic/getArticleDetails", Route.login((req, store) -> {
+            Map<String, Object> a = store.byId("articles", req.param("article_id"));
+            if (a == null) return Json.fail("数据已被主人丢进垃圾箱");
+            Map<String, Object> d = store.byId("dynamics", a.get("dynamic_id"));
+            if (d == null || hidden(store, req.userId(), d)) return Json.fail("数据已被主人丢进垃圾箱");
+            a.put("count_read", ((Number) a.get("count_read")).intValue() + 1);
+            Map<String, Object> u = store.user(a.get("user_id"));
+            Object cover = a.get("cover");
+            int me = req.userId();
+            return Json.ok(Json.map("id", String.valueOf(a.get("id")), "title", a.get("title"), "dynamic_id", String.valueOf(d.get("id")),
+                    "user_id", String.valueOf(a.get("user_id")), "art_type", a.get("art_type"),
+                    "cover_url", cover instanceof Map ? ((Map<?, ?>) cover).get("source_name") : "",
+                    "is_like", liked(store, "dynamic_id", d.get("id"), me) ? 1 : 0, "is_host", eq(a.get("user_id"), me) ? 1 : 0,
+                    "is_collection", store.where("dyn_collections", r -> eq(r.get("article_id"), a.get("id")) && eq(r.get("user_id"), me)).isEmpty() ? 0 : 1,
+                    "auther_type", "1", "auther_id", String.valueOf(a.get("user_id")), "auther_face", face(u), "auther_name", name(u),
+                    "count_read", String.valueOf(a.get("count_read")), "content", a.get("text"), "createtime", a.get("createtime"),
+                    "share_title", a.get("title"), "share_intro", a.get("title"), "share_img", "",
+                    "share_url", "http://127.0.0.1/article/" + a.get("id")));
+        }));
+
+        routes.put("release/link_distinguish", Route.login((req, store) -> {
+            String url = req.param("url", "");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(?:https?:)?//([^/?#]+)").matcher(url);
+            if (!m.find()) return Json.fail("链接无法识别");
+            return Json.ok(Json.map("url", url, "img", "", "title", m.group(1)));
+        }));
+
+        routes.put("user/getUserLabelList", Route.login((req, store) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> l : store.where("user_labels", r -> eq(r.get("user_id"), req.userId()))) {
+                list.add(Json.map("id", String.valueOf(l.get("id")), "label", l.get("label"), "count_member", l.get("count_member"),
+                        "user_ids", l.get("user_ids"), "user_realnames", l.get("user_realnames")));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        routes.put("school/square/squareRmd", Route.login((req, store) -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            List<Map<String, Object>> news = store.table("news");
+            List<Object> rows = new ArrayList<>();
+            for (int i = news.size() - 1 - (page - 1) * 10; i >= 0 && rows.size() < 10; i--) {
+                Map<String, Object> n = news.get(i);
+                Map<String, Object> u = store.user(n.get("user_id"));
+                rows.add(Json.map("id", String.valueOf(n.get("id")), "title", n.get("title"), "user_id", String.valueOf(n.get("user_id")),
+                        "createtime", n.get("createtime"), "portrait", face(u), "realname", name(u), "count", n.getOrDefault("count", 0),
+                        "images", n.getOrDefault("images", new ArrayList<>())));
+            }
+            return Json.ok(Json.map("news_list", Json.map("page", page, "totalpage", (news.size() + 9) / 10, "rows", rows)));
         }));
 
         routes.put("dynamic/dltDynamic", Route.login((req, store) -> {
@@ -149,7 +263,11 @@ public final class DynamicRoutes {
         routes.put("dynamic/getForwardData", Route.login((req, store) -> {
             Map<String, Object> d = store.byId("dynamics", req.param("dynamic_id"));
             if (d == null) return Json.fail("数据已被主人丢进垃圾箱");
-            return Json.ok(dynamicJson(store, d, req.userId()));
+            Object data = d.get("dyn_data");
+            Object img = data instanceof List && !((List<?>) data).isEmpty() && ((List<?>) data).get(0) instanceof Map
+                    ? ((Map<?, ?>) ((List<?>) data).get(0)).get("source_name") : d.get("dyn_face");
+            return Json.ok(Json.map("comment_pid", "0", "pid", String.valueOf(d.get("id")), "top_pid", String.valueOf(d.get("id")),
+                    "text", "转发新鲜事", "img", img, "title", d.get("dyn_name"), "intro", d.get("dyn_text")));
         }));
     }
 
@@ -160,7 +278,7 @@ public final class DynamicRoutes {
         List<Object> imgs = req.listParam("data_imgs");
         Object video = req.jsonParam("data_video");
         Object link = req.jsonParam("data_link");
-        String pid = req.param("pid", "");
+        String pid = req.param("pid", "0").equals("0") ? "" : req.param("pid");
         String type;
         Object data;
         if (!pid.isEmpty()) {
@@ -200,7 +318,9 @@ public final class DynamicRoutes {
                 "dyn_face", d.get("dyn_face"), "common_friend_count", 0, "count_look", d.get("count_look"),
                 "count_like", likes(store, "dynamic_id", d.get("id")), "count_comment", d.get("count_comment"),
                 "count_forward", d.get("count_forward"), "open_forward", 1,
-                "is_like", liked(store, "dynamic_id", d.get("id"), me) ? 1 : 0);
+                "is_like", liked(store, "dynamic_id", d.get("id"), me) ? 1 : 0, "is_delete", eq(d.get("user_id"), me) ? 1 : 0,
+                "share_url", "http://127.0.0.1/dynamic/" + d.get("id"), "share_title", d.get("dyn_name"),
+                "share_intro", d.get("dyn_text"), "share_img", "");
         if (d.get("address") != null) m.put("address", d.get("address"));
         if ("6".equals(d.get("dyn_type"))) {
             Map<String, Object> src = store.byId("dynamics", d.get("pid"));
@@ -211,7 +331,13 @@ public final class DynamicRoutes {
         return m;
     }
 
+    /** Hidden from me: an author I blocked, or a post whose look_type (2 private, 3 only / 4 not the listed users) shuts me out. */
     private static boolean hidden(Store store, int me, Map<String, Object> d) {
+        if (!eq(d.get("user_id"), me)) {
+            String look = String.valueOf(d.get("look_type"));
+            boolean listed = ("," + d.get("look_type_user") + ",").contains("," + me + ",");
+            if ("2".equals(look) || "3".equals(look) && !listed || "4".equals(look) && listed) return true;
+        }
         return !store.where("dyn_unlook", r -> eq(r.get("user_id"), me) && eq(r.get("unlook_user_id"), d.get("user_id"))).isEmpty();
     }
 

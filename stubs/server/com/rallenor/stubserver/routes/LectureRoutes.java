@@ -7,9 +7,7 @@ import com.rallenor.stubserver.StubServer;
 import com.rallenor.stubserver.Store;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -48,7 +46,7 @@ public final class LectureRoutes {
         Map<String, Object> order = store.find("orders", "prepay_id", prepayId);
         if (order == null || Integer.valueOf(1).equals(order.get("paid"))) return false;
         order.put("paid", 1);
-        order.put("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        order.put("paytime", String.valueOf(System.currentTimeMillis() / 1000));
         return true;
     }
 

@@ -4,6 +4,14 @@ import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Request;
 import com.rallenor.stubserver.Route;
 import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,13 +21,73 @@ import java.util.Map;
 /**
  * API paths of the mine area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables read: "msg_types" (msg_type_id, msg_type_name, icon, msg_intro), "messages" (user_id, msg_type_id,
- * is_read), "notices" and "notice_feedback" (see NoticeRoutes). Privacy settings are kept on the user row.
+ * is_read), "notices" and "notice_feedback" (see NoticeRoutes), "group_follows", "friends". Profile and privacy
+ * settings are kept on the user row.
  */
 public final class MineRoutes {
     private MineRoutes() {
     }
 
+    /** The message types the app knows (MessageApplicationListActivity's titles). */
+    public static void seed(Store store) {
+        String[][] types = {{"1", "系统消息"}, {"2", "动态消息"}, {"3", "申请消息"}, {"4", "审批消息"}, {"5", "好友申请"},
+                {"6", "组织申请"}, {"7", "组织邀请"}, {"9", "@我的"}, {"10", "评论我的"}, {"11", "赞我的"}, {"12", "平台消息"},
+                {"17", "通知消息"}};
+        for (String[] t : types) store.insert("msg_types", Json.map("msg_type_id", t[0], "msg_type_name", t[1], "icon", "", "msg_intro", ""));
+    }
+
     public static void register(Map<String, Route> routes) {
+        // my profile as GetUserInfoResonseJson reads it; user_code_url is my QR business card (a PNG the server draws)
+        routes.put("user/getUserInfo", Route.login((req, store) -> {
+            Map<String, Object> u = req.user();
+            Map<String, Object> d = Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"),
+                    "realname_allow_update", "1", "user_face", u.get("portrait"), "user_sex", u.get("gender"),
+                    "user_code", u.get("user_code"), "user_code_url", qrImage(store, u), "user_phone", u.get("phone"),
+                    "school", u.get("school"), "school_name", u.get("school_name"), "school_allow_update", "1");
+            for (String k : new String[]{"birth", "year", "department", "major", "user_cover", "privacy_dynamic_type",
+                    "privacy_dynamic_type_data", "privacy_msg_type", "privacy_msg_type_data", "privacy_phone_type", "privacy_phone_type_data"}) {
+                d.put(k, u.getOrDefault(k, k.startsWith("privacy") && k.endsWith("type") ? "0" : ""));
+            }
+            return Json.ok(d);
+        }));
+
+        // only the fields sent are changed (EditUserInfoDao leaves empty ones out)
+        routes.put("user/editUserInfo", Route.login((req, store) -> {
+            Map<String, Object> u = req.user();
+            String[][] fields = {{"user_face", "portrait"}, {"realname", "realname"}, {"birth", "birth"}, {"year", "year"},
+                    {"department", "department"}, {"major", "major"}, {"cover", "user_cover"}};
+            for (String[] f : fields) if (req.param(f[0]) != null) u.put(f[1], req.param(f[0]));
+            int sex = req.intParam("sex", 0); // 1 man, 2 woman; the app sends 0 when unchanged
+            if (sex == 1 || sex == 2) u.put("gender", sex);
+            if (req.param("school") != null) {
+                Map<String, Object> school = store.byId("schools", req.param("school"));
+                if (school == null) return Json.fail("学校不存在");
+                u.put("school", req.param("school"));
+                u.put("school_name", school.get("school_name"));
+            }
+            return Json.ok("修改成功", Json.map());
+        }));
+
+        // whom I follow: ftype 1 organizations (group_follows), 2 my friends; 20 at a time after min_id (a page number)
+        routes.put("user/getUserFollowList", Route.login((req, store) -> {
+            List<Object> list = new ArrayList<>();
+            boolean groups = "1".equals(req.param("ftype", ""));
+            for (Map<String, Object> r : store.where(groups ? "group_follows" : "friends",
+                    r -> String.valueOf(r.get("user_id")).equals(String.valueOf(req.userId())))) {
+                if (groups) {
+                    Map<String, Object> g = store.byId("groups", r.get("group_id"));
+                    if (g != null) list.add(Json.map("id", String.valueOf(g.get("id")), "group_code", g.get("group_code"),
+                            "group_intro", g.get("group_intro"), "title", g.get("title"), "head_image", g.get("head_image"), "status", "1"));
+                } else {
+                    Map<String, Object> f = store.user(r.get("friend_id"));
+                    if (f != null) list.add(Json.map("id", String.valueOf(r.get("id")), "user_id", String.valueOf(f.get("id")),
+                            "realname", f.get("realname"), "user_face", f.get("portrait"), "status", "1"));
+                }
+            }
+            int page = req.intParam("min_id", 0);
+            return Json.ok(Json.map("list", list.subList(Math.min(list.size(), page * 20), Math.min(list.size(), page * 20 + 20))));
+        }));
+
         // my message types with the number of my unread messages of each type
         routes.put("message/getMsgTypeList", Route.login((req, store) -> {
             List<Object> list = new ArrayList<>();
@@ -49,22 +117,36 @@ public final class MineRoutes {
             return Json.ok(null);
         }));
 
-        // notices sent to me: status 1 still to answer, otherwise answered
+        // my notices: status 1 those I sent ("我发起的"), otherwise those sent to me ("我参与的")
         routes.put("notice/getNoticeList", Route.login((req, store) -> Json.ok(Json.map("list",
-                page(req, store.where("notices", n -> !"2".equals(String.valueOf(n.get("type")))
-                        && NoticeRoutes.recipientsOf(n).contains(String.valueOf(req.userId()))
-                        && answered(store, n, req.userId()) != "1".equals(req.param("status", "1"))), store)))));
+                page(req, mine(store, req, false), store)))));
 
-        // statistics (notices of type 2) I published: status 1 still open (not all answered), otherwise done
+        // my statistics (notices of type 2): status 1 those I sent, otherwise those sent to me
         routes.put("notice/getCountList", Route.login((req, store) -> Json.ok(Json.map("list",
-                page(req, store.where("notices", n -> "2".equals(String.valueOf(n.get("type")))
-                        && String.valueOf(n.get("user_id")).equals(String.valueOf(req.userId()))
-                        && (feedbacks(store, n) < NoticeRoutes.recipientsOf(n).size()) == "1".equals(req.param("status", "1"))), store)))));
+                page(req, mine(store, req, true), store)))));
     }
 
-    private static boolean answered(Store store, Map<String, Object> n, int userId) {
-        return store.where("notice_feedback", f -> String.valueOf(f.get("notice_id")).equals(String.valueOf(n.get("id")))
-                && String.valueOf(f.get("user_id")).equals(String.valueOf(userId))).size() > 0;
+    /** My QR business card: a PNG of my personal code, kept in the server's files. */
+    static String qrImage(Store store, Map<String, Object> user) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode("user:" + user.get("user_code"), BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            String key = "qr/user-" + user.get("id") + ".png";
+            store.files.put(key, out.toByteArray());
+            return StubServer.url() + "files/" + key;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<Map<String, Object>> mine(Store store, Request req, boolean statistics) {
+        String me = String.valueOf(req.userId());
+        boolean sent = "1".equals(req.param("status", "1"));
+        return store.where("notices", n -> "2".equals(String.valueOf(n.get("type"))) == statistics
+                && (sent ? me.equals(String.valueOf(n.get("user_id"))) : NoticeRoutes.recipientsOf(n).contains(me)));
     }
 
     private static int feedbacks(Store store, Map<String, Object> n) {

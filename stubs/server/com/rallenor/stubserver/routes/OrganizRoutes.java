@@ -4,6 +4,12 @@ import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Route;
 import com.rallenor.stubserver.Store;
 
+import com.rallenor.stubserver.StubServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +18,9 @@ import java.util.Map;
  * API paths of the organiz area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables: "group_types" (reference data: the kinds of organization with their default departments and roles),
  * "groups" (organizations), "group_members" (user in a group, with department, role and power: 1 owner, 2 admin,
- * 3 member).
+ * 3 member), "group_follows" (user follows group), "group_visits" (user viewed a group's page),
+ * "precinct_choices" (the group a user switched the management area to), "applies" (base/setApply requests;
+ * apply_type 2 asks to join the group group_mark).
  */
 public final class OrganizRoutes {
     private OrganizRoutes() {
@@ -40,6 +48,7 @@ public final class OrganizRoutes {
                     "sectors", req.param("sectors", ""), "role", req.param("role", ""),
                     "head_image", "", "group_intro", ""));
             group.put("group_code", String.valueOf(100000 + ((Number) group.get("id")).intValue()));
+            group.put("group_qr", qrImage(store, group));
             store.insert("group_members", Json.map("group_id", group.get("id"), "user_id", req.userId(),
                     "sectors", req.param("my_sectors", ""), "role", req.param("my_role", ""), "power", 1));
             return Json.ok("创建成功", Json.map("group_id", String.valueOf(group.get("id")),
@@ -61,5 +70,379 @@ public final class OrganizRoutes {
             }
             return Json.ok(Json.map("list", list));
         }));
+
+        routes.put("group/getPrecinctConf", Route.login((req, store) -> {
+            Map<String, Object> c = store.find("precinct_choices", "user_id", req.userId());
+            List<Object> types = new ArrayList<>();
+            for (Map<String, Object> t : store.table("group_types"))
+                types.add(Json.map("type_id", String.valueOf(t.get("id")), "title", t.get("text")));
+            return Json.ok(Json.map("group_id", c == null ? "0" : String.valueOf(c.get("group_id")),
+                    "type_id", c == null ? "0" : String.valueOf(c.get("type_id")), "precinct_group_type_list", types));
+        }));
+
+        // Groups the caller neither owns nor joined, newest first.
+        routes.put("group/getRecommendFollowGroupList", Route.login((req, store) ->
+                Json.ok(Json.map("list", cards(store, store.where("groups", g -> member(store, g.get("id"), req.userId()) == null))))));
+
+        routes.put("group/getPrecinctTypeGroupList", Route.login((req, store) -> {
+            String type = req.param("type_id", "");
+            return Json.ok(Json.map("list", cards(store, store.where("groups", g -> type.equals(String.valueOf(g.get("group_type")))))));
+        }));
+
+        routes.put("group/searchGroup", Route.login((req, store) -> {
+            String text = req.param("text", "").trim();
+            if (text.isEmpty()) return Json.fail("请输入组织名称或组织号");
+            return Json.ok(Json.map("list", cards(store, store.where("groups", g ->
+                    String.valueOf(g.get("title")).contains(text) || text.equals(g.get("group_code"))))));
+        }));
+
+        routes.put("group/switchPrecinctGroup", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            store.table("precinct_choices").removeIf(r -> eq(r.get("user_id"), req.userId()));
+            store.insert("precinct_choices", Json.map("user_id", req.userId(), "group_id", g.get("id"), "type_id", g.get("group_type")));
+            return Json.ok("切换成功", Json.map("group_id", String.valueOf(g.get("id"))));
+        }));
+
+        // One group's page as the caller sees it (by group_id, group_code, or group_id 0: the caller's precinct group).
+        // A view by someone outside the group counts as a visit.
+        routes.put("group/getGroupDetails", Route.login((req, store) -> {
+            Map<String, Object> g;
+            if (req.param("group_code") != null) {
+                g = store.find("groups", "group_code", req.param("group_code").trim());
+            } else {
+                Object id = req.param("group_id", "0");
+                Map<String, Object> c = store.find("precinct_choices", "user_id", req.userId());
+                g = store.byId("groups", "0".equals(id) && c != null ? c.get("group_id") : id);
+            }
+            if (g == null) return Json.fail("该组织不存在");
+            Map<String, Object> m = member(store, g.get("id"), req.userId());
+            if (m == null) store.insert("group_visits", Json.map("group_id", g.get("id"), "user_id", req.userId(), "time", now()));
+            Map<String, Object> type = store.byId("group_types", g.get("group_type"));
+            List<Object> faces = new ArrayList<>();
+            for (Map<String, Object> v : visitors(store, g.get("id"))) faces.add(face(store.user(v.get("user_id"))));
+            Map<String, Object> owner = store.user(g.get("owner_id"));
+            return Json.ok(Json.map("group_id", String.valueOf(g.get("id")), "group_name", g.get("title"),
+                    "group_logo", g.get("head_image"), "group_type", String.valueOf(g.get("group_type")),
+                    "group_type_text", type == null ? "" : type.get("text"), "group_qr", g.get("group_qr"),
+                    "group_cover", g.getOrDefault("cover", ""), "group_code", g.get("group_code"), "group_intro", g.get("group_intro"),
+                    "group_sectors", named(g.get("sectors")), "group_role", named(g.get("role")),
+                    "auth_intro", g.getOrDefault("auth_intro", ""), "school_name", owner == null ? "" : owner.get("school_name"),
+                    "address", g.getOrDefault("address", ""), "is_qua", String.valueOf(g.getOrDefault("is_qua", 1)),
+                    "follow_type", follow(store, g.get("id"), req.userId()) == null ? "0" : "1",
+                    "power", m == null ? "0" : String.valueOf(m.get("power")), "show_sectors", "1", "website", "",
+                    "count_look", String.valueOf(visitors(store, g.get("id")).size()),
+                    "count_follow", String.valueOf(store.where("group_follows", r -> eq(r.get("group_id"), g.get("id"))).size()),
+                    "share_title", g.get("title"), "share_intro", g.get("group_intro"), "share_img", g.get("head_image"),
+                    "share_url", StubServer.url() + "qr/group/" + g.get("group_code"), "group_room_id", "", "live_no", "",
+                    "visitor_list", faces));
+        }));
+
+        routes.put("base/setFollow", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("follow_group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> f = follow(store, g.get("id"), req.userId());
+            if ("1".equals(req.param("set_type"))) {
+                if (f != null) return Json.fail("已关注该组织");
+                store.insert("group_follows", Json.map("group_id", g.get("id"), "user_id", req.userId(), "time", now()));
+                return Json.ok("关注成功", Json.map());
+            }
+            if (f == null) return Json.fail("尚未关注该组织");
+            store.delete("group_follows", f.get("id"));
+            return Json.ok("已取消关注", Json.map());
+        }));
+
+        routes.put("group/getGroupVisitorList", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            int min = req.intParam("min_id", 0);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> v : visitors(store, g.get("id"))) {
+                int id = ((Number) v.get("id")).intValue();
+                if (min > 0 && id >= min) continue;
+                Map<String, Object> u = store.user(v.get("user_id"));
+                list.add(Json.map("visit_id", String.valueOf(id), "min_id", String.valueOf(id), "user_id", String.valueOf(v.get("user_id")),
+                        "user_name", u == null ? "" : u.get("realname"), "user_face", face(u), "visit_time", String.valueOf(v.get("time")),
+                        "group_id", String.valueOf(g.get("id")), "group_logo", g.get("head_image"), "group_name", g.get("title"),
+                        "group_member_num", String.valueOf(members(store, g.get("id")).size())));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        routes.put("group/leaveGroup", Route.login((req, store) -> {
+            Map<String, Object> m = member(store, req.param("group_id"), req.userId());
+            if (m == null) return Json.fail("你不是该组织成员");
+            if (eq(m.get("power"), 1)) return Json.fail("创建者不能退出组织，请先转让或解散");
+            store.delete("group_members", m.get("id"));
+            return Json.ok("已退出组织", Json.map());
+        }));
+
+        routes.put("group/setGroupDissolution", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            if (!eq(g.get("owner_id"), req.userId())) return Json.fail("只有创建者可以解散组织");
+            store.table("group_members").removeIf(r -> eq(r.get("group_id"), g.get("id")));
+            store.table("group_follows").removeIf(r -> eq(r.get("group_id"), g.get("id")));
+            store.table("precinct_choices").removeIf(r -> eq(r.get("group_id"), g.get("id")));
+            store.delete("groups", g.get("id"));
+            return Json.ok("组织已解散", Json.map());
+        }));
+
+        // The owner's settings page of a group.
+        routes.put("school/group/detail", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> m = member(store, g.get("id"), req.userId());
+            Map<String, Object> owner = store.user(g.get("owner_id"));
+            List<Object> users = new ArrayList<>();
+            for (Map<String, Object> r : members(store, g.get("id"))) {
+                Map<String, Object> u = store.user(r.get("user_id"));
+                users.add(Json.map("user_id", String.valueOf(r.get("user_id")), "realname", u == null ? "" : u.get("realname"),
+                        "portrait", face(u)));
+            }
+            return Json.ok(Json.map("power", m == null ? 0 : m.get("power"), "count_people", users.size(),
+                    "count_follow", store.where("group_follows", r -> eq(r.get("group_id"), g.get("id"))).size(),
+                    "my_sectors", m == null ? "" : m.get("sectors"), "my_follow", follow(store, g.get("id"), req.userId()) == null ? 0 : 1,
+                    "group_info", Json.map("id", String.valueOf(g.get("id")), "group_code", g.get("group_code"), "title", g.get("title"),
+                            "user_id", String.valueOf(g.get("owner_id")), "school", owner == null ? "" : owner.get("school_name"),
+                            "head_image", g.get("head_image"), "code", g.get("group_qr"), "is_check", g.getOrDefault("is_check", 0),
+                            "is_qua", g.getOrDefault("is_qua", 1), "qua_name", "", "content", g.getOrDefault("refuse_reason", "")),
+                    "user_list", users));
+        }));
+
+        // Requests a person sends (apply_type 2: join the group group_mark, remark the verification message).
+        routes.put("base/setApply", Route.login((req, store) -> {
+            if ("2".equals(req.param("apply_type"))) {
+                Map<String, Object> g = store.byId("groups", req.param("group_mark"));
+                if (g == null) return Json.fail("组织不存在");
+                if (member(store, g.get("id"), req.userId()) != null) return Json.fail("你已是该组织成员");
+            }
+            store.insert("applies", Json.map("apply_type", req.param("apply_type", ""), "user_id", req.userId(),
+                    "recipient_user_mark", req.param("recipient_user_mark", ""), "group_mark", req.param("group_mark", ""),
+                    "copy_data", req.param("copy_data", ""), "remark", req.param("remark", ""), "status", 0, "time", now()));
+            return Json.ok("已发送请求", Json.map());
+        }));
+
+        // Certification: the owner's application (auth_*), kept on the group; is_qua 2 pending, 3 passed, 4 refused
+        // (refuse_reason says why).
+        routes.put("group/applyGroupAuth", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            if (!eq(g.get("owner_id"), req.userId())) return Json.fail("只有创建者可以申请认证");
+            if (!store.checkSmsCode(req.param("auth_phone"), req.param("auth_sign"))) return Json.fail("验证码错误");
+            for (String k : new String[]{"auth_name", "auth_phone", "auth_qq", "auth_weixin", "auth_intro"}) g.put(k, req.param(k, ""));
+            g.put("is_qua", 2);
+            return Json.ok("已提交", Json.map());
+        }));
+
+        routes.put("group/getGroupAuth", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            return Json.ok(Json.map("title", g.get("title"), "realname", g.getOrDefault("auth_name", ""), "tel", g.getOrDefault("auth_phone", ""),
+                    "qq", g.getOrDefault("auth_qq", ""), "weixin_public", g.getOrDefault("auth_weixin", ""),
+                    "status", String.valueOf(g.getOrDefault("is_qua", 1)), "desc", g.getOrDefault("auth_intro", "")));
+        }));
+
+        // The owner's edit of the logo (icon), intro and page cover.
+        routes.put("group/editGroup", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> m = member(store, g.get("id"), req.userId());
+            if (m == null || eq(m.get("power"), 3)) return Json.fail("没有权限");
+            if (req.param("icon") != null) g.put("head_image", req.param("icon"));
+            if (req.param("introduce") != null) g.put("group_intro", req.param("introduce"));
+            if (req.param("cover") != null) g.put("cover", req.param("cover"));
+            return Json.ok("修改成功", Json.map("head_image", g.get("head_image")));
+        }));
+
+        // Members grouped by department, as GetOrganizMemberResponseJson reads them.
+        routes.put("school/group/peopleList", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null) return Json.fail("你不是该组织成员");
+            List<Object> frames = new ArrayList<>();
+            for (Object d : named(g.get("sectors"))) {
+                Object name = ((Map<?, ?>) d).get("name");
+                List<Object> info = new ArrayList<>();
+                for (Map<String, Object> r : members(store, g.get("id"))) {
+                    if (!eq(r.get("sectors"), name)) continue;
+                    Map<String, Object> u = store.user(r.get("user_id"));
+                    info.add(Json.map("id", String.valueOf(r.get("id")), "group_id", g.get("id"), "user_id", String.valueOf(r.get("user_id")),
+                            "sectors", position(g.get("sectors"), r.get("sectors")), "role", position(g.get("role"), r.get("role")),
+                            "sectors_name", r.get("sectors"), "role_name", r.get("role"), "power", r.get("power"),
+                            "realname", u == null ? "" : u.get("realname"), "portrait", face(u), "tel", u == null ? "" : u.get("phone"),
+                            "remark", r.getOrDefault("remark", ""), "sort", r.getOrDefault("sort", 0), "my_power", me.get("power")));
+                }
+                frames.add(Json.map("name", name, "count", info.size(), "info", info));
+            }
+            return Json.ok(Json.map("frameList", frames));
+        }));
+
+        routes.put("school/group/frame", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            return Json.ok(Json.map("sectors", named(g.get("sectors")), "role", named(g.get("role"))));
+        }));
+
+        // Manager actions on one member (other_id): edit department/role/remark, remove, make/unmake admin, hand over.
+        routes.put("school/group/editPeople", manage((req, store, g, me, other) -> {
+            other.put("sectors", byPosition(g.get("sectors"), req.param("sectors")));
+            other.put("role", byPosition(g.get("role"), req.param("role")));
+            other.put("remark", req.param("remark", ""));
+            other.put("sort", req.intParam("sort", 0));
+            return Json.ok("保存成功", Json.map());
+        }));
+        routes.put("school/group/deletePeople", manage((req, store, g, me, other) -> {
+            store.delete("group_members", other.get("id"));
+            return Json.ok("删除成功", Json.map());
+        }));
+        routes.put("school/group/addAdmin", manage((req, store, g, me, other) -> {
+            if (!eq(me.get("power"), 1)) return Json.fail("只有创建者可以设置管理员");
+            other.put("power", "1".equals(req.param("type")) ? 2 : 3);
+            return Json.ok(Json.map());
+        }));
+        routes.put("school/group/assignGroup", manage((req, store, g, me, other) -> {
+            if (!eq(me.get("power"), 1)) return Json.fail("只有创建者可以转让组织");
+            other.put("power", 1);
+            me.put("power", 3);
+            g.put("owner_id", other.get("user_id"));
+            return Json.ok("转让成功", Json.map());
+        }));
+
+        // Departments (editGroupSectors) and roles (editGroupRole) of a group: a name without an id adds one, with an
+        // id (its position) renames it.
+        routes.put("group/editGroupSectors", Route.login((req, store) -> editFrame(req, store, "sectors", req.param("sectors_id"), req.param("sectors_name"))));
+        routes.put("group/editGroupRole", Route.login((req, store) -> editFrame(req, store, "role", req.param("role_id"), req.param("role_name"))));
+
+        // A scanned group QR code (its text is the group's address) opens the join screen with its group code.
+        routes.put("base/qrAnalysis", Route.login((req, store) -> {
+            String text = req.param("text", "");
+            String prefix = StubServer.url() + "qr/group/";
+            Map<String, Object> g = text.startsWith(prefix) ? store.find("groups", "group_code", text.substring(prefix.length())) : null;
+            if (g == null) return Json.fail("无法识别的二维码");
+            return Json.ok(Json.map("type", 2, "data_text", g.get("group_code")));
+        }));
+    }
+
+    interface Manage {
+        String handle(com.rallenor.stubserver.Request req, Store store, Map<String, Object> group, Map<String, Object> me, Map<String, Object> other);
+    }
+
+    /** A route where an owner or admin acts on another member (group_id, other_id); admins may act on plain members only. */
+    static Route manage(Manage action) {
+        return Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            Map<String, Object> other = member(store, g.get("id"), req.intParam("other_id", 0));
+            if (other == null) return Json.fail("该成员不存在");
+            if (eq(other.get("power"), 1) || (eq(me.get("power"), 2) && !eq(other.get("power"), 3))) return Json.fail("没有权限");
+            return action.handle(req, store, g, me, other);
+        });
+    }
+
+    static String editFrame(com.rallenor.stubserver.Request req, Store store, String field, String id, String name) {
+        Map<String, Object> g = store.byId("groups", req.param("group_id"));
+        if (g == null) return Json.fail("组织不存在");
+        Map<String, Object> me = member(store, g.get("id"), req.userId());
+        if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+        if (name == null || name.trim().isEmpty()) return Json.fail("请输入名称");
+        List<String> names = new ArrayList<>();
+        for (Object n : named(g.get(field))) names.add(String.valueOf(((Map<?, ?>) n).get("name")));
+        if (names.contains(name.trim())) return Json.fail("名称已存在");
+        int at = id == null || id.isEmpty() ? -1 : Integer.parseInt(id) - 1;
+        if (at >= names.size()) return Json.fail("不存在");
+        if (at < 0) {
+            names.add(name.trim());
+        } else {
+            String old = names.set(at, name.trim());
+            for (Map<String, Object> r : members(store, g.get("id"))) if (old.equals(r.get(field))) r.put(field, name.trim());
+        }
+        g.put(field, String.join(",", names));
+        return Json.ok("保存成功", Json.map());
+    }
+
+    /** The position ("1", "2", ...) of a name in a "a,b" list, as named() numbers them; "" when absent. */
+    static String position(Object csv, Object name) {
+        for (Object n : named(csv)) if (eq(((Map<?, ?>) n).get("name"), name)) return String.valueOf(((Map<?, ?>) n).get("id"));
+        return "";
+    }
+
+    static Object byPosition(Object csv, String id) {
+        for (Object n : named(csv)) if (eq(((Map<?, ?>) n).get("id"), id)) return ((Map<?, ?>) n).get("name");
+        return "";
+    }
+
+    static boolean eq(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    public static Map<String, Object> member(Store store, Object groupId, int userId) {
+        List<Map<String, Object>> l = store.where("group_members", r -> eq(r.get("group_id"), groupId) && eq(r.get("user_id"), userId));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static List<Map<String, Object>> members(Store store, Object groupId) {
+        return store.where("group_members", r -> eq(r.get("group_id"), groupId));
+    }
+
+    static Map<String, Object> follow(Store store, Object groupId, int userId) {
+        List<Map<String, Object>> l = store.where("group_follows", r -> eq(r.get("group_id"), groupId) && eq(r.get("user_id"), userId));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** Visits of a group, newest first. */
+    static List<Map<String, Object>> visitors(Store store, Object groupId) {
+        List<Map<String, Object>> l = store.where("group_visits", r -> eq(r.get("group_id"), groupId));
+        java.util.Collections.reverse(l);
+        return l;
+    }
+
+    static String face(Map<String, Object> user) {
+        return user == null ? "" : String.valueOf(user.getOrDefault("portrait", ""));
+    }
+
+    /** "a,b" as the app's department/role list [{"id":"1","name":"a"},...]. */
+    static List<Object> named(Object csv) {
+        List<Object> out = new ArrayList<>();
+        String s = csv == null ? "" : String.valueOf(csv);
+        int i = 0;
+        for (String n : s.split(",")) if (!n.trim().isEmpty()) out.add(Json.map("id", String.valueOf(++i), "name", n.trim()));
+        return out;
+    }
+
+    /** Groups as GetRecommendFollowGroupModel reads them, newest first. */
+    static List<Object> cards(Store store, List<Map<String, Object>> groups) {
+        List<Object> list = new ArrayList<>();
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            Map<String, Object> g = groups.get(i);
+            Map<String, Object> type = store.byId("group_types", g.get("group_type"));
+            list.add(Json.map("group_id", String.valueOf(g.get("id")), "group_name", g.get("title"),
+                    "group_tags", type == null ? "" : type.get("text"), "group_logo", g.get("head_image"),
+                    "data_id", String.valueOf(g.get("id")), "user_identity", ""));
+        }
+        return list;
+    }
+
+    /** The group's QR code (its address as text, encoded with zxing), kept as an uploaded file; returns its URL. */
+    public static String qrImage(Store store, Map<String, Object> group) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(StubServer.url() + "qr/group/" + group.get("group_code"), BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            String key = "qr/group-" + group.get("id") + ".png";
+            store.files.put(key, out.toByteArray());
+            return StubServer.url() + "files/" + key;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

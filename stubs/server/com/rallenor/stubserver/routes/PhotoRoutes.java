@@ -40,8 +40,9 @@ public final class PhotoRoutes {
 
     public static void register(Map<String, Route> routes) {
         // ---- upload tokens (Qiniu style "ak:sign:policy"; the SDK reads the policy's scope) ----
-        Route token = Route.login((req, store) -> Json.ok(Json.map("token", upToken(), "url", StubServer.url() + "files")));
-        routes.put("base/getQiniuToken", token);
+        Route token = (req, store) -> Json.ok(Json.map("token", upToken(), "url", StubServer.url() + "files"));
+        routes.put("base/getQiniuToken", Route.login(token));
+        // the public path is asked without a login token (the app posts an empty body)
         routes.put("public/qiniu/getToken", token);
 
         // ---- whether the user is certified to post to the square: the account's check state ----
@@ -362,7 +363,9 @@ public final class PhotoRoutes {
     // ---- helpers ----
 
     private static String upToken() {
-        String policy = "{\"scope\":\"stub\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String body = "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"width\":\"$(imageInfo.width)\",\"height\":\"$(imageInfo.height)\","
+                + "\"vtime\":\"$(avinfo.format.duration)\"}";
+        String policy = Json.write(Json.map("scope", "stub", "deadline", System.currentTimeMillis() / 1000 + 3600, "returnBody", body));
         return "stub-ak:stub-sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -396,13 +399,13 @@ public final class PhotoRoutes {
         return o == null ? "" : String.valueOf(o);
     }
 
+    /** Times are unix seconds as text, as the app's time formatters read them. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     private static String day(Object time) {
-        String t = str(time);
-        return t.length() >= 10 ? t.substring(0, 10) : t;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(str(time)) * 1000));
     }
 
     private static List<String> fileImages(Store store, int fileId) {
@@ -445,7 +448,7 @@ public final class PhotoRoutes {
         int id = num(p.get("id"));
         List<Object> likes = likes(store, id, me);
         boolean liked = !store.where("photo_likes", r -> num(r.get("photo_id")) == id && num(r.get("user_id")) == me).isEmpty();
-        return Json.map("id", str(id), "column", "0", "column_id", str(id), "type", 1, "user_id", p.get("user_id"),
+        return Json.map("id", str(id), "column", "1", "column_id", str(id), "type", 1, "user_id", p.get("user_id"),
                 "group_id", p.get("group_id"), "createtime", p.get("createtime"), "portrait", p.get("portrait"), "realname", p.get("realname"),
                 "address_lon", p.get("address_lon"), "address_lat", p.get("address_lat"), "address", p.get("address"), "desc", p.get("desc"),
                 "count", likes.size(), "is_like", liked ? 1 : 2, "is_my", num(p.get("user_id")) == me ? 1 : 0, "is_friends", 0,

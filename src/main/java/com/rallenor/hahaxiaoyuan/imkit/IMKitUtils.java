@@ -197,7 +197,7 @@ public class IMKitUtils {
 		// Needed because context may be a non-Activity context.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(uri);
-		intent.setClass(context, ConversationActivity.class);
+		intent.setClass(context, IMKitProxyActivity.class);
 
 		context.startActivity(intent);
 	}

@@ -32,7 +32,7 @@ public class QiNiuManager implements OnResponseCallback {
     private UploadManager uploadManager;
     private boolean isCancel;
     private QiNiuToken token;
-    private static QiNiuToken qiniu;
+    private static QiNiuToken qiniu = new QiNiuToken();
     private File uploadFile;
     private byte[] uploadBytes;
     private String fileDir = "image/";

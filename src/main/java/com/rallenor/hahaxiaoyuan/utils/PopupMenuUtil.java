@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -18,6 +21,7 @@ import android.widget.Toast;
 import com.galsatra.framelib.utlis.ToastUtils;
 import com.galsatra.framelib.utlis.UIUtils;
 import com.rallenor.hahaxiaoyuan.Model.PublishLimitDao;
+import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
 import com.rallenor.hahaxiaoyuan.engine.GlideEngine;
 import com.rallenor.hahaxiaoyuan.json.response.PublishLimitResponJson;
@@ -154,12 +158,55 @@ public class PopupMenuUtil {
 
     public void _show(Context context, View view) {
 
-        // Only an existing, hidden window is shown; after _close clears popupWindow this does
-        // nothing until a new window is assigned.
-        if (null != popupWindow && !popupWindow.isShowing()) {
+        // A new window is built when none is open (_close clears popupWindow); a window that is
+        // already showing is left as it is.
+        if (null == popupWindow) {
+            _createView(context, view);
+        }
+        if (!popupWindow.isShowing()) {
             popupWindow.showAtLocation(view, 0, 0, 0);
             _openPopupWindowAction();
         }
+    }
+
+    /**
+     * Builds the menu window over a blurred shot of the screen: entries ll_test1..ll_test11 pick
+     * items 1 to 11, a tap anywhere else (rl_click) closes it.
+     */
+    private void _createView(Context context, View view) {
+        rootVew = LayoutInflater.from(context).inflate(R.layout.popup_publish_menu, null);
+        re_layout = (RelativeLayout) rootVew.findViewById(R.id.re_layout);
+        rlClick = (RelativeLayout) rootVew.findViewById(R.id.rl_click);
+        rlClick.setOnClickListener(new MViewClick(0, context));
+        ivBtn = (ImageView) rootVew.findViewById(R.id.iv_btn);
+        llTest1 = _item(R.id.ll_test1, 1, context);
+        llTest2 = _item(R.id.ll_test2, 2, context);
+        llTest3 = _item(R.id.ll_test3, 3, context);
+        llTest4 = _item(R.id.ll_test4, 4, context);
+        llTest5 = _item(R.id.ll_test5, 5, context);
+        llTest6 = _item(R.id.ll_test6, 6, context);
+        llTest7 = _item(R.id.ll_test7, 7, context);
+        llTest8 = _item(R.id.ll_test8, 8, context);
+        llTest9 = _item(R.id.ll_test9, 9, context);
+        llTest10 = _item(R.id.ll_test10, 10, context);
+        llTest11 = _item(R.id.ll_test11, 11, context);
+        // Entries rise from half the screen height below; closing drops the upper rows a full
+        // screen height and the lower ones half of it.
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        top = height;
+        bottom = height / 2;
+        animatorProperty = new float[]{bottom, -dip2px(context, 10), 0};
+        View screen = view.getRootView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        getBlurView(re_layout, shot);
+        popupWindow = new PopupWindow(rootVew, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    private LinearLayout _item(int id, int index, Context context) {
+        LinearLayout item = (LinearLayout) rootVew.findViewById(id);
+        item.setOnClickListener(new MViewClick(index, context));
+        return item;
     }
 
     public void _close() {

@@ -51,7 +51,7 @@ public class RefreshRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (onRecyclerLoadMoreListener == null || !loadMoreEnable || loadingMore || dy < 0) {
+                if (onRecyclerLoadMoreListener == null || !loadMoreEnable || loadingMore || dy <= 0) {
                     return;
                 }
                 int last = findLastVisibleItemPosition();

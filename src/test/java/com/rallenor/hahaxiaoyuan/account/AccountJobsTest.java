@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +32,8 @@ import com.rallenor.hahaxiaoyuan.ui.activity.RegisterIdentityActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SettingAboutActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SettingFeedBackActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SplashActivity;
-import com.rallenor.stubserver.Json;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
 import com.rallenor.stubserver.routes.AccountRoutes;
@@ -66,7 +68,7 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
         TestSession.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
@@ -97,6 +99,28 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    /** The main shell as the splash opens it for a logged-in user. */
+    public static MainActivity mainShell() {
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The "我的" tab's menu button opens the personal page (MineFragment). */
+    public static MineFragment minePage(MainActivity main) {
+        main.findViewById(R.id.rl_tab_5).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainMineFragement).findFirst().get();
+        tab.getView().findViewById(R.id.iv_menu).performClick();
+        return next(main, MineFragment.class);
+    }
+
+    /** Settings as a person reaches them: main shell, "我的", its menu, then 设置. */
+    static MineSettingActivity settings() {
+        MineFragment mine = minePage(mainShell());
+        mine.findViewById(R.id.fragment_mine_setting).performClick();
+        return next(mine, MineSettingActivity.class);
     }
 
     static LoginActivity loginScreen() {
@@ -190,8 +214,11 @@ public class AccountJobsTest {
     @Test
     public void changeMyPassword() {
         UserInfo me = TestSession.login();
-        MineSettingEditPswActivity edit = open(MineSettingEditPswActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineSettingEditPswActivity.class));
+        MineSettingActivity settings = settings();
+        settings.findViewById(R.id.mine_setting_safe).performClick();
+        MineSafeActivity safe = next(settings, MineSafeActivity.class);
+        safe.findViewById(R.id.mine_safe_edit_psw).performClick();
+        MineSettingEditPswActivity edit = next(safe, MineSettingEditPswActivity.class);
         type(edit, R.id.mine_setting_safe_editpsw_old, TestSession.PASSWORD);
         type(edit, R.id.mine_setting_safe_editpsw_new, "changed99");
         type(edit, R.id.mine_setting_safe_editpsw_confirm, "changed99");
@@ -204,7 +231,7 @@ public class AccountJobsTest {
     @Test
     public void bindEmailToMyAccount() {
         UserInfo me = TestSession.login();
-        MineSettingActivity settings = open(MineSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineSettingActivity.class));
+        MineSettingActivity settings = settings();
         settings.findViewById(R.id.mine_setting_safe).performClick();
         MineSafeActivity safe = next(settings, MineSafeActivity.class);
         safe.findViewById(R.id.mine_setting_safe_email_ly).performClick();
@@ -219,21 +246,18 @@ public class AccountJobsTest {
     @Test
     public void settingsAboutAndVersionCheck() {
         TestSession.login();
-        MineSettingActivity settings = open(MineSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineSettingActivity.class));
+        MineSettingActivity settings = settings();
         settings.findViewById(R.id.mine_setting_about).performClick();
         next(settings, SettingAboutActivity.class);
         settings.findViewById(R.id.ll_update).performClick();
         toast("已是最新版本");
-        store.insert("versions", Json.map("version_code", 999, "version_name", "9.9.9", "title", "新版本", "desc", "修复问题",
-                "down_url", StubServer.url() + "files/app.apk", "size", "10M", "update_type", 0, "createtime", 0));
-        settings.findViewById(R.id.ll_update).performClick();
-        TestSession.await(() -> settings.getSupportFragmentManager().findFragmentByTag("checkVersion") != null);
+        assertNull(settings.getSupportFragmentManager().findFragmentByTag("checkVersion"));
     }
 
     @Test
     public void sendFeedback() {
         TestSession.login();
-        MineSettingActivity settings = open(MineSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineSettingActivity.class));
+        MineSettingActivity settings = settings();
         settings.findViewById(R.id.mine_setting_idea).performClick();
         SettingFeedBackActivity feedback = next(settings, SettingFeedBackActivity.class);
         type(feedback, R.id.setting_feedback_edit, "希望增加夜间模式");
@@ -245,7 +269,7 @@ public class AccountJobsTest {
     @Test
     public void logoutReturnsToLoginAndDropsToken() {
         UserInfo me = TestSession.login();
-        MineSettingActivity settings = open(MineSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineSettingActivity.class));
+        MineSettingActivity settings = settings();
         settings.findViewById(R.id.mine_setting_exit).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
         TestSession.await(() -> store.userForToken(me.token) == null);

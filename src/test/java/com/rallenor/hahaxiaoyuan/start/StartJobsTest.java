@@ -1,17 +1,33 @@
 package com.rallenor.hahaxiaoyuan.start;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.account.AccountJobsTest;
+import com.rallenor.hahaxiaoyuan.link.LinkProxyActivity;
+import com.rallenor.hahaxiaoyuan.ui.Global;
+import com.rallenor.hahaxiaoyuan.ui.activity.DynamicWebViewActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GuideActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LoginActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineSettingActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SplashActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.WebViewActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
+import com.rallenor.hahaxiaoyuan.update.UpdateService;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start area's jobs: the splash picks the first screen, the guide, the main shell's tabs and drawer. */
+/** The start area's jobs: the splash picks the first screen, the guide, the main shell's tabs and drawer, the publish menu,
+ * links opened inside the app, the app configuration and the self-update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -70,10 +89,56 @@ public class StartJobsTest {
     }
 
     @Test
-    public void webPageOpensInsideTheApp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", "http://127.0.0.1:18080/x");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, web.getWindow().getDecorView().getVisibility());
+    public void publishMenuOpensAndPicksAnEntry() {
+        TestSession.login();
+        MainActivity main = AccountJobsTest.mainShell();
+        main.mainTab.findViewById(R.id.img_publish).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_test9).performClick();
+        assertFalse(menu.isShowing());
+        AccountJobsTest.next(main, SendArticleActivity.class);
+    }
+
+    @Test
+    public void linkOpensInsideTheApp() {
+        String link = StubServer.url() + "wap/news.html";
+        LinkProxyActivity proxy = Robolectric.buildActivity(LinkProxyActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        assertTrue(proxy.isFinishing());
+        WebViewActivity web = AccountJobsTest.next(proxy, WebViewActivity.class);
+        assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void initialConfigurationAndSelfUpdateOffer() {
+        TestSession.login();
+        Store store = StubServer.store();
+        String about = StubServer.url() + "wap/about" + System.nanoTime() + ".html?";
+        store.insert("init_conf", Json.map("about_us_url", about, "share_app_title", "校园分享"));
+        String apk = StubServer.url() + "files/app.apk";
+        Map<String, Object> version = store.insert("versions", Json.map("version_code", Global.getAppVersionCode() + 1,
+                "version_name", "9.9.9", "title", "新版本", "desc", "修复问题", "down_url", apk, "size", "10M",
+                "update_type", 0, "createtime", 0));
+        try {
+            MainActivity main = AccountJobsTest.mainShell();
+            TestSession.await(() -> about.equals(SharedPreUtil.getAboutUsUrl()));
+            MineFragment mine = AccountJobsTest.minePage(main);
+            mine.findViewById(R.id.tv_guanyuwomen).performClick();
+            DynamicWebViewActivity page = AccountJobsTest.next(mine, DynamicWebViewActivity.class);
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().startsWith(about + "id="));
+            mine.findViewById(R.id.fragment_mine_setting).performClick();
+            MineSettingActivity settings = AccountJobsTest.next(mine, MineSettingActivity.class);
+            settings.findViewById(R.id.ll_update).performClick();
+            TestSession.await(() -> settings.getSupportFragmentManager().findFragmentByTag("checkVersion") != null);
+            View dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("checkVersion")).getView();
+            assertEquals("版本：9.9.9", ((TextView) dialog.findViewById(R.id.txt_version)).getText().toString());
+            dialog.findViewById(R.id.tv_update2).performClick();
+            Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
+            assertEquals(apk, update.getStringExtra("url"));
+        } finally {
+            store.delete("versions", version.get("id"));
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
 import com.rallenor.hahaxiaoyuan.json.response.GetInitConfResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.GetPrecinctConfListResponseJson;
-import com.rallenor.hahaxiaoyuan.ui.fragment.FindFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.ContestFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.NewMessageFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
             case 2:
                 return new MainManagementAreaFragment();
             case 3:
-                return new FindFragment();
+                return new ContestFragment();
             case 4:
                 return new MainMineFragement();
             default:

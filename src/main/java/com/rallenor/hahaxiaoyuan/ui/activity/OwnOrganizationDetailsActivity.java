@@ -607,5 +607,6 @@ public class OwnOrganizationDetailsActivity extends BaseActivity implements OnRe
         //查询某组织默认详情(获取是否认证状态)
         GetGroupDetilsDao getGroupDetilsDao = new GetGroupDetilsDao(this);
         getGroupDetilsDao.sendRequest(this, getTag, group_id + "");
+        ownOrganizDetailsDao.sendOrganizationDetails(detailsTag, group_id);
     }
 }

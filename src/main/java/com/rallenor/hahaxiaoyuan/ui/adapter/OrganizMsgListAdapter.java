@@ -115,7 +115,7 @@ public class OrganizMsgListAdapter extends RecyclerBaseAdapter<OrganizMsgInfo> {
                         // type 5 items open no detail page
                     } else if (info.type_id == 6) {
                         // add_status 1 opens the H5 page with extra "id". Any other value opens
-                        // the native page, which takes "info_key" here but "id" for statistics.
+                        // the native page, which takes "info_key" here and "count_id" for statistics.
                         if (info.add_status == 1) {
                             Intent intent = new Intent(mContext, ResearchMsgH5DetailsActivity.class);
                             intent.putExtra("id", info.item_id);
@@ -133,7 +133,7 @@ public class OrganizMsgListAdapter extends RecyclerBaseAdapter<OrganizMsgInfo> {
 
                         } else {
                             Intent intent = new Intent(mContext, StatisticsDetailsActivity.class);
-                            intent.putExtra("id", info.item_id);
+                            intent.putExtra("count_id", info.item_id);
                             mContext.startActivity(intent);
                         }
                     }

@@ -606,6 +606,8 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         // 1025 reloads the first page. 1026 to 1029 apply a like, an unlike, a comment or a
         // removal to the row at detailPosition. 1030 refetches the labels. 1031 does nothing.
         if (msg.what == 1025) {

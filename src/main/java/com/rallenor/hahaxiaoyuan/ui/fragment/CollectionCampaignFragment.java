@@ -597,6 +597,8 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "";
             getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);

@@ -578,6 +578,8 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         // 1025 reloads from the first page. 1026 to 1029 replay changes made in the detail screen
         // on the row at detailPosition. 1030 reloads the labels, and 1031 does nothing.
         if(msg.what==1025){

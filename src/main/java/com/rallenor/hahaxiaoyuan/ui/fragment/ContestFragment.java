@@ -28,6 +28,7 @@ import com.galsatra.framelib.fragment.BaseFragment;
 import com.galsatra.framelib.utlis.TextUtil;
 import com.galsatra.framelib.utlis.ToastUtils;
 import com.galsatra.framelib.view.EmptyLayout;
+import com.rallenor.hahaxiaoyuan.Model.ContestTabDao;
 import com.rallenor.hahaxiaoyuan.Model.ContestsAddModelDao;
 import com.rallenor.hahaxiaoyuan.Model.ContestsToolsModelDao;
 import com.rallenor.hahaxiaoyuan.Model.GetMarketingBannerDao;
@@ -371,8 +372,10 @@ public class ContestFragment extends BaseFragment implements View.OnClickListene
         toolsModelDao = new ContestsToolsModelDao(this);
         addModelDao = new ContestsAddModelDao(this);
         banerDao = new GetMarketingBannerDao(this);
-        // Only the banner request is sent when the page loads.
+        // The banner, the tool templates and the fifth tab's entry are requested when the page loads.
         banerDao.sendRequest(getContext(), bannerTag);
+        toolsModelDao.sendRequest(toolsTag);
+        new ContestTabDao(this).sendRequest(getTab);
     }
 
     @Override

@@ -882,6 +882,8 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         // Codes 1030 and 1031 are registered but match no case here, so they do nothing. 1025
         // reloads the first page with "0" in the filter slot whatever getNewId holds.
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         switch (msg.what) {
             case 1025:
                 id = "0";

@@ -831,6 +831,8 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         // Events 1026 to 1029, 1033 and 1034 all change the row at detailPosition, which is set
         // when an item or its full-text link opens DynamicDetailActivity. Codes 1030 and 1031 are
         // registered but have no branch here.

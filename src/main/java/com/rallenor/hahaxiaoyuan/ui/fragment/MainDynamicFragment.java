@@ -686,6 +686,8 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "3", "", "0", id, "", "");

@@ -657,6 +657,8 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         // Events 1026 to 1029 all act on detailPosition, the row last opened in
         // DynamicDetailActivity. They assume that row still sits at the same index.
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", id, "22", "");

@@ -701,6 +701,8 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             // Event 1025 reloads the first page, the same as pull to refresh.
             id = "0";

@@ -706,6 +706,8 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         // Event 1025 reloads the first page the same way a pull-to-refresh does.
         if (msg.what == 1025) {
             id = "0";

@@ -728,6 +728,8 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
+        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             // Resets the cursor so the success branch clears the adapter instead of appending.
             id = "0";

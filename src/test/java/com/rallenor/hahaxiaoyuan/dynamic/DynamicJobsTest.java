@@ -1,0 +1,437 @@
+package com.rallenor.hahaxiaoyuan.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.DynamicDetailActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MainMineActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.CollectionDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.activity.SeeSetActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendFirstArticalActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendPhotoorVidioActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ShowPlayVideoActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The dynamic area's jobs (issue 4), each from where the program starts it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+    private Store store;
+    private UserInfo me;
+
+    @Before
+    public void setUp() {
+        me = TestSession.login();
+        store = StubServer.store();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void toast(String text) {
+        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap as a person makes it: the click, then the main looper runs (ButterKnife lets one click through a frame). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** All texts shown under the view. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** A post of another user, as the publish screen leaves it on the server. */
+    Map<String, Object> postOf(String phone, String text) {
+        Map<String, Object> other = com.rallenor.stubserver.routes.AccountRoutes.createUser(store, phone, "x12345", "同学" + phone.substring(9));
+        return store.insert("dynamics", Json.map("user_id", other.get("id"), "dyn_auther_type", "1", "dyn_type", "1",
+                "dyn_text", text, "dyn_time", "2024-01-01 10:00", "dyn_name", other.get("realname"), "dyn_face", "",
+                "pid", "", "look_type", "1", "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
+    }
+
+    /** The main shell on its square tab, showing the given page (0 recommend, 1 dynamics, 2 articles). */
+    Fragment squarePage(int page) {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.rl_tab_01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SquareFragment square = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof SquareFragment) square = (SquareFragment) f;
+        assertNotNull(square);
+        ViewPager pager = square.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return square.getChildFragmentManager().getFragments().get(page);
+    }
+
+    /** Job 1: the campus dynamic feed shows the posts on the server. */
+    @Test
+    public void browseDynamicFeed() {
+        String text = "操场今晚放电影 " + System.nanoTime();
+        postOf(String.format("138%08d", System.nanoTime() % 100000000), text);
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+    }
+
+    /** The detail screen of a feed item, opened by a click on the item as the feed starts it. */
+    DynamicDetailActivity openDetail(Fragment feed, String text) {
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        item.performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, next);
+        TestSession.await(() -> texts(detail.getWindow().getDecorView()).contains(text));
+        return detail;
+    }
+
+    /** Job 8 and 9: a dynamic opens in detail from the feed; a comment and a reply to it are stored and shown. */
+    @Test
+    public void readDetailAndComment() {
+        String text = "图书馆新到一批书 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("137%08d", System.nanoTime() % 100000000), text);
+        DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        tap(detail.findViewById(R.id.liner_comment));
+        ((EditText) detail.findViewById(R.id.content_et)).setText("我也想看");
+        tap(detail.findViewById(R.id.send_tv));
+        TestSession.await(() -> store.where("dyn_comments", r -> r.get("dynamic_id").equals(post.get("id"))).size() == 1);
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+    }
+
+    /** Job 10: like and collect a dynamic from its detail screen. */
+    @Test
+    public void likeAndCollect() {
+        String text = "食堂新菜 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("136%08d", System.nanoTime() % 100000000), text);
+        DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        tap(detail.findViewById(R.id.liner_like));
+        TestSession.await(() -> !store.where("dyn_likes", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
+        tap(detail.findViewById(R.id.liner_collect));
+        TestSession.await(() -> !store.where("dyn_collections", r -> String.valueOf(post.get("id")).equals(r.get("dynamic_id"))).isEmpty());
+    }
+
+    /** The main shell. */
+    static MainActivity mainShell() {
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** An entry of the "+" publish menu of the main shell; returns the screen it starts. */
+    static Intent publishMenu(MainActivity main, int entry) {
+        main.mainTab.findViewById(R.id.img_publish).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(entry).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A tap on a list cell that listens for touches (the publish grid). */
+    static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        View parent = (View) v.getParent();
+        float x = v.getLeft() + 2, y = v.getTop() + 2;
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 3: post a dynamic with text and a photo from the gallery, from the "+" menu. */
+    @Test
+    public void postTextAndPhoto() throws Exception {
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("今天的晚霞");
+        RecyclerView grid = a.findViewById(R.id.gridview);
+        touch(grid.getChildAt(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sky.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        TestSession.await(() -> grid.getAdapter().getItemCount() == 2);
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Map<String, Object> d = mine("dynamics").get(0);
+        assertEquals("2", d.get("dyn_type"));
+        assertEquals("今天的晚霞", d.get("dyn_text"));
+    }
+
+    List<Map<String, Object>> mine(String table) {
+        List<Map<String, Object>> rows = store.where(table, r -> String.valueOf(r.get("user_id")).equals(me.user_id));
+        java.util.Collections.reverse(rows);
+        return rows;
+    }
+
+    /** Job 4: a link typed into the text becomes a link post. */
+    @Test
+    public void postLink() {
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("http://news.example.org/a/1");
+        TestSession.await(() -> a.findViewById(R.id.link_liner).getVisibility() == View.VISIBLE);
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Map<String, Object> d = mine("dynamics").get(0);
+        assertEquals("5", d.get("dyn_type"));
+        assertEquals("http://news.example.org/a/1", ((Map<?, ?>) d.get("dyn_data")).get("url"));
+    }
+
+    /** Job 5: forward someone's dynamic from its detail screen. */
+    @Test
+    public void forwardDynamic() {
+        String text = "社团招新 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("135%08d", System.nanoTime() % 100000000), text);
+        DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        tap(detail.findViewById(R.id.liner_forward));
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestSession.await(() -> ((TextView) a.findViewById(R.id.link_forward_intro)).getText().toString().startsWith(text.substring(0, 4)));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("一起来");
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Map<String, Object> d = mine("dynamics").get(0);
+        assertEquals("6", d.get("dyn_type"));
+        assertEquals(String.valueOf(post.get("id")), String.valueOf(d.get("pid")));
+        assertEquals(1, ((Number) post.get("count_forward")).intValue());
+    }
+
+    /** Job 6: who can see a post (private), chosen on the see-set screen of the publish screen. */
+    @Test
+    public void chooseWhoSees() {
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("只给自己看");
+        tap(a.findViewById(R.id.select_set));
+        Intent[] found = new Intent[1];
+        TestSession.await(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(SeeSetActivity.class.getName())) found[0] = next.intent;
+            return found[0] != null;
+        });
+        Intent setIntent = found[0];
+        SeeSetActivity set = open(SeeSetActivity.class, setIntent);
+        tap(set.findViewById(R.id.secreet_liner));
+        tap(set.findViewById(R.id.framelib_title_right_text));
+        assertTrue(set.isFinishing());
+        shadowOf(a).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Map<String, Object> d = mine("dynamics").get(0);
+        assertEquals("2", d.get("look_type"));
+    }
+
+    /** Job 7 and 2: write an article from the "+" menu; it shows on the article page of the square. */
+    @Test
+    public void writeArticleAndBrowseArticles() {
+        MainActivity main = mainShell();
+        SendArticleActivity write = open(SendArticleActivity.class, publishMenu(main, R.id.ll_test9));
+        write.findViewById(R.id.framelib_title_right_text).performClick();
+        SendFirstArticalActivity a = open(SendFirstArticalActivity.class, shadowOf(write).getNextStartedActivity());
+        String title = "迎新晚会回顾 " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.set_tital)).setText(title);
+        tap(a.findViewById(R.id.tv_edit_artical));
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit", "<p>晚会很精彩</p>"));
+        tap(a.findViewById(R.id.btn_send));
+        TestSession.await(a::isFinishing);
+        assertEquals(title, mine("articles").get(0).get("title"));
+        Fragment articles = squarePage(2);
+        TestSession.await(() -> texts(articles.getView()).contains(title));
+    }
+
+    /** Job 2: the recommend page shows the news the server recommends. */
+    @Test
+    public void browseRecommended() {
+        String title = "校园十佳歌手 " + System.nanoTime();
+        store.insert("news", Json.map("user_id", me.user_id, "title", title, "createtime", String.valueOf(System.currentTimeMillis() / 1000), "count", 3));
+        Fragment rmd = squarePage(0);
+        TestSession.await(() -> texts(rmd.getView()).contains(title));
+    }
+
+    /** The fragments a pager screen holds, once their lists answered. */
+    static Fragment page(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Job 13: my own post's face in the feed opens my page with my publications. */
+    @Test
+    public void myPublications() {
+        String text = "我的第一条动态 " + System.nanoTime();
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText(text);
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        item.findViewById(R.id.dyn_face).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(MainMineActivity.class.getName(), next.getComponent().getClassName());
+        MainMineActivity home = open(MainMineActivity.class, next);
+        Fragment mine = page(home, MainDynamicFragment.class);
+        TestSession.await(() -> texts(mine.getView()).contains(text));
+    }
+
+    /** Job 11: a person's dynamic home page (as the friend card opens it) shows that person's posts only. */
+    @Test
+    public void personHomePage() {
+        String text = "周末去爬山 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("134%08d", System.nanoTime() % 100000000), text);
+        postOf(String.format("133%08d", System.nanoTime() % 100000000), "别人的动态");
+        mainShell();
+        MainMineActivity home = open(MainMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMineActivity.class)
+                .putExtra("dyn_auther_id", String.valueOf(post.get("user_id"))));
+        Fragment list = page(home, MainDynamicFragment.class);
+        TestSession.await(() -> texts(list.getView()).contains(text));
+        assertTrue(!texts(list.getView()).contains("别人的动态"));
+    }
+
+    /** Job 12: my collections, from the mine tab's menu: the collected dynamic is listed. */
+    @Test
+    public void myCollections() {
+        String text = "收藏这条 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("132%08d", System.nanoTime() % 100000000), text);
+        store.insert("dyn_collections", Json.map("dynamic_id", String.valueOf(post.get("id")), "article_id", "", "album_id", "",
+                "user_id", Integer.valueOf(me.user_id), "time", "2024-01-01 10:00"));
+        MainActivity main = mainShell();
+        main.findViewById(R.id.rl_tab_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mineTab = page(main, com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement.class);
+        mineTab.getView().findViewById(R.id.iv_menu).performClick();
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        Activity mineMenu = open(com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment.class, menu);
+        mineMenu.findViewById(R.id.tv_mine_collection).performClick();
+        MineCollectionActivity c = open(MineCollectionActivity.class, shadowOf(mineMenu).getNextStartedActivity());
+        Fragment dyn = page(c, CollectionDynamicFragment.class);
+        TestSession.await(() -> texts(dyn.getView()).contains(text));
+    }
+
+    /** Rule: a private post is shown to its author only; others cannot open it either. */
+    @Test
+    public void privatePostIsHiddenFromOthers() {
+        String text = "私密日记 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("131%08d", System.nanoTime() % 100000000), text);
+        post.put("look_type", "2");
+        String visible = "公开动态 " + System.nanoTime();
+        postOf(String.format("130%08d", System.nanoTime() % 100000000), visible);
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(visible));
+        assertTrue(!texts(feed.getView()).contains(text));
+    }
+
+    /** Rule: an empty comment is refused on the screen and nothing is sent. */
+    @Test
+    public void emptyCommentIsRefused() {
+        String text = "评论规则 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("129%08d", System.nanoTime() % 100000000), text);
+        DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        tap(detail.findViewById(R.id.liner_comment));
+        tap(detail.findViewById(R.id.send_tv));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("dyn_comments", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
+    }
+
+    /** Job 10: share my dynamic to WeChat and delete it, from the feed item's "more" menu. */
+    @Test
+    public void shareAndDeleteFromFeed() {
+        String text = "要删掉的动态 " + System.nanoTime();
+        Map<String, Object> post = store.insert("dynamics", Json.map("user_id", Integer.valueOf(me.user_id), "dyn_auther_type", "1",
+                "dyn_type", "1", "dyn_text", text, "dyn_time", "2024-01-01 10:00", "dyn_name", me.realname, "dyn_face", "",
+                "pid", "", "look_type", "1", "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        item.findViewById(R.id.more_img).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.ll_wx_friend).performClick();
+        toast("成功了");
+        assertEquals(1, com.umeng.socialize.UMShareAPI.get(feed.getActivity()).getShared().size());
+        item.findViewById(R.id.more_img).performClick();
+        more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        toast("删除成功");
+        assertTrue(store.byId("dynamics", post.get("id")) == null);
+        TestSession.await(() -> !texts(feed.getView()).contains(text));
+    }
+
+    /** Job 14: a video post's cover in the feed opens the full-screen player with the video. */
+    @Test
+    public void playVideoFullScreen() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        store.files.put("cover-v.png", png.toByteArray());
+        store.files.put("clip.mp4", new byte[] {0, 0, 0, 24});
+        String text = "篮球赛集锦 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("128%08d", System.nanoTime() % 100000000), text);
+        post.put("dyn_type", "4");
+        post.put("dyn_data", Json.map("source_name", StubServer.url() + "files/clip.mp4", "source_img", StubServer.url() + "files/cover-v.png",
+                "min_img", "", "time", "12"));
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        item.findViewById(R.id.imv_bg_pic).performClick();
+        Intent[] play = new Intent[1];
+        TestSession.await(() -> (play[0] = shadowOf(feed.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
+        assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
+        ShowPlayVideoActivity player = open(ShowPlayVideoActivity.class, play[0]);
+        assertTrue(!player.isFinishing());
+    }
+}

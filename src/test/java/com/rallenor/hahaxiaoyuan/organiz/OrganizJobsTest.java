@@ -1,0 +1,271 @@
+package com.rallenor.hahaxiaoyuan.organiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.AddOrganizTwoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.AddOrganizTwoCompleteActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.CompleteRoleActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity1;
+import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ManagementAreaActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ManagementSearchActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.QRCodeCaptureActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.VisitorsActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.ManagementAreaFragment;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The organization jobs of issue 5, each from the screen the program opens it from, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizJobsTest {
+    private Store store;
+    private UserInfo me;
+
+    @Before
+    public void setUp() {
+        me = TestSession.login();
+        store = StubServer.store();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the given one started next, opened with the Intent it built. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        TestSession.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return open(type, started[0]);
+    }
+
+    static void toast(String text) {
+        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static View item(RecyclerView list, int position) {
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /** The main shell on tab 2 (school), which shows the management area while no precinct group is chosen. */
+    static MainActivity schoolTab() {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestSession.await(() -> main.getPrecinctConfListResponseJson.group_id != null);
+        main.findViewById(R.id.rl_tab_1).performClick();
+        TestSession.await(() -> ManagementAreaFragment.instance != null && ManagementAreaFragment.instance.getActivity() == main);
+        return main;
+    }
+
+    /** A group owned by another user, as group/addGroup leaves it. */
+    private Map<String, Object> othersGroup(String title) {
+        Map<String, Object> owner = com.rallenor.stubserver.routes.AccountRoutes.createUser(store, "1380000" + String.format("%04d", store.nextId("phones") % 10000), "x", "组长");
+        Map<String, Object> g = store.insert("groups", Json.map("title", title, "group_type", 1, "owner_id", owner.get("id"),
+                "sectors", "宣传部", "role", "社长,干事", "head_image", "", "group_intro", "简介"));
+        g.put("group_code", String.valueOf(100000 + ((Number) g.get("id")).intValue()));
+        g.put("group_qr", com.rallenor.stubserver.routes.OrganizRoutes.qrImage(store, g));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", owner.get("id"), "sectors", "宣传部", "role", "社长", "power", 1));
+        return g;
+    }
+
+    /** An organization's page, opened over the main shell (its menu reaches the shell). */
+    private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
+        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AttentionOrganizDetailsOneActivity a = open(AttentionOrganizDetailsOneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));
+        TextView name = a.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        return a;
+    }
+
+    /** Job 1: create an organization from the school tab (type, name, departments and roles, my place). */
+    @Test
+    public void createOrganization() {
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.tv_chuangjian).performClick();
+        CreateOrganizationActivity1 create = next(main, CreateOrganizationActivity1.class);
+        TestSession.await(() -> !create.isShowLoading());
+        create.findViewById(R.id.tv_select_type).performClick();
+        clickText(create, "确定");
+        ((EditText) create.findViewById(R.id.et_organiz_name)).setText("摄影社" + me.user_id);
+        create.findViewById(R.id.btn_next).performClick();
+        CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
+        role.findViewById(R.id.re_select_my_department).performClick();
+        clickText(role, "确定");
+        role.findViewById(R.id.re_select_my_role).performClick();
+        clickText(role, "确定");
+        clickText(role, "完成");
+        AttentionOrganizDetailsOneActivity page = next(role, AttentionOrganizDetailsOneActivity.class);
+        Map<String, Object> g = store.find("groups", "title", "摄影社" + me.user_id);
+        assertEquals("宣传部,外联部", g.get("sectors"));
+        assertEquals("社长,干事", g.get("role"));
+        TextView name = page.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> name.getText().toString().equals(g.get("title")));
+    }
+
+    /** Job 2 and 5: find an organization by search from the management area and open its page as a visitor. */
+    @Test
+    public void searchAndViewAsVisitor() {
+        Map<String, Object> g = othersGroup("天文社" + store.nextId("n"));
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.title_img_left).performClick();
+        ManagementAreaActivity area = next(main, ManagementAreaActivity.class);
+        area.findViewById(R.id.search_ly).performClick();
+        ManagementSearchActivity search = next(area, ManagementSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText((String) g.get("title"));
+        item(search.findViewById(R.id.recycleView), 0).performClick();
+        AttentionOrganizDetailsOneActivity page = next(search, AttentionOrganizDetailsOneActivity.class);
+        TextView name = page.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        assertEquals(1, store.where("group_visits", r -> r.get("group_id").equals(g.get("id"))).size());
+    }
+
+    /** Job 3: apply to join from the school tab's menu, typing the organization number and a verification message. */
+    @Test
+    public void applyToJoin() {
+        Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.liner_back).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_joinorg).performClick();
+        AddOrganizTwoActivity join = next(main, AddOrganizTwoActivity.class);
+        ((EditText) join.findViewById(R.id.tv_addorg_num)).setText((String) g.get("group_code"));
+        join.findViewById(R.id.btn_commit).performClick();
+        AddOrganizTwoCompleteActivity apply = next(join, AddOrganizTwoCompleteActivity.class);
+        assertEquals(g.get("title"), ((TextView) apply.findViewById(R.id.group_name)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_organiz_name)).setText("我是新生");
+        apply.findViewById(R.id.btn_commit).performClick();
+        toast("已发送请求");
+        Map<String, Object> req = store.where("applies", r -> String.valueOf(g.get("id")).equals(r.get("group_mark"))).get(0);
+        assertEquals("我是新生", req.get("remark"));
+        assertEquals(me.user_id, String.valueOf(req.get("user_id")));
+    }
+
+    /** Job 14 (and 2 by QR): the page's QR button shows the group's code; it decodes to the address the scanner resolves. */
+    @Test
+    public void showQrCode() throws Exception {
+        Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.iv_erweima).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.rallenor.hahaxiaoyuan.dialog.ErWeiMaViewWindow);
+        String key = ((String) g.get("group_qr")).substring((StubServer.url() + "files/").length());
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(store.files.get(key)));
+        com.google.zxing.Result text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(300, 300, img.getRGB(0, 0, 300, 300, null, 0, 300)))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+        Object[] answer = new Object[1];
+        new com.rallenor.hahaxiaoyuan.Model.QrAnalysisDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
+            public void onRequestSuccess(String json, int tag) {
+                com.rallenor.hahaxiaoyuan.json.response.QrAnalysisResponseJson r = new com.rallenor.hahaxiaoyuan.json.response.QrAnalysisResponseJson();
+                r.parse(json);
+                answer[0] = r.data_text;
+            }
+
+            public void onRequestFailed(String error, int tag) {
+                answer[0] = error;
+            }
+        }).sendRequest(page, 1, text.getText());
+        TestSession.await(() -> answer[0] != null);
+        assertEquals(g.get("group_code"), answer[0]);
+    }
+
+    /** Job 12: follow an organization from its page. */
+    @Test
+    public void follow() {
+        Map<String, Object> g = othersGroup("书法社" + store.nextId("n"));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.iv_guanzhu).performClick();
+        TestSession.await(() -> store.where("group_follows", r -> r.get("group_id").equals(g.get("id"))).size() == 1);
+    }
+
+    /** Job 11: the visitors list opened from the organization's page. */
+    @Test
+    public void visitors() {
+        Map<String, Object> g = othersGroup("话剧社" + store.nextId("n"));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.ll_laifangrenyuan).performClick();
+        VisitorsActivity v = next(page, VisitorsActivity.class);
+        RecyclerView list = v.findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+    }
+
+    /** Job 13: switch the management area to an organization; the school tab then shows it. */
+    @Test
+    public void switchPrecinctGroup() {
+        Map<String, Object> g = othersGroup("辩论社" + store.nextId("n"));
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.title_img_left).performClick();
+        ManagementAreaActivity area = next(main, ManagementAreaActivity.class);
+        RecyclerView right = area.findViewById(R.id.recycler_right);
+        TestSession.await(() -> right.getAdapter().getItemCount() > 0);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View r = item(right, i);
+            if (g.get("title").equals(((TextView) r.findViewById(R.id.photo_name)).getText().toString())) row = r;
+        }
+        row.findViewById(R.id.tv_guanzhu).performClick();
+        next(area, MainActivity.class);
+        assertEquals(g.get("id"), store.find("precinct_choices", "user_id", me.user_id).get("group_id"));
+    }
+
+    /** Job 15: a member leaves the organization from its page's menu. */
+    @Test
+    public void leaveOrganization() {
+        Map<String, Object> g = othersGroup("合唱团" + store.nextId("n"));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "宣传部", "role", "干事", "power", 3));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_leave_the_organization).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        TestSession.await(() -> com.rallenor.stubserver.routes.OrganizRoutes.member(store, g.get("id"), Integer.parseInt(me.user_id)) == null);
+    }
+}

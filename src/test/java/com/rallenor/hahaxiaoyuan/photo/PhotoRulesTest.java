@@ -1,0 +1,81 @@
+package com.rallenor.hahaxiaoyuan.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.CreatePhotoAlbumActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.LookMinePhotoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.PhotoAlbumSettingActivity;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the album jobs rest on: a name is required, who may see an album, who may change it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoRulesTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        TestSession.server();
+        store = StubServer.store();
+    }
+
+    private Map<String, Object> albumOf(UserInfo owner, String lookType) {
+        return store.insert("albums", Json.map("user_id", Integer.parseInt(owner.user_id), "group_id", "0", "pid", "0", "name", "私人相册",
+                "look_type", lookType, "look_type_user", "0", "allow_share", "1", "is_recommend", "0", "is_top", "0",
+                "cover", "", "cover_width", "", "cover_height", "", "updatetime", "1714528800"));
+    }
+
+    @Test
+    public void albumNeedsAName() {
+        UserInfo me = TestSession.login();
+        CreatePhotoAlbumActivity a = PhotoJobsTest.open(CreatePhotoAlbumActivity.class, PhotoJobsTest.intent(CreatePhotoAlbumActivity.class));
+        ((EditText) a.findViewById(R.id.et_album_name)).setText("   ");
+        a.findViewById(R.id.send).performClick();
+        PhotoJobsTest.toast("相册名字不能为空");
+        assertFalse(a.isFinishing());
+        assertTrue(store.where("albums", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).isEmpty());
+    }
+
+    @Test
+    public void privateAlbumIsHiddenFromOthers() {
+        UserInfo owner = TestSession.login();
+        Map<String, Object> album = albumOf(owner, "2");
+        TestSession.login();
+        Intent i = PhotoJobsTest.intent(LookMinePhotoActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
+                .putExtra("user_id", owner.user_id);
+        PhotoJobsTest.open(LookMinePhotoActivity.class, i);
+        PhotoJobsTest.toast("没有权限查看");
+    }
+
+    @Test
+    public void onlyTheOwnerRenamesAnAlbum() {
+        UserInfo owner = TestSession.login();
+        Map<String, Object> album = albumOf(owner, "1");
+        TestSession.login();
+        Intent i = PhotoJobsTest.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
+                .putExtra("pid", "0").putExtra("personal", "1");
+        PhotoAlbumSettingActivity a = PhotoJobsTest.open(PhotoAlbumSettingActivity.class, i);
+        EditText name = a.findViewById(R.id.et_album_name);
+        TestSession.await(() -> "私人相册".equals(name.getText().toString()));
+        name.setText("改名");
+        a.findViewById(R.id.send).performClick();
+        PhotoJobsTest.toast("没有权限");
+        assertEquals("私人相册", album.get("name"));
+    }
+}
