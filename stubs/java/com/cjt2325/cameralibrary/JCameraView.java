@@ -160,9 +160,30 @@ public class JCameraView extends FrameLayout {
         }
         Bitmap first = frame();
         File file = new File(saveVideoPath, "video_" + mediaQuality + "_" + System.currentTimeMillis() + ".mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            // The file holds the recorded frame; it stands for the video this device would make.
-            first.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(new FileOutputStream(file))) {
+            // An MP4 of a 3 s recording: ftyp, moov holding the movie header (timescale 1000,
+            // duration 3000), and the recorded frame as the media data.
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0x200);
+            out.writeInt(8 + 108);
+            out.writeBytes("moov");
+            out.writeInt(108);
+            out.writeBytes("mvhd");
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(1000);
+            out.writeInt(3000);
+            out.writeInt(0x00010000);
+            out.writeShort(0x0100);
+            out.write(new byte[10 + 36 + 24]);
+            out.writeInt(2);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            first.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            out.writeInt(8 + jpeg.size());
+            out.writeBytes("mdat");
+            jpeg.writeTo(out);
         } catch (IOException e) {
             if (errorListener != null) {
                 errorListener.onError();

@@ -11,7 +11,8 @@ import java.util.function.Predicate;
 
 /**
  * The stand-in server's in-memory data: named tables (lists of rows, each a map with an "id"), the next id of
- * each table, the accounts ("users" table), login tokens, SMS codes and uploaded files. Routes run one at a time.
+ * each table, the accounts ("users" table), login tokens, SMS codes and uploaded files. Routes run one at a time;
+ * the table methods take the same lock (StubServer.class), so a test may read and add rows while the app's requests run.
  */
 public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
@@ -22,35 +23,45 @@ public class Store {
     private final Random random = new Random();
 
     public List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        synchronized (StubServer.class) {
+            return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        }
     }
 
     public int nextId(String table) {
-        return nextIds.merge(table, 1, Integer::sum);
+        synchronized (StubServer.class) {
+            return nextIds.merge(table, 1, Integer::sum);
+        }
     }
 
     /** Adds the row with a fresh "id" and returns it. */
     public Map<String, Object> insert(String table, Map<String, Object> row) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", nextId(table));
-        r.putAll(row);
-        table(table).add(r);
-        return r;
+        synchronized (StubServer.class) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", nextId(table));
+            r.putAll(row);
+            table(table).add(r);
+            return r;
+        }
     }
 
     public List<Map<String, Object>> where(String table, Predicate<Map<String, Object>> test) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : table(table)) if (test.test(r)) out.add(r);
-        return out;
+        synchronized (StubServer.class) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : table(table)) if (test.test(r)) out.add(r);
+            return out;
+        }
     }
 
     /** The first row whose field equals the value (compared as text), or null. */
     public Map<String, Object> find(String table, String field, Object value) {
-        for (Map<String, Object> r : table(table)) {
-            Object v = r.get(field);
-            if (v != null && value != null && String.valueOf(v).equals(String.valueOf(value))) return r;
+        synchronized (StubServer.class) {
+            for (Map<String, Object> r : table(table)) {
+                Object v = r.get(field);
+                if (v != null && value != null && String.valueOf(v).equals(String.valueOf(value))) return r;
+            }
+            return null;
         }
-        return null;
     }
 
     public Map<String, Object> byId(String table, Object id) {
@@ -58,7 +69,9 @@ public class Store {
     }
 
     public boolean delete(String table, Object id) {
-        return table(table).removeIf(r -> String.valueOf(r.get("id")).equals(String.valueOf(id)));
+        synchronized (StubServer.class) {
+            return table(table).removeIf(r -> String.valueOf(r.get("id")).equals(String.valueOf(id)));
+        }
     }
 
     // ---- accounts ----
@@ -97,7 +110,9 @@ public class Store {
 
     /** The last SMS code issued for the phone, or null. */
     public String smsCode(String phone) {
-        return smsCodes.get(phone);
+        synchronized (StubServer.class) {
+            return smsCodes.get(phone);
+        }
     }
 
     public boolean checkSmsCode(String phone, String code) {

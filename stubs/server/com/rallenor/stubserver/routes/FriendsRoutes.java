@@ -32,9 +32,12 @@ public final class FriendsRoutes {
 
         routes.put("base/getFriendList", Route.login((req, store) -> {
             List<Object> list = new ArrayList<>();
+            String exclude = req.param("exclude_group_id", "");
             for (Map<String, Object> f : friendsOf(store, req.userId())) {
                 Map<String, Object> u = store.user(f.get("friend_id"));
                 if (u == null) continue;
+                // the invite screen (exclude_group_id) lists only friends not yet in that group
+                if (!exclude.isEmpty() && OrganizRoutes.member(store, exclude, ((Number) u.get("id")).intValue()) != null) continue;
                 String remark = String.valueOf(f.getOrDefault("remark", ""));
                 list.add(Json.map("id", u.get("id"), "realname", remark.isEmpty() ? u.get("realname") : remark,
                         "username", u.getOrDefault("phone", ""), "user_face", u.getOrDefault("portrait", "")));
@@ -101,7 +104,9 @@ public final class FriendsRoutes {
             return Json.ok(Json.map("list", list));
         }));
 
-        // status -1 deletes my message; 2 agrees to, 3 refuses the friend request it carries
+        // status -1 deletes my message; 2 agrees to, 3 refuses the friend request it carries (other requests go to the
+        // route registered before, e.g. the organiz area's)
+        Route msgDo = routes.get("message/msgDo");
         routes.put("message/msgDo", Route.login((req, store) -> {
             Map<String, Object> m = store.byId("messages", req.param("message_id"));
             if (m == null || !eq(m.get("user_id"), req.userId())) return Json.fail("该消息不存在");
@@ -110,6 +115,7 @@ public final class FriendsRoutes {
                 store.delete("messages", m.get("id"));
                 return Json.ok(null);
             }
+            if (!"5".equals(m.get("msg_type_id")) && msgDo != null) return msgDo.handle(req, store);
             @SuppressWarnings("unchecked")
             Map<String, Object> extras = (Map<String, Object>) m.get("msg_extras");
             if (!"5".equals(m.get("msg_type_id")) || !"1".equals(extras.get("status"))) return Json.fail("该申请已处理");

@@ -210,17 +210,82 @@ public final class OrganizRoutes {
                     "user_list", users));
         }));
 
-        // Requests a person sends (apply_type 2: join the group group_mark, remark the verification message).
+        // Requests a person sends (apply_type 2: join the group group_mark, remark the verification message; it reaches
+        // the owner as a message of type 6. apply_type 3: a manager invites the users recipient_user_mark (ids, comma
+        // separated) into group_mark; each gets a message of type 7). Messages are answered with message/msgDo.
         routes.put("base/setApply", Route.login((req, store) -> {
+            Map<String, Object> g = null;
             if ("2".equals(req.param("apply_type"))) {
-                Map<String, Object> g = store.byId("groups", req.param("group_mark"));
+                g = store.byId("groups", req.param("group_mark"));
                 if (g == null) return Json.fail("组织不存在");
                 if (member(store, g.get("id"), req.userId()) != null) return Json.fail("你已是该组织成员");
+            } else if ("3".equals(req.param("apply_type"))) {
+                g = store.byId("groups", req.param("group_mark"));
+                if (g == null) return Json.fail("组织不存在");
+                Map<String, Object> me = member(store, g.get("id"), req.userId());
+                if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
             }
-            store.insert("applies", Json.map("apply_type", req.param("apply_type", ""), "user_id", req.userId(),
+            Map<String, Object> apply = store.insert("applies", Json.map("apply_type", req.param("apply_type", ""), "user_id", req.userId(),
                     "recipient_user_mark", req.param("recipient_user_mark", ""), "group_mark", req.param("group_mark", ""),
                     "copy_data", req.param("copy_data", ""), "remark", req.param("remark", ""), "status", 0, "time", now()));
+            Map<String, Object> from = req.user();
+            if ("2".equals(req.param("apply_type"))) {
+                message(store, g.get("owner_id"), "6", from, g, apply, from.get("realname") + "申请加入" + g.get("title"));
+            } else if ("3".equals(req.param("apply_type"))) {
+                for (String to : req.param("recipient_user_mark", "").split(",")) {
+                    if (store.user(to.trim()) != null) message(store, to.trim(), "7", from, g, apply, from.get("realname") + "邀请你加入" + g.get("title"));
+                }
+            }
             return Json.ok("已发送请求", Json.map());
+        }));
+
+        // Answers to organization messages: 6 (someone asks to join my group), 7 (I am invited into a group).
+        // status 2 agrees (the person joins the group's first department as a plain member), 3 refuses.
+        routes.put("message/msgDo", Route.login((req, store) -> {
+            Map<String, Object> m = store.byId("messages", req.param("message_id"));
+            if (m == null || !eq(m.get("user_id"), req.userId())) return Json.fail("该消息不存在");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> extras = (Map<String, Object>) m.get("msg_extras");
+            if ((!"6".equals(m.get("msg_type_id")) && !"7".equals(m.get("msg_type_id"))) || !"1".equals(extras.get("status"))) return Json.fail("该申请已处理");
+            String status = req.param("status", "");
+            if (!"2".equals(status) && !"3".equals(status)) return Json.fail("参数错误");
+            Map<String, Object> g = store.byId("groups", m.get("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Object joiner = "6".equals(m.get("msg_type_id")) ? m.get("from_user_id") : req.userId();
+            if ("2".equals(status) && member(store, g.get("id"), ((Number) joiner).intValue()) == null) {
+                List<Object> sectors = named(g.get("sectors"));
+                store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", joiner,
+                        "sectors", sectors.isEmpty() ? "" : ((Map<?, ?>) sectors.get(0)).get("name"), "role", "", "power", 3));
+            }
+            extras.put("status", status);
+            Map<String, Object> apply = store.byId("applies", m.get("apply_id"));
+            if (apply != null) apply.put("status", status);
+            return Json.ok(null);
+        }));
+
+        // The members of a group (group), by department, as GetGroupUserListResponseJson reads them; user_power is
+        // the caller's power in it (0 outside the group).
+        routes.put("base/getGroupUserList", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            List<Object> list = new ArrayList<>();
+            for (Object d : named(g.get("sectors"))) {
+                Object name = ((Map<?, ?>) d).get("name");
+                List<Object> info = new ArrayList<>();
+                for (Map<String, Object> r : members(store, g.get("id"))) {
+                    if (!eq(r.get("sectors"), name)) continue;
+                    Map<String, Object> u = store.user(r.get("user_id"));
+                    info.add(Json.map("user_id", String.valueOf(r.get("user_id")), "username", u == null ? "" : u.get("phone"),
+                            "user_face", face(u), "user_realname", u == null ? "" : u.get("realname"), "power", String.valueOf(r.get("power")),
+                            "role", r.get("role"), "sectors", name, "role_id", position(g.get("role"), r.get("role")),
+                            "sectors_id", ((Map<?, ?>) d).get("id")));
+                }
+                list.add(Json.map("sectors_id", ((Map<?, ?>) d).get("id"), "sectors", name, "mem_num", String.valueOf(info.size()), "member_list", info));
+            }
+            return Json.ok(Json.map("user_power", me == null ? "0" : String.valueOf(me.get("power")), "share_title", g.get("title"),
+                    "share_intro", g.get("group_intro"), "share_img", g.get("head_image"),
+                    "share_url", StubServer.url() + "qr/group/" + g.get("group_code"), "list", list));
         }));
 
         // Certification: the owner's application (auth_*), kept on the group; is_qua 2 pending, 3 passed, 4 refused
@@ -373,6 +438,14 @@ public final class OrganizRoutes {
     static Object byPosition(Object csv, String id) {
         for (Object n : named(csv)) if (eq(((Map<?, ?>) n).get("id"), id)) return ((Map<?, ?>) n).get("name");
         return "";
+    }
+
+    /** A message of an organization request for user `to`, in the shape message/getMsgList lists (see FriendsRoutes). */
+    static void message(Store store, Object to, String type, Map<String, Object> from, Map<String, Object> g, Map<String, Object> apply, String title) {
+        store.insert("messages", Json.map("user_id", Integer.parseInt(String.valueOf(to)), "msg_type_id", type, "is_read", "0", "mgs_time", now(),
+                "from_user_id", from.get("id"), "group_id", g.get("id"), "apply_id", apply.get("id"),
+                "msg_extras", Json.map("title", title, "realname", from.get("realname"), "user_face", from.get("portrait"),
+                        "group_name", g.get("title"), "remark", apply.get("remark"), "apply_time", now(), "status", "1")));
     }
 
     static boolean eq(Object a, Object b) {

@@ -33,6 +33,9 @@ import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendFirstArticalActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendPhotoorVidioActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ShowPlayVideoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ReportWebViewActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendToActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.TakeVidioActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
@@ -433,5 +436,85 @@ public class DynamicJobsTest {
         assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
         ShowPlayVideoActivity player = open(ShowPlayVideoActivity.class, play[0]);
         assertTrue(!player.isFinishing());
+    }
+
+    /** A started screen of the given type, once the throttled click has let it through. */
+    static Intent startedForResult(Activity a, Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestSession.await(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(type.getName())) found[0] = next.intent;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Job 4: shoot a video from the publish screen's add cell; the post carries the uploaded video. */
+    @Test
+    public void postShotVideo() {
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("运动会开幕");
+        touch(((RecyclerView) a.findViewById(R.id.gridview)).getChildAt(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TakeVidioActivity.class.getName(), shoot.getComponent().getClassName());
+        TakeVidioActivity cam = open(TakeVidioActivity.class, shoot);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        cam.getWindow().getDecorView().findViewsWithText(found, "录像", View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+        assertTrue(cam.isFinishing());
+        shadowOf(a).receiveResult(shoot, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        TestSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        Map<String, Object> d = mine("dynamics").get(0);
+        assertEquals("4", d.get("dyn_type"));
+        assertTrue(String.valueOf(((Map<?, ?>) d.get("dyn_data")).get("source_name")).endsWith(".mp4"));
+    }
+
+    /** Job 6: where a post is published: one of my organizations, chosen on the "publish to" screen. */
+    @Test
+    public void publishToOrganization() {
+        String title = "摄影社" + System.nanoTime();
+        Map<String, Object> g = store.insert("groups", Json.map("title", title, "group_code", "", "head_image", "", "group_intro", ""));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.valueOf(me.user_id), "sectors", "", "role", "", "power", 1));
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("社团活动照片");
+        tap(a.findViewById(R.id.select_send));
+        Intent toIntent = startedForResult(a, SendToActivity.class);
+        SendToActivity to = open(SendToActivity.class, toIntent);
+        tap(to.findViewById(R.id.my_orgnization));
+        RecyclerView rv = to.findViewById(R.id.recyclerView);
+        TestSession.await(() -> texts(rv).contains(title));
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(title)) tap(rv.getChildAt(i).findViewById(R.id.group_liner));
+        tap(to.findViewById(R.id.framelib_title_right_text));
+        assertTrue(to.isFinishing());
+        shadowOf(a).receiveResult(toIntent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        assertEquals(title, ((TextView) a.findViewById(R.id.tv_send)).getText().toString());
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        assertEquals(String.valueOf(g.get("id")), mine("dynamics").get(0).get("send_groups"));
+    }
+
+    /** Job 10: report someone's dynamic from the feed item's "more" menu: the report page opens for that dynamic. */
+    @Test
+    public void reportFromFeed() {
+        String text = "可疑广告 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("127%08d", System.nanoTime() % 100000000), text);
+        store.insert("init_conf", Json.map("report_url", StubServer.url() + "report?"));
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        item.findViewById(R.id.more_img).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.ll_report).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(ReportWebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.startsWith(StubServer.url() + "report?id=" + me.user_id + "&token=" + me.token));
+        assertTrue(url, url.endsWith("&dynamic_id=" + post.get("id")));
+        assertTrue(!open(ReportWebViewActivity.class, next).isFinishing());
     }
 }

@@ -322,7 +322,7 @@ public class LectureJobsTest {
         Map<String, Object> l = lecture(room, 1, uniq("明史"), null);
         LectureDetailActivity d = open(LectureDetailActivity.class, intent(LectureDetailActivity.class)
                 .putExtra("id", (Integer) l.get("id")).putExtra("roomId", (Integer) room.get("id")));
-        TestSession.await(() -> find(d, "＋关注") != null);
+        TestSession.await(() -> find(d, roomName) != null && find(d, "＋关注") != null);
         click(d, "＋关注");
         TestSession.await(() -> find(d, "已关注") != null);
         assertEquals(1, mine("room_follows").size());

@@ -191,7 +191,7 @@ public class MineJobsTest {
     /** Job 5: the friends and organizations I follow. */
     @Test
     public void peopleAndOrganizationsIFollow() {
-        Map<String, Object> friend = AccountRoutes.createUser(store, "1370000" + String.format("%04d", store.nextId("phones") % 10000), "x", "王同学");
+        Map<String, Object> friend = AccountRoutes.createUser(store, "1377000" + String.format("%04d", store.nextId("phones") % 10000), "x", "王同学");
         store.insert("friends", Json.map("user_id", Integer.parseInt(me.user_id), "friend_id", friend.get("id"), "remark", ""));
         Map<String, Object> g = store.insert("groups", Json.map("title", "书法社", "group_type", 1, "head_image", "", "group_intro", ""));
         store.insert("group_follows", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id)));
@@ -222,7 +222,7 @@ public class MineJobsTest {
     /** Job 7: my notices, those I sent and those sent to me. */
     @Test
     public void myNotices() {
-        Map<String, Object> other = AccountRoutes.createUser(store, "1360000" + String.format("%04d", store.nextId("phones") % 10000), "x", "辅导员");
+        Map<String, Object> other = AccountRoutes.createUser(store, "1367000" + String.format("%04d", store.nextId("phones") % 10000), "x", "辅导员");
         notice(1, Integer.parseInt(me.user_id), "班会通知" + me.user_id, other.get("id"));
         notice(1, other.get("id"), "体检通知" + me.user_id, me.user_id);
         MineFragment mine = minePage();
@@ -237,7 +237,7 @@ public class MineJobsTest {
     /** Job 8: my statistics tasks, with how many have answered. */
     @Test
     public void myStatistics() {
-        Map<String, Object> other = AccountRoutes.createUser(store, "1350000" + String.format("%04d", store.nextId("phones") % 10000), "x", "班长");
+        Map<String, Object> other = AccountRoutes.createUser(store, "1357000" + String.format("%04d", store.nextId("phones") % 10000), "x", "班长");
         Map<String, Object> n = notice(2, Integer.parseInt(me.user_id), "身高统计" + me.user_id, other.get("id"));
         store.insert("notice_feedback", Json.map("notice_id", n.get("id"), "user_id", other.get("id")));
         MineFragment mine = minePage();

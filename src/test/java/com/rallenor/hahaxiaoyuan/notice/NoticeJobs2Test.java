@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallenor.hahaxiaoyuan.R;
@@ -31,6 +32,9 @@ import com.rallenor.hahaxiaoyuan.ui.activity.PublishInfoLinkActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishInfoPreviewActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishInformationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity2;
+import com.rallenor.hahaxiaoyuan.ui.activity.PublishResearchActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.PublishResearchInfoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ResearchMsgH5DetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendEmailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SenderInformationActivity;
@@ -178,6 +182,39 @@ public class NoticeJobs2Test {
         detail.findViewById(R.id.tv_zaicitianjia).performClick();
         toast("提醒已发送");
         assertEquals(id(bob), store.where("notice_reminds", r -> me.user_id.equals(String.valueOf(r.get("from")))).get(0).get("user_id"));
+    }
+
+    /** Job 7: create a survey from the "+" menu, its question with an added third option, and send it to one chosen member. */
+    @Test
+    public void createSurveyAndSendToChosenMember() {
+        PublishResearchActivity form = publishMenu(R.id.ll_test4, PublishResearchActivity.class);
+        RecyclerView rows = form.findViewById(R.id.recyclerView);
+        ((EditText) row(rows, 0).findViewById(R.id.publish_research_name)).setText("食堂满意度");
+        ((EditText) row(rows, 0).findViewById(R.id.publish_research_content)).setText("请如实选择");
+        row(rows, 1).findViewById(R.id.publish_research_options_add).performClick();
+        ((EditText) row(rows, 1).findViewById(R.id.et_title)).setText("午饭怎么样");
+        RecyclerView options = row(rows, 1).findViewById(R.id.recyclerView);
+        String[] names = {"好", "一般", "差"};
+        for (int i = 0; i < 3; i++) ((EditText) row(options, i).findViewById(R.id.et_name)).setText(names[i]);
+        right(form);
+        PublishSelectObjectActivity2 select = next(form, PublishSelectObjectActivity2.class);
+        RecyclerView choices = select.findViewById(R.id.recyclerView);
+        row(choices, 1).findViewById(R.id.ly_all_select).performClick();
+        RecyclerView members = row(choices, 1).findViewById(R.id.recyclerView);
+        TestSession.await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++)
+            if ("鲍勃".contentEquals(((TextView) row(members, i).findViewById(R.id.tv_name)).getText())) row(members, i).performClick();
+        right(select);
+        PublishResearchInfoActivity preview = next(select, PublishResearchInfoActivity.class);
+        assertEquals("食堂满意度", ((TextView) preview.findViewById(R.id.research_name)).getText().toString());
+        right(preview);
+        toast("发布成功,可在组织-我发布的中查看");
+        Map<String, Object> survey = store.where("surveys", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).get(0);
+        assertEquals("请如实选择", survey.get("content"));
+        assertEquals(Arrays.asList(id(bob)), survey.get("recipients"));
+        Map<?, ?> question = (Map<?, ?>) ((List<?>) survey.get("questions")).get(0);
+        assertEquals("午饭怎么样", question.get("title"));
+        assertEquals(Arrays.asList("好", "一般", "差"), ((List<?>) question.get("options")).stream().map(o -> ((Map<?, ?>) o).get("title")).collect(java.util.stream.Collectors.toList()));
     }
 
     /** Rule: a sign-up item cannot go on to the recipients without an end time. */

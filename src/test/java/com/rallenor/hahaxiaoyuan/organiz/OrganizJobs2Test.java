@@ -71,7 +71,7 @@ public class OrganizJobs2Test {
     }
 
     private int addMember(Map<String, Object> g, String sector, String role) {
-        Map<String, Object> u = AccountRoutes.createUser(store, "1370000" + String.format("%04d", store.nextId("phones") % 10000), "x", "成员" + store.nextId("n"));
+        Map<String, Object> u = AccountRoutes.createUser(store, "1377000" + String.format("%04d", store.nextId("phones") % 10000), "x", "成员" + store.nextId("n"));
         store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", u.get("id"), "sectors", sector, "role", role, "power", 3));
         return ((Number) u.get("id")).intValue();
     }
@@ -285,5 +285,93 @@ public class OrganizJobs2Test {
         TestSession.await(() -> true);
         assertFalse(add.isFinishing());
         assertEquals("宣传部,外联部", g.get("sectors"));
+    }
+
+    private Map<String, Object> friend(String name) {
+        Map<String, Object> u = AccountRoutes.createUser(store, "1376000" + String.format("%04d", store.nextId("phones") % 10000), TestSession.PASSWORD, name);
+        store.insert("friends", Json.map("user_id", myId, "friend_id", u.get("id"), "remark", ""));
+        store.insert("friends", Json.map("user_id", u.get("id"), "friend_id", myId, "remark", ""));
+        return u;
+    }
+
+    /** Job 10a: the owner opens the members from the page, the invite sheet's friend row, ticks a friend and sends. */
+    @Test
+    public void inviteFriends() {
+        Map<String, Object> g = myGroup("摇滚社");
+        Map<String, Object> f = friend("好友甲");
+        Map<String, Object> inGroup = friend("好友乙");
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", inGroup.get("id"), "sectors", "外联部", "role", "干事", "power", 3));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.ll_chengyuan).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizMemberActivity members = next(page, com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizMemberActivity.class);
+        android.view.View invite = members.findViewById(R.id.ll_invite);
+        TestSession.await(invite::isShown);
+        invite.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_friend).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.InvitingGroupFriendsActivity pick = next(members, com.rallenor.hahaxiaoyuan.ui.activity.InvitingGroupFriendsActivity.class);
+        RecyclerView friends = pick.findViewById(R.id.recyclerView);
+        item(friends, 1).performClick();
+        assertEquals(2, friends.getAdapter().getItemCount()); // the search header and the one friend not yet in the group
+        pick.findViewById(R.id.send).performClick();
+        toast("已发送请求");
+        Map<String, Object> sent = store.where("applies", r -> "3".equals(r.get("apply_type")) && String.valueOf(g.get("id")).equals(r.get("group_mark"))).get(0);
+        assertEquals(String.valueOf(f.get("id")), sent.get("recipient_user_mark"));
+        assertEquals(1, store.where("messages", m -> "7".equals(m.get("msg_type_id")) && String.valueOf(f.get("id")).equals(String.valueOf(m.get("user_id")))).size());
+    }
+
+    /** Job 10b: a join request reaches the owner under "my messages", organization requests; agreeing adds the member. */
+    @Test
+    public void agreeToJoinRequest() {
+        Map<String, Object> owner = AccountRoutes.createUser(store, "1375000" + String.format("%04d", store.nextId("phones") % 10000), TestSession.PASSWORD, "社长");
+        Map<String, Object> g = myGroup("话剧社");
+        g.put("owner_id", owner.get("id"));
+        OrganizRoutes.member(store, g.get("id"), myId).put("user_id", owner.get("id"));
+        String[] sent = new String[1];
+        new com.rallenor.hahaxiaoyuan.Model.SetApplyDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
+            public void onRequestSuccess(String json, int tag) {
+                sent[0] = json;
+            }
+
+            public void onRequestFailed(String e, int tag) {
+                sent[0] = e;
+            }
+        }).sendRequest(RuntimeEnvironment.getApplication(), 1, "2", "", String.valueOf(g.get("id")), null, "想参加演出");
+        TestSession.await(() -> sent[0] != null);
+        loginAs((String) owner.get("phone"));
+        com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment mine = open(com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment.class));
+        mine.findViewById(R.id.tv_mine_xiaoxi).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.MineNewsActivity news = next(mine, com.rallenor.hahaxiaoyuan.ui.activity.MineNewsActivity.class);
+        RecyclerView types = news.findViewById(R.id.research_recycler_news);
+        item(types, 0);
+        types.scrollToPosition(5); // "组织申请"
+        types.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(5).itemView.performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity requests = next(news, com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity.class);
+        android.view.View row = item(requests.findViewById(R.id.research_recycler_news), 0);
+        assertEquals("验证消息:想参加演出", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
+        row.findViewById(R.id.tv_agree).performClick();
+        TestSession.await(() -> OrganizRoutes.member(store, g.get("id"), myId) != null);
+        assertEquals(3, OrganizRoutes.member(store, g.get("id"), myId).get("power"));
+    }
+
+    /** Logs the app in as an existing account, as the login screen does. */
+    private static void loginAs(String phone) {
+        UserInfo[] result = new UserInfo[1];
+        new com.rallenor.hahaxiaoyuan.Model.LoginDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
+            public void onRequestSuccess(String json, int tag) {
+                UserInfo info = new UserInfo();
+                info.parse(json);
+                com.rallenor.hahaxiaoyuan.manager.UserInfoManager.getInstance().updateUserInfo(info);
+                result[0] = info;
+            }
+
+            public void onRequestFailed(String error, int tag) {
+                throw new AssertionError(error);
+            }
+        }).sendRequest(RuntimeEnvironment.getApplication(), 1, phone, TestSession.PASSWORD, "1");
+        TestSession.await(() -> result[0] != null);
     }
 }

@@ -107,7 +107,7 @@ public class OrganizJobsTest {
 
     /** A group owned by another user, as group/addGroup leaves it. */
     private Map<String, Object> othersGroup(String title) {
-        Map<String, Object> owner = com.rallenor.stubserver.routes.AccountRoutes.createUser(store, "1380000" + String.format("%04d", store.nextId("phones") % 10000), "x", "组长");
+        Map<String, Object> owner = com.rallenor.stubserver.routes.AccountRoutes.createUser(store, "1387000" + String.format("%04d", store.nextId("phones") % 10000), "x", "组长");
         Map<String, Object> g = store.insert("groups", Json.map("title", title, "group_type", 1, "owner_id", owner.get("id"),
                 "sectors", "宣传部", "role", "社长,干事", "head_image", "", "group_intro", "简介"));
         g.put("group_code", String.valueOf(100000 + ((Number) g.get("id")).intValue()));

@@ -1,6 +1,7 @@
 package com.rallenor.hahaxiaoyuan.ui;
 
 import com.facebook.soloader.SoLoader;
+import com.rallenor.hahaxiaoyuan.manager.SettingManager;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
 import com.rallenor.hahaxiaoyuan.net.NewHttpUtil;
 
@@ -18,8 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app under Robolectric: Fresco's native loader runs in its test mode (there is no native library folder).
  * Each test is a new start of the app in the same JVM, so what outlives a test is set back here: the app starts
- * signed out (its preferences are new), and answers to requests a test left running are delivered before the test
- * ends, to the screens that asked for them, not to the next test's main looper.
+ * signed out with no organization chosen (its preferences are new), and answers to requests a test left running
+ * are delivered before the test ends, to the screens that asked for them, not to the next test's main looper.
  */
 public class TestQXApp extends QXApp implements TestLifecycleApplication {
     @Override
@@ -27,6 +28,7 @@ public class TestQXApp extends QXApp implements TestLifecycleApplication {
         SoLoader.setInTestMode();
         super.onCreate();
         UserInfoManager.getInstance().updateUserInfo(null);
+        SettingManager.getInstance().setDBOrganiz(null);
     }
 
     @Override

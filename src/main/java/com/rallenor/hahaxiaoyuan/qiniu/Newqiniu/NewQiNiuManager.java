@@ -149,8 +149,7 @@ public class NewQiNiuManager implements OnResponseCallback {
             // one.
             isCancel = false;
             if (file.toString().contains(".mp4")) {
-                // A null key leaves the object name to the service side.
-                uploadManager.put(file, null, token, new NewQiNiuManager.UploadInfoListener(),
+                uploadManager.put(file, getmp4Key(), token, new NewQiNiuManager.UploadInfoListener(),
                         new UploadOptions(null, null, false, new NewQiNiuManager.UploadProgressListener(),
                                 new NewQiNiuManager.UploadCancelListener()));
             } else {

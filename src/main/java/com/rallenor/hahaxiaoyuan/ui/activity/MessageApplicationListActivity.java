@@ -265,7 +265,7 @@ public class MessageApplicationListActivity extends BaseActivity implements OnRe
             });
 
         }
-        if (msg_type_id.equals("3") || msg_type_id.equals("5")){
+        if (msg_type_id.equals("3") || msg_type_id.equals("5") || msg_type_id.equals("6") || msg_type_id.equals("7")){
             adapter.setSetGressListener(new MessageApplicationListAdapter.SetGressListener() {
                 @Override
                 public void setGress(int position) {
