@@ -67,6 +67,7 @@ public class AccountRulesTest {
         AccountJobsTest.type(reg, R.id.et_mobile, "13600000003");
         reg.findViewById(R.id.tv_getcode).performClick();
         TestSession.await(() -> store.smsCode("13600000003") != null);
+        AccountJobsTest.toast("验证码发送成功,请注意查收!");
         String wrong = store.smsCode("13600000003").equals("000000") ? "111111" : "000000";
         AccountJobsTest.type(reg, R.id.et_code, wrong);
         AccountJobsTest.type(reg, R.id.et_pwd, "abc123");

@@ -487,6 +487,8 @@ public class CampaignJobsTest {
         Activity wall = next(mine, PhotoWallCampignActivity.class);
         RecyclerView list = wall.findViewById(R.id.research_recycler_news);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        // The wall asks for its upload token when it opens; a picture picked before it arrives is not sent.
+        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty());
         click(wall, R.id.framelib_title_right_btn);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
         try (FileOutputStream out = new FileOutputStream(f)) {

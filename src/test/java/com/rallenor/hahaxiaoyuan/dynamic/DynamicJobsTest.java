@@ -483,8 +483,10 @@ public class DynamicJobsTest {
         tap(a.findViewById(R.id.select_send));
         Intent toIntent = startedForResult(a, SendToActivity.class);
         SendToActivity to = open(SendToActivity.class, toIntent);
-        tap(to.findViewById(R.id.my_orgnization));
         RecyclerView rv = to.findViewById(R.id.recyclerView);
+        // The list of my organizations loads first; a tap before it arrives is undone when it does.
+        TestSession.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        tap(to.findViewById(R.id.my_orgnization));
         TestSession.await(() -> texts(rv).contains(title));
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(title)) tap(rv.getChildAt(i).findViewById(R.id.group_liner));
         tap(to.findViewById(R.id.framelib_title_right_text));

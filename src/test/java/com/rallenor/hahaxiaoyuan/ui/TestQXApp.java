@@ -4,6 +4,7 @@ import com.facebook.soloader.SoLoader;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
 import com.rallenor.hahaxiaoyuan.net.NewHttpUtil;
+import com.rallenor.hahaxiaoyuan.utils.CommontUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -19,8 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app under Robolectric: Fresco's native loader runs in its test mode (there is no native library folder).
  * Each test is a new start of the app in the same JVM, so what outlives a test is set back here: the app starts
- * signed out with no organization chosen (its preferences are new), and answers to requests a test left running
- * are delivered before the test ends, to the screens that asked for them, not to the next test's main looper.
+ * signed out with no organization chosen (its preferences are new) and no tap just made, and answers to requests
+ * a test left running are delivered before the test ends, to the screens that asked for them, not to the next
+ * test's main looper.
  */
 public class TestQXApp extends QXApp implements TestLifecycleApplication {
     @Override
@@ -29,6 +31,14 @@ public class TestQXApp extends QXApp implements TestLifecycleApplication {
         super.onCreate();
         UserInfoManager.getInstance().updateUserInfo(null);
         SettingManager.getInstance().setDBOrganiz(null);
+        try {
+            // The guard against double taps (500 ms) would drop a test's first tap right after the last test's.
+            Field lastClick = CommontUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -88,10 +88,9 @@ public class MailListActivity extends BaseActivity implements OnResponseCallback
         setContentView(R.layout.activity_mial_list);
         ButterKnife.bind(this);
         initTitle();
-        // This starts a background thread that fills mSortList. onRequestSuccess merges that list
-        // with the server list.
+        // This starts a background thread that fills mSortList and then asks the server for the
+        // friends (initDatas). onRequestSuccess merges that list with the server list.
         loadPhoneContactData();
-        initDatas();
         initEvents();
 
 
@@ -324,6 +323,7 @@ public class MailListActivity extends BaseActivity implements OnResponseCallback
                     // The cursor is closed only after every row has been read.
                     phoneCursor.close();
                 }
+                runOnUiThread(MailListActivity.this::initDatas);
             }
         }).start();
         return mSortList;
