@@ -107,7 +107,7 @@ public class RecipientSortAdapter extends BaseAdapter implements SectionIndexer 
             }
             // The count is pushed whenever a toggle is pending, even while drawing rows other than
             // the tapped one.
-            RecipientListActivity.instance.setRight(realList.size());
+            setRight(realList.size());
         }
         if (newRealList != null && newRealList.size() > 0) {
             for (int j = 0; j < newRealList.size(); j++) {
@@ -172,7 +172,7 @@ public class RecipientSortAdapter extends BaseAdapter implements SectionIndexer 
             imgList.add(this.list.get(i).user_face);
             userIdList.add(this.list.get(i).id);
         }
-        RecipientListActivity.instance.setRight(realList.size());
+        setRight(realList.size());
     }
 
     /**
@@ -183,6 +183,11 @@ public class RecipientSortAdapter extends BaseAdapter implements SectionIndexer 
         realList.clear();
         imgList.clear();
         userIdList.clear();
+    }
+
+    /** Reports how many are picked to the screen that shows the list. */
+    protected void setRight(int count) {
+        RecipientListActivity.instance.setRight(count);
     }
 
     final static class ViewHolder {
