@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,8 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CreatePhotoAlbumActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LookMinePhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizationPhotoWallActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.JoinPhotoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.LookOrganizationPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoAlbumSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoWallActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RecentVisitActivity;
@@ -52,6 +55,8 @@ import com.rallenor.stubserver.StubServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import org.junit.Before;
@@ -325,6 +330,25 @@ public class PhotoJobsTest {
         TestSession.await(() -> "我的照片".equals(content.getText().toString()));
     }
 
+    /** Job 6: an organization's albums, from the 相册 row of its page; an album opens with its photos. */
+    @Test
+    public void browseOrganizationAlbums() {
+        albumWithPicture("社团活动").put("group_id", String.valueOf(groupId()));
+        open(MainActivity.class, intent(MainActivity.class));
+        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
+                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(groupId())));
+        TextView title = page.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        page.findViewById(R.id.ll_xiangce).performClick();
+        JoinPhotoActivity albums = next(page, JoinPhotoActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 3); // recommended-albums header, the album, load-more footer
+        row(list, 1).performClick();
+        LookOrganizationPhotoActivity a = next(albums, LookOrganizationPhotoActivity.class);
+        TextView name = a.findViewById(R.id.photo_name), count = a.findViewById(R.id.photo_count);
+        TestSession.await(() -> "社团活动".equals(name.getText().toString()) && "1张".equals(count.getText().toString()));
+    }
+
     /** Job 9: my recent visitors, from the "visits" entry of my photo home page (nothing in the app opens that page yet). */
     @Test
     public void recentVisitors() {
@@ -361,7 +385,27 @@ public class PhotoJobsTest {
         TestSession.await(() -> cover.equals(group.get("cover")));
     }
 
-    /** Job 12: crop a picture and get the cropped image back (framelib's crop screen; nothing in the app opens it). */
+    /** Job 12: the organization's header picture picked from the gallery and cropped; the cropped picture is uploaded as its cover. */
+    @Test
+    public void cropHeaderPicture() throws Exception {
+        open(MainActivity.class, intent(MainActivity.class));
+        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
+                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(groupId())));
+        TextView title = page.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        page.findViewById(R.id.iv_header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        File picked = picture("header.png");
+        pick(page, picked);
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING); // the crop app's output
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSession.await(() -> String.valueOf(group.get("cover")).startsWith(StubServer.url()));
+    }
+
+    /** framelib's own crop screen (nothing in the app opens it) crops a picture and saves it into the media store. */
     @Test
     public void cropPicture() throws Exception {
         File f = picture("pick.png");
