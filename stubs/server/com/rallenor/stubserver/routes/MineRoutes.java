@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * API paths of the mine area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables read: "msg_types" (msg_type_id, msg_type_name, icon, msg_intro), "messages" (user_id, msg_type_id,
- * is_read), "notices" and "notice_feedback" (see NoticeRoutes), "group_follows", "friends". Profile and privacy
+ * is_read), "notices", "notice_feedback" and "news" (see NoticeRoutes), "group_follows", "friends". Profile and privacy
  * settings are kept on the user row.
  */
 public final class MineRoutes {
@@ -124,6 +124,24 @@ public final class MineRoutes {
         // my statistics (notices of type 2): status 1 those I sent, otherwise those sent to me
         routes.put("notice/getCountList", Route.login((req, store) -> Json.ok(Json.map("list",
                 page(req, mine(store, req, true), store)))));
+
+        // the newest information items ("news", see NoticeRoutes) of the organizations the user other_id is a member of, 10 a page
+        routes.put("school/user/newsList", Route.login((req, store) -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            List<String> groups = new ArrayList<>();
+            for (Map<String, Object> m : store.where("group_members", r -> req.param("other_id", "").equals(String.valueOf(r.get("user_id")))))
+                groups.add(String.valueOf(m.get("group_id")));
+            List<Map<String, Object>> news = store.where("news", n -> groups.contains(String.valueOf(n.get("group_id"))));
+            Collections.reverse(news);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> n : news.subList(Math.min(news.size(), page * 10 - 10), Math.min(news.size(), page * 10))) {
+                Map<String, Object> u = store.user(n.get("user_id"));
+                rows.add(Json.map("id", String.valueOf(n.get("id")), "news_id", String.valueOf(n.get("id")), "user_id", String.valueOf(n.get("user_id")),
+                        "title", n.get("title"), "createtime", String.valueOf(n.get("createtime")), "portrait", OrganizRoutes.face(u),
+                        "realname", u == null ? "" : u.get("realname"), "count", n.getOrDefault("count", 0), "images", n.get("images")));
+            }
+            return Json.ok(Json.map("page", page, "totalpage", Math.max(1, (news.size() + 9) / 10), "rows", rows));
+        }));
     }
 
     /** My QR business card: a PNG of my personal code, kept in the server's files. */

@@ -377,6 +377,15 @@ public final class NoticeRoutes {
                 && ((Number) r.get("status")).intValue() == status);
     }
 
+    /** A stored "yyyy-MM-dd HH:mm:ss" time (as the publish screen posts end_time) in seconds, as the detail screens read it. */
+    static String seconds(Object time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     static Map<String, Object> newsDetail(Map<String, Object> n, int me, Store store) {
         List<Object> signed = new ArrayList<>(), refused = new ArrayList<>(), waiting = new ArrayList<>();
         Map<String, Object> mine = null;
@@ -391,16 +400,19 @@ public final class NoticeRoutes {
         Map<String, Object> sender = store.user(n.get("user_id"));
         Map<String, Object> info = Json.map("id", String.valueOf(n.get("id")), "type", n.get("type"), "title", n.get("title"),
                 "content", n.get("content"), "link", n.get("link"), "images", n.get("images"), "path", n.get("images"),
-                "end_time", n.get("end_time"), "start_time", n.get("end_time"), "number", n.get("number"),
+                "end_time", seconds(n.get("end_time")), "start_time", n.get("end_time"), "number", n.get("number"),
                 "sign_document", n.get("sign_document"), "user_id", String.valueOf(n.get("user_id")), "group_id", String.valueOf(n.get("group_id")),
                 "is_discuss", n.get("is_discuss"), "createtime", n.get("createtime"), "realname", sender == null ? "" : sender.get("realname"),
                 "name", groupName(store, n), "is_my", String.valueOf(n.get("user_id")).equals(String.valueOf(me)) ? 1 : 0,
                 "feedback_num", waiting.size(), "sign_num", signed.size(), "refuse_num", refused.size(), "discuss_num", 0,
                 "total_num", recipientsOf(n).size());
+        // add_status 1: the user has answered or is no recipient (the detail screen greys its buttons); status 1 collected, 2 not
         boolean open = mine == null && recipientsOf(n).contains(String.valueOf(me));
+        boolean collected = !store.where("collections", r -> String.valueOf(r.get("user_id")).equals(String.valueOf(me))
+                && String.valueOf(r.get("item_id")).equals(String.valueOf(n.get("id"))) && "1".equals(String.valueOf(r.get("type")))).isEmpty();
         Map<String, Object> m = OrganizRoutes.member(store, String.valueOf(n.get("group_id")), me);
         return Json.map("news_info", info, "feedback_info", waiting, "sign_info", signed, "refuse_info", refused,
-                "add_status", open ? 1 : 2, "status", mine == null ? 0 : mine.get("status"), "my_power", m == null ? 0 : m.get("power"),
+                "add_status", open ? 0 : 1, "status", collected ? 1 : 2, "my_power", m == null ? 0 : m.get("power"),
                 "is_over", ((Number) n.get("number")).intValue() > 0 && signed.size() >= ((Number) n.get("number")).intValue() ? 1 : 0);
     }
 
@@ -469,10 +481,10 @@ public final class NoticeRoutes {
         return to;
     }
 
-    /** One organization message per recipient (type_id 4 notice, 6 survey, 7 statistics). */
+    /** One organization message per recipient (type_id 4 notice, 5 information, 6 survey, 7 statistics). */
     static void message(Store store, Set<String> to, int typeId, Object type, Object itemId, Object title) {
         for (String u : to) store.insert("group_messages", Json.map("to", u, "item_id", String.valueOf(itemId), "is_read", 0,
-                "type_id", typeId, "type_name", typeId == 4 ? "通知" : typeId == 6 ? "调研" : "统计", "title", title,
+                "type_id", typeId, "type_name", typeId == 4 ? "通知" : typeId == 5 ? "资讯" : typeId == 6 ? "调研" : "统计", "title", title,
                 "createtime", System.currentTimeMillis() / 1000, "type", type, "add_status", 0));
     }
 

@@ -198,7 +198,8 @@ public final class OrganizRoutes {
             for (Map<String, Object> r : members(store, g.get("id"))) {
                 Map<String, Object> u = store.user(r.get("user_id"));
                 users.add(Json.map("user_id", String.valueOf(r.get("user_id")), "realname", u == null ? "" : u.get("realname"),
-                        "portrait", face(u)));
+                        "portrait", face(u), "friend_id", String.valueOf(r.get("user_id")), "username", u == null ? "" : u.get("phone"),
+                        "school", u == null ? "" : u.get("school_name"), "user_code", u == null ? "" : u.get("user_code")));
             }
             return Json.ok(Json.map("power", m == null ? 0 : m.get("power"), "count_people", users.size(),
                     "count_follow", store.where("group_follows", r -> eq(r.get("group_id"), g.get("id"))).size(),

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.account.AccountJobsTest;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
+import com.rallenor.hahaxiaoyuan.photo.PhotoJobsTest;
 import com.rallenor.hahaxiaoyuan.ui.activity.CampaignDetailActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.CenterInformationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.InvitingCardActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineBaseInfoActivity;
@@ -33,6 +36,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineFollowActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineNewsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineNoticeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineStatisticsActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.PhotoFriendHomeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SetYinSiActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.YinSiSeeSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
@@ -284,5 +288,18 @@ public class MineJobsTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing());
         assertEquals(1, camera.listFiles().length);
+    }
+
+    /** Job 11: the newest information items of my organizations, from "资讯" of my photo home page (organization settings, my member head, home page). */
+    @Test
+    public void centreInformation() {
+        Map<String, Object> group = PhotoJobsTest.ownGroup(store, me);
+        store.insert("news", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", group.get("id"), "type", 1, "title", "社团招新",
+                "content", "", "images", new ArrayList<>(), "createtime", 1714528800L));
+        PhotoFriendHomeActivity home = PhotoJobsTest.myPhotoHome(group);
+        home.findViewById(R.id.img_head4).performClick();
+        CenterInformationActivity info = AccountJobsTest.next(home, CenterInformationActivity.class);
+        RecyclerView list = info.findViewById(R.id.recycler_view);
+        TestSession.await(() -> find(PhotoJobsTest.row(list, 0), "社团招新") != null);
     }
 }

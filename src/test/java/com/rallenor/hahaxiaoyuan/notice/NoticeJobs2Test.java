@@ -25,7 +25,9 @@ import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.Sidebar;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
+import com.rallenor.hahaxiaoyuan.ui.activity.InfoApplyDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizResearchDetailsActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ParticipationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishInfoAddDateActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishInfoLimitPersonCountActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishInfoLinkActivity;
@@ -39,6 +41,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.ResearchMsgH5DetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendEmailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SenderInformationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.StatisticsDetailsActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.WriteApplyInfoActivity;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
@@ -146,6 +149,29 @@ public class NoticeJobs2Test {
         Map<String, Object> sent = store.where("mails", r -> "me@example.com".equals(r.get("to"))).get(0);
         assertEquals("篮球赛报名", sent.get("subject"));
         assertEquals("安娜,学号:2023001\n", sent.get("body"));
+    }
+
+    /** Job 6: a member signs up for a "报名活动" information item opened from the message tab and sees the registrations. */
+    @Test
+    public void signUpForInformationFromMessages() {
+        Map<String, Object> news = store.insert("news", Json.map("user_id", ann.get("id"), "group_id", group.get("id"), "type", 2,
+                "title", "篮球赛报名", "content", "周六比赛", "link", "", "images", Arrays.asList(), "end_time", "2019-12-28 00:00:00",
+                "number", 10, "sign_document", Arrays.asList("学号"), "is_discuss", 0, "recipients", Arrays.asList(me.user_id, id(bob)), "createtime", 1714528800L));
+        store.insert("group_messages", Json.map("to", me.user_id, "item_id", id(news), "is_read", 0, "type_id", 5, "type_name", "资讯",
+                "title", "篮球赛报名", "createtime", 1714528800L, "type", 2, "add_status", 0));
+        InfoApplyDetailsActivity read = fromMessages("篮球赛报名", InfoApplyDetailsActivity.class);
+        TextView joined = read.findViewById(R.id.info_details_join_num);
+        TestSession.await(() -> joined.getText().toString().startsWith("已报名0人"));
+        subScreen(read, R.id.two_way_btn_ok, WriteApplyInfoActivity.class, R.id.tv_content, "2023002", () -> right(current));
+        TestSession.await(() -> !read.findViewById(R.id.two_way_btn_ok).isClickable());
+        Map<String, Object> sign = store.where("news_signs", r -> id(news).equals(String.valueOf(r.get("news_id")))).get(0);
+        assertEquals(me.user_id, String.valueOf(sign.get("user_id")));
+        assertEquals("2023002", sign.get("content"));
+        read.findViewById(R.id.re_join).performClick();
+        ParticipationActivity people = next(read, ParticipationActivity.class);
+        android.view.ViewGroup signed = people.findViewById(R.id.attend_has_flex);
+        TestSession.await(() -> signed.getChildCount() == 1);
+        assertEquals("测试用户", ((TextView) signed.getChildAt(0).findViewById(R.id.attend_name)).getText().toString());
     }
 
     /** Job 8: answer a survey opened from the message tab; the results page follows. */

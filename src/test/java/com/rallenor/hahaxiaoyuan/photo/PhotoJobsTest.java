@@ -39,9 +39,12 @@ import com.rallenor.hahaxiaoyuan.ui.activity.JoinPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LookOrganizationPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoAlbumSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoWallActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.RecentPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RecentVisitActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.XiaoXiaoPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.FriendHomePageActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.OwnOrganizationDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoFriendHomeActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MinephotoListFragment;
@@ -80,16 +83,40 @@ public class PhotoJobsTest {
     public void setUp() {
         me = TestSession.login();
         store = StubServer.store();
-        group = store.insert("groups", Json.map("title", "摄影社", "group_type", 1, "owner_id", Integer.parseInt(me.user_id),
+        group = ownGroup(store, me);
+        Sidebar org = new Sidebar();
+        org.group_id = groupId();
+        org.title = "摄影社";
+        SettingManager.getInstance().setDBOrganiz(org);
+    }
+
+    /** An organization "摄影社" the user owns and is the only member of, as group/addGroup leaves it. */
+    public static Map<String, Object> ownGroup(Store store, UserInfo me) {
+        Map<String, Object> group = store.insert("groups", Json.map("title", "摄影社", "group_type", 1, "owner_id", Integer.parseInt(me.user_id),
                 "sectors", "", "role", "", "head_image", "", "group_intro", "简介"));
         group.put("group_code", String.valueOf(100000 + ((Number) group.get("id")).intValue()));
         group.put("group_qr", OrganizRoutes.qrImage(store, group));
         store.insert("group_members", Json.map("group_id", group.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "",
                 "role", "", "power", 1));
-        Sidebar org = new Sidebar();
-        org.group_id = groupId();
-        org.title = "摄影社";
-        SettingManager.getInstance().setDBOrganiz(org);
+        return group;
+    }
+
+    /** My photo home page: the organization's page over the main shell, its settings (menu), my head among the members, "home page". */
+    public static PhotoFriendHomeActivity myPhotoHome(Map<String, Object> group) {
+        open(MainActivity.class, intent(MainActivity.class));
+        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
+                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(group.get("id"))));
+        TextView title = page.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        page.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_organization_setting).performClick();
+        OwnOrganizationDetailsActivity own = next(page, OwnOrganizationDetailsActivity.class);
+        FlexboxLayout heads = own.findViewById(R.id.flex_head);
+        TestSession.await(() -> heads.getChildCount() == 1);
+        heads.getChildAt(0).findViewById(R.id.item_img_portrait).performClick();
+        FriendHomePageActivity friend = next(own, FriendHomePageActivity.class);
+        friend.findViewById(R.id.etv_content).performClick();
+        return next(friend, PhotoFriendHomeActivity.class);
     }
 
     private int groupId() {
@@ -115,7 +142,7 @@ public class PhotoJobsTest {
         return open(type, i);
     }
 
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(i);
@@ -349,15 +376,17 @@ public class PhotoJobsTest {
         TestSession.await(() -> "社团活动".equals(name.getText().toString()) && "1张".equals(count.getText().toString()));
     }
 
-    /** Job 9: my recent visitors, from the "visits" entry of my photo home page (nothing in the app opens that page yet). */
+    /** Job 9: my recent photos and my recent visitors, from the "相册" and "visits" entries of my photo home page (organization settings, my member head, home page). */
     @Test
-    public void recentVisitors() {
+    public void recentPhotosAndVisitors() {
+        store.insert("user_photo_files", Json.map("user_id", Integer.parseInt(me.user_id), "name", "最近照片", "type", 0, "createtime", 1714528800L));
         Map<String, Object> visitor = AccountRoutes.createUser(store, "13800000001", "x", "来访者");
         store.insert("photo_visits", Json.map("owner_id", Integer.parseInt(me.user_id), "other_id", visitor.get("id"), "createtime", 1714528800L));
-        android.os.Bundle b = new android.os.Bundle();
-        b.putInt("user_id", Integer.parseInt(me.user_id));
-        b.putString("realname", me.realname);
-        PhotoFriendHomeActivity home = open(PhotoFriendHomeActivity.class, intent(PhotoFriendHomeActivity.class).putExtras(b));
+        PhotoFriendHomeActivity home = myPhotoHome(group);
+        home.findViewById(R.id.img_head2).performClick();
+        RecyclerView albums = next(home, RecentPhotoActivity.class).findViewById(R.id.recycler);
+        TestSession.await(() -> albums.getAdapter().getItemCount() == 1);
+        assertEquals("最近照片", ((TextView) row(albums, 0).findViewById(R.id.photo_name)).getText().toString());
         home.findViewById(R.id.ll_price).performClick();
         RecentVisitActivity a = next(home, RecentVisitActivity.class);
         RecyclerView list = a.findViewById(R.id.ll_tishi1);

@@ -234,7 +234,9 @@ public class OwnOrganizationDetailsActivity extends BaseActivity implements OnRe
                         .setOnClickListener(R.id.item_img_portrait, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
+                                Intent intent = new Intent(OwnOrganizationDetailsActivity.this, FriendHomePageActivity.class);
+                                intent.putExtra(FriendHomePageActivity.KEY, friend);
+                                startActivity(intent);
                             }
                         });
                 flexHead.addView(view);

@@ -364,8 +364,10 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
                 startActivity(RecentPhotoActivity.class, bundle);
                 break;
             case R.id.img_head4://资讯列表
-                // Only records an analytics event; there is no navigation.
                 MobclickAgent.onEvent(this, "我的主页资讯列表");
+                bundle = new Bundle();
+                bundle.putInt(CenterInformationActivity.KEY, user_id);
+                startActivity(CenterInformationActivity.class, bundle);
                 break;
         }
     }

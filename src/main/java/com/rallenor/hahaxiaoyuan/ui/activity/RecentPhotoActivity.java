@@ -14,11 +14,13 @@ import com.galsatra.framelib.utlis.ToastUtils;
 import com.rallenor.hahaxiaoyuan.Model.RecentPhotoModel;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.entity.GetAlbumBean;
 import com.rallenor.hahaxiaoyuan.json.response.MinePhotoListJson;
 import com.rallenor.hahaxiaoyuan.ui.adapter.RecentPhotoAdapter;
 import com.rallenor.hahaxiaoyuan.ui.adapter.RecyclerBaseAdapter;
 import com.rallenor.hahaxiaoyuan.view.RefreshRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -101,6 +103,18 @@ public class RecentPhotoActivity extends BaseActivity implements OnResponseCallb
                 if (recentphotoadapter.getDatas() != null) {
                     recentphotoadapter.clearAllData();
                 }
+                // The adapter's rows are GetAlbumBean, so each album of the list is handed on as one.
+                List<GetAlbumBean> albums = new ArrayList<>();
+                for (MinePhotoListJson.DataBean.PhotoListBean bean : listbean) {
+                    GetAlbumBean album = new GetAlbumBean();
+                    album.id = String.valueOf(bean.id);
+                    album.name = bean.name;
+                    album.cover = bean.photo;
+                    album.count_num = String.valueOf(bean.count);
+                    album.updatetime = String.valueOf(bean.createtime);
+                    albums.add(album);
+                }
+                recentphotoadapter.addDatas(albums);
                 recycler.notifyMoreFinish(true);
             }else{
                 recycler.setVisibility(View.GONE);
@@ -133,7 +147,7 @@ public class RecentPhotoActivity extends BaseActivity implements OnResponseCallb
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
-        MinePhotoListJson.DataBean.PhotoListBean bean = (MinePhotoListJson.DataBean.PhotoListBean) data;
+        GetAlbumBean bean = (GetAlbumBean) data;
 
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import com.galsatra.framelib.utlis.TimeUtils;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.entity.OrganizMsgInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.InfoApplyDetailsActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.InfoCommonDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizResearchDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ResearchMsgH5DetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SingleNoticeDetailsActivity;
@@ -112,7 +114,15 @@ public class OrganizMsgListAdapter extends RecyclerBaseAdapter<OrganizMsgInfo> {
                             mContext.startActivity(intent);
                         }
                     } else if (info.type_id == 5) {
-                        // type 5 items open no detail page
+                        if (info.type == 1) {
+                            Intent intent = new Intent(mContext, InfoCommonDetailsActivity.class);
+                            intent.putExtra("info_key", info.item_id);
+                            mContext.startActivity(intent);
+                        } else {
+                            Intent intent = new Intent(mContext, InfoApplyDetailsActivity.class);
+                            intent.putExtra("info_key", info.item_id);
+                            mContext.startActivity(intent);
+                        }
                     } else if (info.type_id == 6) {
                         // add_status 1 opens the H5 page with extra "id". Any other value opens
                         // the native page, which takes "info_key" here and "count_id" for statistics.
