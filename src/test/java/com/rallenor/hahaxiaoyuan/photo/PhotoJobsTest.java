@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -188,7 +189,9 @@ public class PhotoJobsTest {
         Map<String, Object> album = store.insert("albums", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", "0", "pid", "0",
                 "name", name, "look_type", "1", "look_type_user", "0", "allow_share", "1", "is_recommend", "0", "is_top", "0",
                 "cover", "", "cover_width", "", "cover_height", "", "updatetime", "1714528800"));
-        store.files.put("img/p1.png", new byte[]{1});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        store.files.put("img/p1.png", png.toByteArray());
         store.insert("album_pictures", Json.map("album_id", album.get("id"), "user_id", Integer.parseInt(me.user_id), "group_id", "0",
                 "text", "", "source_name", "img/p1.png", "width", "640", "height", "480", "createtime", "1714528800"));
         return album;
@@ -224,7 +227,7 @@ public class PhotoJobsTest {
         assertEquals("1", album.get("look_type"));
     }
 
-    /** Jobs 6, 7 and 8: open my album, see its photos grouped by day, open one full screen on the photo wall. */
+    /** Jobs 6, 7 and 8: open my album, see its photos grouped by day, open one full screen on the photo wall and save it. */
     @Test
     public void browseAlbumOnPhotoWall() {
         albumWithPicture("校园");
@@ -236,6 +239,12 @@ public class PhotoJobsTest {
         row(grid, 0).findViewById(R.id.img_photo).performClick();
         PhotoWallActivity w = next(a, OrganizationPhotoWallActivity.class);
         assertEquals("1/1", ((TextView) w.findViewById(R.id.tv_count)).getText().toString());
+        View photo = w.findViewById(R.id.photo_view);
+        TestSession.await(photo::hasOnLongClickListeners); // once the picture has loaded
+        photo.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_4).performClick(); // save
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "xiaoxiao/p1.png");
+        TestSession.await(() -> saved.length() == store.files.get("img/p1.png").length);
     }
 
     /** Job 4: rename my album from its settings (album menu), then delete it from the same menu. */
