@@ -102,13 +102,19 @@ public class PhotoJobsTest {
         return group;
     }
 
-    /** My photo home page: the organization's page over the main shell, its settings (menu), my head among the members, "home page". */
-    public static PhotoFriendHomeActivity myPhotoHome(Map<String, Object> group) {
+    /** The organization's page, over the main shell, once its details have loaded. */
+    static AttentionOrganizDetailsOneActivity organizationPage(Map<String, Object> group) {
         open(MainActivity.class, intent(MainActivity.class));
         AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
                 intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(group.get("id"))));
         TextView title = page.findViewById(R.id.tv_organiz_name);
         TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        return page;
+    }
+
+    /** My photo home page: the organization's page over the main shell, its settings (menu), my head among the members, "home page". */
+    public static PhotoFriendHomeActivity myPhotoHome(Map<String, Object> group) {
+        AttentionOrganizDetailsOneActivity page = organizationPage(group);
         page.findViewById(R.id.iv_menu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_organization_setting).performClick();
         OwnOrganizationDetailsActivity own = next(page, OwnOrganizationDetailsActivity.class);
@@ -370,11 +376,7 @@ public class PhotoJobsTest {
     @Test
     public void browseOrganizationAlbums() {
         albumWithPicture("社团活动").put("group_id", String.valueOf(groupId()));
-        open(MainActivity.class, intent(MainActivity.class));
-        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
-                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(groupId())));
-        TextView title = page.findViewById(R.id.tv_organiz_name);
-        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        AttentionOrganizDetailsOneActivity page = organizationPage(group);
         page.findViewById(R.id.ll_xiangce).performClick();
         JoinPhotoActivity albums = next(page, JoinPhotoActivity.class);
         RecyclerView list = albums.findViewById(R.id.recycler);
@@ -405,11 +407,7 @@ public class PhotoJobsTest {
     /** Job 11: the organization's owner picks a preset cover for its page (header image, "preset images"). */
     @Test
     public void pickPresetCover() {
-        open(MainActivity.class, intent(MainActivity.class));
-        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
-                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(groupId())));
-        TextView title = page.findViewById(R.id.tv_organiz_name);
-        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        AttentionOrganizDetailsOneActivity page = organizationPage(group);
         page.findViewById(R.id.iv_header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_3).performClick();
         Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -426,11 +424,7 @@ public class PhotoJobsTest {
     /** Job 12: the organization's header picture picked from the gallery and cropped; the cropped picture is uploaded as its cover. */
     @Test
     public void cropHeaderPicture() throws Exception {
-        open(MainActivity.class, intent(MainActivity.class));
-        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
-                intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(groupId())));
-        TextView title = page.findViewById(R.id.tv_organiz_name);
-        TestSession.await(() -> "摄影社".equals(title.getText().toString()));
+        AttentionOrganizDetailsOneActivity page = organizationPage(group);
         page.findViewById(R.id.iv_header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
         File picked = picture("header.png");
