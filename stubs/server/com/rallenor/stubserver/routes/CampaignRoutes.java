@@ -1,5 +1,8 @@
 package com.rallenor.stubserver.routes;
 
+import static com.rallenor.stubserver.routes.OrganizRoutes.eq;
+import static com.rallenor.stubserver.routes.OrganizRoutes.face;
+
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Route;
 import com.rallenor.stubserver.Store;
@@ -286,14 +289,6 @@ public final class CampaignRoutes {
 
     private static String name(Map<String, Object> u) {
         return u == null ? "" : String.valueOf(u.get("realname"));
-    }
-
-    private static String face(Map<String, Object> u) {
-        return u == null ? "" : String.valueOf(u.getOrDefault("portrait", ""));
-    }
-
-    private static boolean eq(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
     private static String now() {

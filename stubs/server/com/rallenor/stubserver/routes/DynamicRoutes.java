@@ -1,5 +1,8 @@
 package com.rallenor.stubserver.routes;
 
+import static com.rallenor.stubserver.routes.OrganizRoutes.eq;
+import static com.rallenor.stubserver.routes.OrganizRoutes.face;
+
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Request;
 import com.rallenor.stubserver.Route;
@@ -349,16 +352,8 @@ public final class DynamicRoutes {
         return !store.where("dyn_likes", r -> eq(r.get(field), id) && eq(r.get("user_id"), me)).isEmpty();
     }
 
-    private static boolean eq(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
     private static String name(Map<String, Object> u) {
         return u == null ? "" : String.valueOf(u.getOrDefault("realname", ""));
-    }
-
-    private static String face(Map<String, Object> u) {
-        return u == null ? "" : String.valueOf(u.getOrDefault("portrait", ""));
     }
 
     private static String now() {

@@ -1,5 +1,7 @@
 package com.rallenor.stubserver.routes;
 
+import static com.rallenor.stubserver.routes.OrganizRoutes.eq;
+
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Route;
 import com.rallenor.stubserver.Store;
@@ -245,10 +247,6 @@ public final class FriendsRoutes {
             room.put("user_ids", String.join(",", members));
             return Json.ok(null);
         }));
-    }
-
-    static boolean eq(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
     static String now() {

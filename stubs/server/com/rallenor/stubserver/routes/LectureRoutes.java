@@ -1,5 +1,7 @@
 package com.rallenor.stubserver.routes;
 
+import static com.rallenor.stubserver.routes.PhotoRoutes.num;
+
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Request;
 import com.rallenor.stubserver.Route;
@@ -554,11 +556,4 @@ public final class LectureRoutes {
         }
     }
 
-    private static int num(Object v) {
-        try {
-            return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v).trim());
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 }

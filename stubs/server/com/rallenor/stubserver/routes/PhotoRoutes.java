@@ -387,7 +387,7 @@ public final class PhotoRoutes {
         return out;
     }
 
-    private static int num(Object o) {
+    static int num(Object o) {
         try {
             return o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(o).trim());
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -86,29 +87,7 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatMessage entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String msg_id = entity.getMsg_id();
-        if (msg_id != null) {
-            stmt.bindString(2, msg_id);
-        }
-        String msg_name = entity.getMsg_name();
-        if (msg_name != null) {
-            stmt.bindString(3, msg_name);
-        }
-        String msg_url = entity.getMsg_url();
-        if (msg_url != null) {
-            stmt.bindString(4, msg_url);
-        }
-        String msg_type = entity.getMsg_type();
-        if (msg_type != null) {
-            stmt.bindString(5, msg_type);
-        }
-        stmt.bindLong(6, entity.getMsg_time());
-        stmt.bindLong(7, entity.getUpdateTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
