@@ -7,13 +7,24 @@ import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
 import com.rallenor.stubserver.StubServer;
 import com.rallenor.stubserver.routes.AccountRoutes;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
 
-/** Shared test helper: starts the stub server once and logs a fresh account in through the app's own LoginDao. */
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared test helper: starts the stub server once, logs a fresh account in through the app's own LoginDao, and opens and drives screens. */
 public final class TestSession {
     public static final String PASSWORD = "secret123";
     private static int count;
@@ -63,5 +74,40 @@ public final class TestSession {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen built, started and shown with this Intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The screen the last click started (once it has), opened with the Intent the program built. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        Assert.assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return open(type, started[0]);
+    }
+
+    /** Text typed into the field with this id. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A small PNG in the app's cache, as a gallery or camera hands one back. */
+    public static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 }

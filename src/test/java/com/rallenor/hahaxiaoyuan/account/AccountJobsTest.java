@@ -1,5 +1,9 @@
 package com.rallenor.hahaxiaoyuan.account;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.type;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallenor.hahaxiaoyuan.R;
@@ -50,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs of issue 3, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,25 +64,6 @@ public class AccountJobsTest {
         TestSession.server();
         store = StubServer.store();
         UserInfoManager.getInstance().updateUserInfo(null);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        TestSession.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks the first shown view with this text (picker buttons, dialog buttons). */

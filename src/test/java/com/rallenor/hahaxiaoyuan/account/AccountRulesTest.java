@@ -43,10 +43,10 @@ public class AccountRulesTest {
     public void wrongPasswordShowsServerMessage() {
         AccountRoutes.createUser(store, "13600000001", "right123", "丁");
         LoginActivity login = AccountJobsTest.loginScreen();
-        AccountJobsTest.type(login, R.id.et_mobile, "13600000001");
-        AccountJobsTest.type(login, R.id.et_pwd, "wrong123");
+        TestSession.type(login, R.id.et_mobile, "13600000001");
+        TestSession.type(login, R.id.et_pwd, "wrong123");
         login.findViewById(R.id.btn_login).performClick();
-        AccountJobsTest.toast("密码错误");
+        TestSession.toast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(UserInfoManager.getInstance().isLogin());
     }
@@ -54,7 +54,7 @@ public class AccountRulesTest {
     @Test
     public void emptyFieldIsRefusedOnScreen() {
         LoginActivity login = AccountJobsTest.loginScreen();
-        AccountJobsTest.type(login, R.id.et_mobile, "13600000002");
+        TestSession.type(login, R.id.et_mobile, "13600000002");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -62,17 +62,17 @@ public class AccountRulesTest {
 
     @Test
     public void wrongSmsCodeStopsRegistration() {
-        RegisterActivity reg = AccountJobsTest.open(RegisterActivity.class,
+        RegisterActivity reg = TestSession.open(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        AccountJobsTest.type(reg, R.id.et_mobile, "13600000003");
+        TestSession.type(reg, R.id.et_mobile, "13600000003");
         reg.findViewById(R.id.tv_getcode).performClick();
         TestSession.await(() -> store.smsCode("13600000003") != null);
-        AccountJobsTest.toast("验证码发送成功,请注意查收!");
+        TestSession.toast("验证码发送成功,请注意查收!");
         String wrong = store.smsCode("13600000003").equals("000000") ? "111111" : "000000";
-        AccountJobsTest.type(reg, R.id.et_code, wrong);
-        AccountJobsTest.type(reg, R.id.et_pwd, "abc123");
+        TestSession.type(reg, R.id.et_code, wrong);
+        TestSession.type(reg, R.id.et_pwd, "abc123");
         reg.findViewById(R.id.btn_next).performClick();
-        AccountJobsTest.toast("验证码错误");
+        TestSession.toast("验证码错误");
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
@@ -81,9 +81,9 @@ public class AccountRulesTest {
         UserInfo me = TestSession.login();
         String token = me.token;
         store.dropToken(token);
-        SettingFeedBackActivity feedback = AccountJobsTest.open(SettingFeedBackActivity.class,
+        SettingFeedBackActivity feedback = TestSession.open(SettingFeedBackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingFeedBackActivity.class));
-        AccountJobsTest.type(feedback, R.id.setting_feedback_edit, "还在吗");
+        TestSession.type(feedback, R.id.setting_feedback_edit, "还在吗");
         feedback.findViewById(R.id.setting_feedback_commit).performClick();
         TestSession.await(() -> !UserInfoManager.getInstance().isLogin());
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,8 @@
 package com.rallenor.hahaxiaoyuan.campaign;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.type;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +79,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The campaign jobs of issue 6, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,16 +112,8 @@ public class CampaignJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void clickText(Activity a, String text) {

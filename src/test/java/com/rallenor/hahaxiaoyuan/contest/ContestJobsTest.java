@@ -63,7 +63,7 @@ public class ContestJobsTest {
 
     private void addAddress(AddressListActivity list, String name, String address) {
         list.findViewById(R.id.framelib_title_right_text).performClick();
-        EditAddressActivity edit = AccountJobsTest.next(list, EditAddressActivity.class);
+        EditAddressActivity edit = TestSession.next(list, EditAddressActivity.class);
         ((EditText) edit.findViewById(R.id.edit_address_name)).setText(name);
         ((EditText) edit.findViewById(R.id.edit_address_mobile)).setText("13912345678");
         ((EditText) edit.findViewById(R.id.edit_address_province)).setText("江苏省");
@@ -141,10 +141,10 @@ public class ContestJobsTest {
                 "image", Arrays.asList(StubServer.url() + "files/cover/night.png")));
         MainActivity main = AccountJobsTest.mainShell();
         contestTab(main).getView().findViewById(R.id.ll_tab3).performClick();
-        ContestsLibraryActivity library = AccountJobsTest.next(main, ContestsLibraryActivity.class);
+        ContestsLibraryActivity library = TestSession.next(main, ContestsLibraryActivity.class);
         View row = clickLast(library.findViewById(R.id.works_fragment_recycle), store.table("works_library").size());
         assertEquals(title, ((TextView) row.findViewById(R.id.works_name)).getText().toString());
-        ContestsWorksDetailsActivity details = AccountJobsTest.next(library, ContestsWorksDetailsActivity.class);
+        ContestsWorksDetailsActivity details = TestSession.next(library, ContestsWorksDetailsActivity.class);
         RecyclerView images = details.findViewById(R.id.works_details_recycle);
         TestSession.await(() -> images.getAdapter().getItemCount() == 1);
         details.findViewById(R.id.framelib_title_right_btn).performClick();
@@ -163,9 +163,9 @@ public class ContestJobsTest {
         MainActivity main = AccountJobsTest.mainShell();
         ContestFragment tab = contestTab(main);
         clickLast(pageList(tab, LibraryFragment.class), store.table("works_types").size());
-        LibraryTypeActivity works = AccountJobsTest.next(main, LibraryTypeActivity.class);
+        LibraryTypeActivity works = TestSession.next(main, LibraryTypeActivity.class);
         clickRow(works.getWindow().getDecorView(), name);
-        LookLibraryPhotoActivity photos = AccountJobsTest.next(works, LookLibraryPhotoActivity.class);
+        LookLibraryPhotoActivity photos = TestSession.next(works, LookLibraryPhotoActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recycler);
         TestSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
     }
@@ -199,9 +199,9 @@ public class ContestJobsTest {
     public void manageShippingAddresses() {
         MineFragment mine = MineJobsTest.minePage();
         mine.findViewById(R.id.rl_edit_infor).performClick();
-        MineBaseInfoActivity info = AccountJobsTest.next(mine, MineBaseInfoActivity.class);
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
         info.findViewById(R.id.tv_select_address).performClick();
-        AddressListActivity list = AccountJobsTest.next(info, AddressListActivity.class);
+        AddressListActivity list = TestSession.next(info, AddressListActivity.class);
         addAddress(list, "张三", "中山路1号");
         addAddress(list, "李四", "北京东路2号");
         assertEquals(2, myAddresses().size());
@@ -218,7 +218,7 @@ public class ContestJobsTest {
     public void addressNeedsTheStreet() {
         AddressListActivity list = org.robolectric.Robolectric.buildActivity(AddressListActivity.class).setup().get();
         list.findViewById(R.id.framelib_title_right_text).performClick();
-        EditAddressActivity edit = AccountJobsTest.next(list, EditAddressActivity.class);
+        EditAddressActivity edit = TestSession.next(list, EditAddressActivity.class);
         ((EditText) edit.findViewById(R.id.edit_address_name)).setText("张三");
         ((EditText) edit.findViewById(R.id.edit_address_mobile)).setText("13912345678");
         edit.findViewById(R.id.framelib_title_right_text).performClick();

@@ -1,5 +1,7 @@
 package com.rallenor.hahaxiaoyuan.dynamic;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +52,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,14 +67,6 @@ public class DynamicJobsTest {
     public void setUp() {
         me = TestSession.login();
         store = StubServer.store();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A tap as a person makes it: the click, then the main looper runs (ButterKnife lets one click through a frame). */

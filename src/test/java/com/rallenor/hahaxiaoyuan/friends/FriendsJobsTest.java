@@ -1,13 +1,13 @@
 package com.rallenor.hahaxiaoyuan.friends;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The friends jobs of issue 10, each from where the program opens it (the 消息 tab's 好友 page), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,14 +139,6 @@ public class FriendsJobsTest {
 
     static boolean friends(Store store, Object userId, Object friendId) {
         return row(store, userId, friendId) != null;
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return AccountJobsTest.next(from, type);
     }
 
     private FriendInfoActivity friendInfo(String name) {

@@ -41,7 +41,7 @@ public class FriendsRulesTest {
     private AddFriendActivity addFriend(String phone) {
         NewFriendsFragment page = FriendsJobsTest.friendsPage();
         page.getView().findViewById(R.id.add_friend_message).performClick();
-        AddFriendActivity add = FriendsJobsTest.next(page.getActivity(), AddFriendActivity.class);
+        AddFriendActivity add = TestSession.next(page.getActivity(), AddFriendActivity.class);
         ((EditText) add.findViewById(R.id.input_phone)).setText(phone);
         add.findViewById(R.id.submit_tv).performClick();
         return add;
@@ -50,17 +50,17 @@ public class FriendsRulesTest {
     @Test
     public void aPhoneNobodyHasFindsNoOne() {
         AddFriendActivity add = addFriend("13000000000");
-        FriendsJobsTest.toast("该用户不存在");
+        TestSession.toast("该用户不存在");
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
 
     @Test
     public void aFriendCannotBeAskedAgain() {
         Map<String, Object> other = FriendsJobsTest.person(store, me, "老朋友", true);
-        AddFriendDetailActivity detail = FriendsJobsTest.next(addFriend(String.valueOf(other.get("phone"))), AddFriendDetailActivity.class);
+        AddFriendDetailActivity detail = TestSession.next(addFriend(String.valueOf(other.get("phone"))), AddFriendDetailActivity.class);
         ((EditText) detail.findViewById(R.id.et_confirm)).setText("再加一次");
         detail.findViewById(R.id.submit_tv).performClick();
-        FriendsJobsTest.toast("对方已是你的好友");
+        TestSession.toast("对方已是你的好友");
         assertEquals(0, store.where("messages", m -> String.valueOf(other.get("id")).equals(String.valueOf(m.get("user_id")))).size());
     }
 
@@ -72,7 +72,7 @@ public class FriendsRulesTest {
                         "apply_time", "1714528800", "status", "1")));
         NewFriendsFragment page = FriendsJobsTest.friendsPage();
         page.getView().findViewById(R.id.friend_request_message).performClick();
-        MessageApplicationListActivity requests = FriendsJobsTest.next(page.getActivity(), MessageApplicationListActivity.class);
+        MessageApplicationListActivity requests = TestSession.next(page.getActivity(), MessageApplicationListActivity.class);
         RecyclerView list = requests.findViewById(R.id.research_recycler_news);
         TestSession.await(() -> FriendsJobsTest.row(list, "陌生人请求添加你为好友") != null);
         FriendsJobsTest.row(list, "陌生人请求添加你为好友").findViewById(R.id.tv_no).performClick();

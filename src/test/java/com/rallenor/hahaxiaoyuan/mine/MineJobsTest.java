@@ -1,5 +1,6 @@
 package com.rallenor.hahaxiaoyuan.mine;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -47,7 +47,6 @@ import com.rallenor.stubserver.StubServer;
 import com.rallenor.stubserver.routes.AccountRoutes;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class MineJobsTest {
     public void editAvatar() throws Exception {
         MineFragment mine = minePage();
         mine.findViewById(R.id.rl_edit_infor).performClick();
-        MineBaseInfoActivity info = AccountJobsTest.next(mine, MineBaseInfoActivity.class);
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
         TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
         info.findViewById(R.id.mine_base_info_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
@@ -155,20 +154,12 @@ public class MineJobsTest {
         TestSession.await(info::isFinishing);
     }
 
-    static File picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     /** Job 3: real name, department and major typed on the base info screen, the school picked there. */
     @Test
     public void setNameDepartmentMajor() {
         MineFragment mine = minePage();
         mine.findViewById(R.id.rl_edit_infor).performClick();
-        MineBaseInfoActivity info = AccountJobsTest.next(mine, MineBaseInfoActivity.class);
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
         TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
         ((EditText) info.findViewById(R.id.fragment_mine_name_tv)).setText("李小明");
         ((EditText) info.findViewById(R.id.mine_base_info_depart_tv)).setText("计算机学院");
@@ -201,7 +192,7 @@ public class MineJobsTest {
         store.insert("group_follows", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id)));
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_mine_follow).performClick();
-        MineFollowActivity follow = AccountJobsTest.next(mine, MineFollowActivity.class);
+        MineFollowActivity follow = TestSession.next(mine, MineFollowActivity.class);
         shows(page(follow, 0).getView(), "王同学");
         find(follow.findViewById(R.id.magic_indicator), "组织").performClick();
         shows(page(follow, 1).getView(), "书法社");
@@ -213,7 +204,7 @@ public class MineJobsTest {
         store.insert("messages", Json.map("user_id", Integer.parseInt(me.user_id), "msg_type_id", "5", "is_read", "0"));
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_mine_xiaoxi).performClick();
-        MineNewsActivity news = AccountJobsTest.next(mine, MineNewsActivity.class);
+        MineNewsActivity news = TestSession.next(mine, MineNewsActivity.class);
         View row = shows(news.getWindow().getDecorView(), "好友申请");
         assertEquals("1", ((TextView) ((View) row.getParent()).findViewById(R.id.item_mine_news_unread)).getText().toString());
     }
@@ -231,7 +222,7 @@ public class MineJobsTest {
         notice(1, other.get("id"), "体检通知" + me.user_id, me.user_id);
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_my_notice).performClick();
-        MineNoticeActivity notices = AccountJobsTest.next(mine, MineNoticeActivity.class);
+        MineNoticeActivity notices = TestSession.next(mine, MineNoticeActivity.class);
         shows(page(notices, 0).getView(), "班会通知" + me.user_id);
         find(notices.findViewById(R.id.magic_indicator), "我参与的").performClick();
         shows(page(notices, 1).getView(), "体检通知" + me.user_id);
@@ -246,7 +237,7 @@ public class MineJobsTest {
         store.insert("notice_feedback", Json.map("notice_id", n.get("id"), "user_id", other.get("id")));
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_my_statistics).performClick();
-        MineStatisticsActivity stats = AccountJobsTest.next(mine, MineStatisticsActivity.class);
+        MineStatisticsActivity stats = TestSession.next(mine, MineStatisticsActivity.class);
         View row = shows(page(stats, 0).getView(), "身高统计" + me.user_id);
         assertEquals("已阅: 1人", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_jieshou)).getText().toString());
     }
@@ -256,9 +247,9 @@ public class MineJobsTest {
     public void privacyOfMyDynamics() {
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_yinsishezhi).performClick();
-        SetYinSiActivity privacy = AccountJobsTest.next(mine, SetYinSiActivity.class);
+        SetYinSiActivity privacy = TestSession.next(mine, SetYinSiActivity.class);
         privacy.findViewById(R.id.tv_ys_xinxianshi).performClick();
-        YinSiSeeSetActivity who = AccountJobsTest.next(privacy, YinSiSeeSetActivity.class);
+        YinSiSeeSetActivity who = TestSession.next(privacy, YinSiSeeSetActivity.class);
         who.findViewById(R.id.secreet_liner).performClick();
         who.findViewById(R.id.framelib_title_right_text).performClick();
         TestSession.await(() -> "2".equals(myRow().get("privacy_dynamic_type")));
@@ -278,7 +269,7 @@ public class MineJobsTest {
         TestSession.await(() -> find(detail.getWindow().getDecorView(), "迎新晚会") != null);
         detail.findViewById(R.id.toolbar_btn_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_InvitingCard).performClick();
-        InvitingCardActivity card = AccountJobsTest.next(detail, InvitingCardActivity.class);
+        InvitingCardActivity card = TestSession.next(detail, InvitingCardActivity.class);
         assertEquals("迎新晚会", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("大礼堂一楼", ((TextView) card.findViewById(R.id.tv_address)).getText().toString());
         File camera = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -298,7 +289,7 @@ public class MineJobsTest {
                 "content", "", "images", new ArrayList<>(), "createtime", 1714528800L));
         PhotoFriendHomeActivity home = PhotoJobsTest.myPhotoHome(group);
         home.findViewById(R.id.img_head4).performClick();
-        CenterInformationActivity info = AccountJobsTest.next(home, CenterInformationActivity.class);
+        CenterInformationActivity info = TestSession.next(home, CenterInformationActivity.class);
         RecyclerView list = info.findViewById(R.id.recycler_view);
         TestSession.await(() -> find(PhotoJobsTest.row(list, 0), "社团招新") != null);
     }

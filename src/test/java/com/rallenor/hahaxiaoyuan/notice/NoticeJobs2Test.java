@@ -1,14 +1,14 @@
 package com.rallenor.hahaxiaoyuan.notice;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.type;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.find;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.fromMessages;
-import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.next;
-import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.open;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.publishMenu;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.right;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.row;
-import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.toast;
-import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

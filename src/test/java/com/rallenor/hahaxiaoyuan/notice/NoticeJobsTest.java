@@ -1,5 +1,9 @@
 package com.rallenor.hahaxiaoyuan.notice;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.type;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +15,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -46,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The notice jobs of issue 7, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,25 +79,6 @@ public class NoticeJobsTest {
     private void member(Object userId, int power) {
         store.insert("group_members", Json.map("group_id", group.get("id"), "user_id", Integer.parseInt(String.valueOf(userId)),
                 "sectors", "", "role", "", "power", power));
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        TestSession.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void right(Activity a) {

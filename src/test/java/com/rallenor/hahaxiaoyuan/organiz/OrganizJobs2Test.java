@@ -1,10 +1,10 @@
 package com.rallenor.hahaxiaoyuan.organiz;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static com.rallenor.hahaxiaoyuan.organiz.OrganizJobsTest.clickText;
 import static com.rallenor.hahaxiaoyuan.organiz.OrganizJobsTest.item;
-import static com.rallenor.hahaxiaoyuan.organiz.OrganizJobsTest.next;
-import static com.rallenor.hahaxiaoyuan.organiz.OrganizJobsTest.open;
-import static com.rallenor.hahaxiaoyuan.organiz.OrganizJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package com.rallenor.hahaxiaoyuan.organiz;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,24 +28,19 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity1;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ManagementAreaActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ManagementSearchActivity;
-import com.rallenor.hahaxiaoyuan.ui.activity.QRCodeCaptureActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.VisitorsActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.ManagementAreaFragment;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The organization jobs of issue 5, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +52,6 @@ public class OrganizJobsTest {
     public void setUp() {
         me = TestSession.login();
         store = StubServer.store();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The screen the given one started next, opened with the Intent it built. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        TestSession.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void clickText(Activity a, String text) {

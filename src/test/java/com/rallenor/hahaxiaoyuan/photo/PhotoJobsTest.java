@@ -1,5 +1,9 @@
 package com.rallenor.hahaxiaoyuan.photo;
 
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.TestSession.intent;
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +62,6 @@ import com.rallenor.stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
@@ -66,11 +69,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The photo jobs of issue 8, each from where the program opens its screen (main shell, organization page), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,25 +129,6 @@ public class PhotoJobsTest {
 
     private int groupId() {
         return ((Number) group.get("id")).intValue();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    static void toast(String text) {
-        TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The screen the last click started, opened with the Intent the program built. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return open(type, i);
     }
 
     public static View row(RecyclerView list, int i) {
@@ -272,16 +254,6 @@ public class PhotoJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
         TestSession.await(a::isFinishing);
         assertTrue(store.byId("albums", album.get("id")) == null);
-    }
-
-    /** A picture on the phone, as the gallery hands it back. */
-    static File picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     /** The gallery's answer to the picker the last click opened. */

@@ -44,10 +44,10 @@ public class PhotoRulesTest {
     @Test
     public void albumNeedsAName() {
         UserInfo me = TestSession.login();
-        CreatePhotoAlbumActivity a = PhotoJobsTest.open(CreatePhotoAlbumActivity.class, PhotoJobsTest.intent(CreatePhotoAlbumActivity.class));
+        CreatePhotoAlbumActivity a = TestSession.open(CreatePhotoAlbumActivity.class, TestSession.intent(CreatePhotoAlbumActivity.class));
         ((EditText) a.findViewById(R.id.et_album_name)).setText("   ");
         a.findViewById(R.id.send).performClick();
-        PhotoJobsTest.toast("相册名字不能为空");
+        TestSession.toast("相册名字不能为空");
         assertFalse(a.isFinishing());
         assertTrue(store.where("albums", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).isEmpty());
     }
@@ -57,10 +57,10 @@ public class PhotoRulesTest {
         UserInfo owner = TestSession.login();
         Map<String, Object> album = albumOf(owner, "2");
         TestSession.login();
-        Intent i = PhotoJobsTest.intent(LookMinePhotoActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
+        Intent i = TestSession.intent(LookMinePhotoActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
                 .putExtra("user_id", owner.user_id);
-        PhotoJobsTest.open(LookMinePhotoActivity.class, i);
-        PhotoJobsTest.toast("没有权限查看");
+        TestSession.open(LookMinePhotoActivity.class, i);
+        TestSession.toast("没有权限查看");
     }
 
     @Test
@@ -68,14 +68,14 @@ public class PhotoRulesTest {
         UserInfo owner = TestSession.login();
         Map<String, Object> album = albumOf(owner, "1");
         TestSession.login();
-        Intent i = PhotoJobsTest.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
+        Intent i = TestSession.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
                 .putExtra("pid", "0").putExtra("personal", "1");
-        PhotoAlbumSettingActivity a = PhotoJobsTest.open(PhotoAlbumSettingActivity.class, i);
+        PhotoAlbumSettingActivity a = TestSession.open(PhotoAlbumSettingActivity.class, i);
         EditText name = a.findViewById(R.id.et_album_name);
         TestSession.await(() -> "私人相册".equals(name.getText().toString()));
         name.setText("改名");
         a.findViewById(R.id.send).performClick();
-        PhotoJobsTest.toast("没有权限");
+        TestSession.toast("没有权限");
         assertEquals("私人相册", album.get("name"));
     }
 }

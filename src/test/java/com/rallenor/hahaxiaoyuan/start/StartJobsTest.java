@@ -97,7 +97,7 @@ public class StartJobsTest {
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.ll_test9).performClick();
         assertFalse(menu.isShowing());
-        AccountJobsTest.next(main, SendArticleActivity.class);
+        TestSession.next(main, SendArticleActivity.class);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class StartJobsTest {
         LinkProxyActivity proxy = Robolectric.buildActivity(LinkProxyActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         assertTrue(proxy.isFinishing());
-        WebViewActivity web = AccountJobsTest.next(proxy, WebViewActivity.class);
+        WebViewActivity web = TestSession.next(proxy, WebViewActivity.class);
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -125,10 +125,10 @@ public class StartJobsTest {
             TestSession.await(() -> about.equals(SharedPreUtil.getAboutUsUrl()));
             MineFragment mine = AccountJobsTest.minePage(main);
             mine.findViewById(R.id.tv_guanyuwomen).performClick();
-            DynamicWebViewActivity page = AccountJobsTest.next(mine, DynamicWebViewActivity.class);
+            DynamicWebViewActivity page = TestSession.next(mine, DynamicWebViewActivity.class);
             assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().startsWith(about + "id="));
             mine.findViewById(R.id.fragment_mine_setting).performClick();
-            MineSettingActivity settings = AccountJobsTest.next(mine, MineSettingActivity.class);
+            MineSettingActivity settings = TestSession.next(mine, MineSettingActivity.class);
             settings.findViewById(R.id.ll_update).performClick();
             TestSession.await(() -> settings.getSupportFragmentManager().findFragmentByTag("checkVersion") != null);
             View dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("checkVersion")).getView();
