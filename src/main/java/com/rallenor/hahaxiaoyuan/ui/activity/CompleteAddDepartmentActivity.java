@@ -111,8 +111,13 @@ public class CompleteAddDepartmentActivity extends BaseActivity {
         }
     }
 
-    private void save() {
-        String departmentName = etDepartmentName.getText().toString().trim();
+    /** The name as typed, without surrounding blanks. */
+    protected String enteredName() {
+        return etDepartmentName.getText().toString().trim();
+    }
+
+    protected void save() {
+        String departmentName = enteredName();
         if (TextUtil.isEmpty(departmentName)) {
             return;
         }
