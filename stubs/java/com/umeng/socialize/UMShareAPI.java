@@ -1,7 +1,8 @@
 // Stand-in for Umeng share (com.umeng.socialize), which no registry serves. A platform counts as
 // installed when its app's package is on the device; a share to it is kept in a list on this
 // object (the platform's side), and sign-in answers with the account signed in to that platform's
-// app through signIn(), or cancels when there is none.
+// app through signIn(), or cancels when there is none. The start command may name the account with the system
+// property signin.account: while it is set, every platform's app counts as installed and signed in with that name.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -45,6 +46,9 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        if (System.getProperty("signin.account") != null) {
+            return true;
+        }
         try {
             activity.getPackageManager().getPackageInfo(platform.getAppPackage(), 0);
             return true;
@@ -69,6 +73,12 @@ public class UMShareAPI {
             return;
         }
         Map<String, String> account = accounts.get(platform);
+        String named = System.getProperty("signin.account");
+        if (account == null && named != null) {
+            account = new HashMap<>();
+            account.put("uid", named);
+            account.put("name", named);
+        }
         if (account == null) {
             listener.onCancel(platform, ACTION_GET_PROFILE);
         } else {

@@ -1,18 +1,26 @@
 package com.rallenor.hahaxiaoyuan;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rallenor.stubserver.StubServer;
 
@@ -24,25 +32,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: runs the app in Robolectric from its manifest's launcher activity with the
- * stub server, follows the steps file named by -Dsteps (one step a line: type, click, item, back, wait, shot) and
- * prints after each step the current activity, any toast or dialog and the texts on screen. With -Dfollow=true it
+ * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, drawer, pick, back,
+ * wait, shot) and prints after each step the current activity, any toast, dialog or popup and the texts on screen.
+ * Steps act on the shown windows newest first (dialogs and popup windows, then the activity). With -Dfollow=true it
  * keeps reading lines appended to the steps file (e.g. an SMS code read from the server's log) until "quit".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +64,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private CharSequence lastToast;
-    private Dialog lastDialog;
+    /** The request each open activity was started with (its request code says whether a result goes back). */
+    private final Map<Activity, ShadowActivity.IntentForResult> openedBy = new HashMap<>();
+    /** Requests the app sent outside itself (gallery, camera, crop...), newest last, with the activity that sent them. */
+    private final List<Object[]> outside = new ArrayList<>();
+    private Toast lastToast;
+    private File stepsDir = new File(".");
 
     @Test
     public void run() throws Exception {
@@ -60,11 +78,12 @@ public class AppRunner {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, PackageManager.MATCH_ALL);
-        open(new Intent(launch).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+        open(new Intent(launch).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name), null);
         settle(2500);
         report("start");
         String steps = System.getProperty("steps", "");
         if (steps.isEmpty()) return;
+        stepsDir = new File(steps).getAbsoluteFile().getParentFile();
         try (BufferedReader in = new BufferedReader(new FileReader(steps))) {
             boolean follow = Boolean.getBoolean("follow");
             String line;
@@ -92,27 +111,43 @@ public class AppRunner {
     }
 
     private void step(String[] s) throws Exception {
+        if (stack.isEmpty()) throw new IllegalStateException("the app is closed");
         Activity a = top();
+        String what = s.length > 2 ? s[1] + " " + s[2] : s.length > 1 ? s[1] : "";
         switch (s[0]) {
             case "type":
-                ((EditText) find(a, s[1])).setText(s.length > 2 ? s[2] : "");
+                ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : "");
                 break;
             case "click":
-                String what = s.length > 2 ? s[1] + " " + s[2] : s[1];
-                View v = lastDialog != null && lastDialog.isShowing() ? find(lastDialog.getWindow().getDecorView(), what) : null;
-                if (v == null) v = find(a, what);
-                if (v == null) throw new IllegalArgumentException("no view " + what);
-                if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+                tap(find(what));
+                break;
+            case "long":
+                find(what).performLongClick();
                 break;
             case "item":
-                AdapterView<?> list = (AdapterView<?>) find(a, s[1]);
+                View list = find(s[1]);
                 int pos = Integer.parseInt(s[2]);
-                if (list != null) {
-                    list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
+                if (list instanceof AdapterView) {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    adapterView.performItemClick(adapterView.getChildAt(pos), pos, adapterView.getItemIdAtPosition(pos));
+                } else if (list instanceof RecyclerView) {
+                    RecyclerView recycler = (RecyclerView) list;
+                    recycler.scrollToPosition(pos);
+                    settle(100);
+                    RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(pos);
+                    if (row == null) throw new IllegalArgumentException("no row " + pos + " in " + s[1]);
+                    tap(row.itemView);
                 } else {
-                    View rv = find(a, s[1]);
-                    ((ViewGroup) rv).getChildAt(pos).performClick();
+                    tap(((ViewGroup) list).getChildAt(pos));
                 }
+                break;
+            case "drawer":
+                DrawerLayout drawer = first(a.getWindow().getDecorView(), DrawerLayout.class);
+                if (drawer == null) throw new IllegalArgumentException("no drawer");
+                drawer.openDrawer(GravityCompat.START);
+                break;
+            case "pick":
+                pick(new File(what).isAbsolute() ? new File(what) : new File(stepsDir, what));
                 break;
             case "back":
                 a.onBackPressed();
@@ -123,7 +158,18 @@ public class AppRunner {
             case "shot":
                 View root = a.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                root.draw(canvas);
+                // Dialogs and popups are drawn over the screen at their place on it.
+                List<View> shown = windows();
+                for (int i = shown.size() - 2; i >= 0; i--) {
+                    int[] at = new int[2];
+                    shown.get(i).getLocationOnScreen(at);
+                    canvas.save();
+                    canvas.translate(at[0], at[1]);
+                    shown.get(i).draw(canvas);
+                    canvas.restore();
+                }
                 File dir = new File("target/screens");
                 dir.mkdirs();
                 try (FileOutputStream out = new FileOutputStream(new File(dir, s[1] + ".png"))) {
@@ -135,36 +181,99 @@ public class AppRunner {
         }
     }
 
+    /** A finger's tap: a click, or a touch down and up at the view's centre where the view only listens to touches. */
+    private static void tap(View v) {
+        if (shadowOf(v).getOnTouchListener() != null && !v.hasOnClickListeners()) {
+            long now = SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            v.dispatchTouchEvent(down);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            v.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        } else if (!v.performClick() && v.getParent() instanceof View) {
+            ((View) v.getParent()).performClick();
+        }
+    }
+
+    /**
+     * Answers the newest picture request the app sent outside itself with the file: a gallery or chooser gets it as
+     * the chosen picture, the camera and the system crop write it where the request asks (EXTRA_OUTPUT).
+     */
+    private void pick(File file) throws Exception {
+        if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            ShadowActivity.IntentForResult request = (ShadowActivity.IntentForResult) outside.get(i)[1];
+            String action = String.valueOf(request.intent.getAction());
+            Intent data = new Intent();
+            if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_CHOOSER)) {
+                data.setData(Uri.fromFile(file));
+            } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
+                Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null && output.getPath() != null) {
+                    File target = new File(output.getPath());
+                    target.getParentFile().mkdirs();
+                    Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } else {
+                continue;
+            }
+            Activity requester = (Activity) outside.remove(i)[0];
+            shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, data);
+            return;
+        }
+        throw new IllegalArgumentException("no picture request");
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, ShadowActivity.IntentForResult request) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        openedBy.put(top(), request);
     }
 
     /** Lets time pass, opens what was started and drops what finished, until nothing changes. */
     private void settle(long millis) throws Exception {
-        for (int round = 0; round < 20; round++) {
+        for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? millis : 100));
             Thread.sleep(round == 0 ? 200 : 50);
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    System.out.println("outside intent: " + next);
-                    continue;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    // An implicit intent opens the app's own activity when its manifest matches, as Android does.
+                    ResolveInfo match = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    if (match == null || !match.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                        System.out.println("outside intent: " + intent);
+                        outside.add(new Object[]{top(), next});
+                        continue;
+                    }
+                    intent = new Intent(intent).setClassName(match.activityInfo.packageName, match.activityInfo.name);
                 }
-                open(next);
+                open(intent, next);
                 changed = true;
             }
             while (stack.size() > 0 && (top().isFinishing() || top().isDestroyed())) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                ShadowActivity.IntentForResult request = openedBy.remove(done);
+                if (!stack.isEmpty()) {
+                    stack.peek().restart();
+                    // A screen started for a result hands its result code and data back to the screen below.
+                    if (request != null && request.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
                 changed = true;
             }
             if (stack.isEmpty()) return;
@@ -179,19 +288,35 @@ public class AppRunner {
             return;
         }
         System.out.println("activity: " + top().getClass().getSimpleName());
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) System.out.println("toast: " + toast);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        lastDialog = dialog;
-        if (dialog != null && dialog.isShowing()) {
+        List<View> shown = windows();
+        for (View window : shown.subList(0, shown.size() - 1)) {
             List<String> texts = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), texts);
-            System.out.println("dialog: " + texts);
+            texts(window, texts);
+            boolean popup = ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION;
+            System.out.println((popup ? "popup: " : "dialog: ") + texts);
         }
         List<String> texts = new ArrayList<>();
         texts(top().getWindow().getDecorView(), texts);
         System.out.println("screen: " + texts);
+    }
+
+    /** The shown windows over the top activity (dialogs, popup windows), newest first, then the activity's own. */
+    private List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> all = ReflectionHelpers.getField(global, "mViews");
+        View own = top().getWindow().getDecorView();
+        List<View> shown = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && all.get(i) != own; i--) {
+            // Other activities' windows (left by screens below or already closed) are not over this one.
+            boolean activityWindow = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            if (all.get(i).isShown() && !activityWindow) shown.add(all.get(i));
+        }
+        shown.add(own);
+        return shown;
     }
 
     private static void texts(View v, List<String> out) {
@@ -210,27 +335,49 @@ public class AppRunner {
         }
     }
 
-    private static View find(Activity a, String what) {
-        return find(a.getWindow().getDecorView(), what);
-    }
-
-    /** A view by its id name, else the visible view whose text is what. */
-    private static View find(View root, String what) {
-        int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
+    /** A shown view by its id name, else by its text, in the shown windows newest first. */
+    private View find(String what) {
+        for (View root : windows()) {
+            int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
+            View v = id != 0 ? byId(root, id) : null;
+            if (v == null) v = byText(root, what);
             if (v != null) return v;
         }
-        return byText(root, what);
+        throw new IllegalArgumentException("no view " + what);
+    }
+
+    private static View byId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byId(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String what) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!v.isShown()) return null;
         if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = byText(g.getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = first(g.getChildAt(i), type);
                 if (found != null) return found;
             }
         }
