@@ -144,7 +144,7 @@ public class AppRunner {
             case "drawer":
                 DrawerLayout drawer = first(a.getWindow().getDecorView(), DrawerLayout.class);
                 if (drawer == null) throw new IllegalArgumentException("no drawer");
-                drawer.openDrawer(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START, false);
                 break;
             case "pick":
                 pick(new File(what).isAbsolute() ? new File(what) : new File(stepsDir, what));
