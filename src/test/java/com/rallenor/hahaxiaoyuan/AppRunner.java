@@ -153,7 +153,12 @@ public class AppRunner {
                 a.onBackPressed();
                 break;
             case "wait":
-                settle(Long.parseLong(s[1]));
+                // The time passes for the app's clock and for its threads (network, uploads) alike.
+                for (long waited = 0; waited < Long.parseLong(s[1]); waited += 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
+                settle(0);
                 break;
             case "shot":
                 View root = a.getWindow().getDecorView();

@@ -46,7 +46,7 @@ public class FriendHomePageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(R.layout.activity_friend_home_page);
+        super.setContentView(R.layout.activity_friend_lable);
         MobclickAgent.onEvent(this, "IM界面");
         initView();
         getIntentData();

@@ -64,7 +64,7 @@ public class LectureRoomHomePageActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(R.layout.activity_lecture_room_home);
+		super.setContentView(R.layout.activity_lecture_series_details_own);
 		showTitle(false);
 		// initView must run first, because initViewPager and initTabLayout dereference viewpage
 		// and tabLayout.
