@@ -22,7 +22,8 @@ import com.galsatra.framelib.view.ErrorPageView;
 /**
  * Fragment 基类：createContentView 返回的内容放进“标题栏 + {@link EmptyLayout}”的 rootView 里；
  * 第一次创建视图后依次调用 {@link #startLoadView()} 和 {@link #refreshData(boolean)}（参数表示是否从被回收的
- * 状态恢复）。视图被 ViewPager 销毁重建时沿用同一个 rootView，不再重复加载。
+ * 状态恢复）。视图被 ViewPager 销毁重建时沿用同一个 rootView，不再重复加载。标题栏在页面设置标题
+ * （{@link #setTitle(String)}）后才显示。
  */
 public abstract class BaseFragment extends Fragment implements UIEventListener {
 
@@ -75,6 +76,7 @@ public abstract class BaseFragment extends Fragment implements UIEventListener {
         if (rootView == null) {
             rootView = (RelativeLayout) inflater.inflate(R.layout.framelib_layout_base, container, false);
             titleBar = rootView.findViewById(R.id.framelib_title_bar);
+            titleBar.setVisibility(View.GONE);
             titleText = (TextView) rootView.findViewById(R.id.framelib_title_text);
             emptyLayout = (EmptyLayout) rootView.findViewById(R.id.framelib_empty_layout);
             rootView.findViewById(R.id.framelib_title_left).setOnClickListener(new View.OnClickListener() {
@@ -127,6 +129,7 @@ public abstract class BaseFragment extends Fragment implements UIEventListener {
     public void setTitle(String title) {
         if (titleText != null) {
             titleText.setText(title);
+            showTitle(true);
         }
     }
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineSettingEditPswActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RegisterActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RegisterIdentityActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SearchSchoolActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SettingAboutActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SettingFeedBackActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SplashActivity;
@@ -110,9 +112,8 @@ public class AccountJobsTest {
         return open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
-    @Test
-    public void registerNewAccountThenMainOpensLoggedIn() throws Exception {
-        String phone = "13700000001";
+    /** The identity step of registering, reached from the login screen with a phone, its SMS code and a password. */
+    private RegisterIdentityActivity identityScreen(String phone) {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity reg = next(login, RegisterActivity.class);
@@ -122,7 +123,13 @@ public class AccountJobsTest {
         type(reg, R.id.et_code, store.smsCode(phone));
         type(reg, R.id.et_pwd, "abc123");
         reg.findViewById(R.id.btn_next).performClick();
-        RegisterIdentityActivity identity = next(reg, RegisterIdentityActivity.class);
+        return next(reg, RegisterIdentityActivity.class);
+    }
+
+    @Test
+    public void registerNewAccountThenMainOpensLoggedIn() throws Exception {
+        String phone = "13700000001";
+        RegisterIdentityActivity identity = identityScreen(phone);
         Thread.sleep(300); // area.json is read on a worker thread
         ShadowLooper.idleMainLooper();
         identity.findViewById(R.id.et_city).performClick();
@@ -139,6 +146,28 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("新同学", UserInfoManager.getInstance().getUserInfo().realname);
         assertEquals("北京大学", store.userByPhone(phone).get("school_name"));
+    }
+
+    @Test
+    public void searchSchoolSetsTheSchool() {
+        RegisterIdentityActivity identity = identityScreen("13700000005");
+        identity.findViewById(R.id.tv_select_school).performClick();
+        Intent started = shadowOf(identity).getNextStartedActivityForResult().intent;
+        SearchSchoolActivity search = open(SearchSchoolActivity.class, started);
+        type(search, R.id.et_search_school, "复旦");
+        search.findViewById(R.id.btn_search_school).performClick();
+        RecyclerView list = search.findViewById(R.id.search_school_list);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(identity).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("复旦大学", ((TextView) identity.findViewById(R.id.et_school)).getText().toString());
+        type(identity, R.id.et_username, "新同学");
+        identity.findViewById(R.id.btn_register).performClick();
+        TestSession.await(() -> UserInfoManager.getInstance().isLogin());
+        assertEquals("复旦大学", store.userByPhone("13700000005").get("school_name"));
     }
 
     @Test

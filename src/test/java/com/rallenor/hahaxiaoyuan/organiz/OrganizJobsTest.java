@@ -78,11 +78,9 @@ public class OrganizJobsTest {
         return list.getChildAt(position);
     }
 
-    /** The main shell on tab 2 (school), which shows the management area while no precinct group is chosen. */
+    /** The main shell, which opens on tab 2 (school): the management area while no precinct group is chosen. */
     static MainActivity schoolTab() {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        TestSession.await(() -> main.getPrecinctConfListResponseJson.group_id != null);
-        main.findViewById(R.id.rl_tab_1).performClick();
         TestSession.await(() -> ManagementAreaFragment.instance != null && ManagementAreaFragment.instance.getActivity() == main);
         return main;
     }

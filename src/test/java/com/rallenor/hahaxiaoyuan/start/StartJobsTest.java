@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,8 +15,11 @@ import android.widget.TextView;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.account.AccountJobsTest;
+import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.event.QXEventDispatcherEnum;
 import com.rallenor.hahaxiaoyuan.link.LinkProxyActivity;
 import com.rallenor.hahaxiaoyuan.ui.Global;
+import com.rallenor.hahaxiaoyuan.ui.QXApp;
 import com.rallenor.hahaxiaoyuan.ui.activity.DynamicWebViewActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GuideActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LoginActivity;
@@ -22,6 +28,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SplashActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.WebViewActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
 import com.rallenor.hahaxiaoyuan.update.UpdateService;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
@@ -78,14 +85,58 @@ public class StartJobsTest {
         Intent next = afterSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // A new user (no precinct group) lands on the school tab's management area.
+        TestSession.await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainManagementAreaFragment && f.getView() != null));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         main.findViewById(R.id.rl_tab_5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.selectedTab);
         main.findViewById(R.id.rl_tab_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.selectedTab);
+        assertFalse("a tab page shows a title bar", titleBarShown(main.getWindow().getDecorView()));
+        main.findViewById(R.id.rl_tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a tab page shows a title bar", titleBarShown(main.getWindow().getDecorView()));
         assertTrue(main.findViewById(R.id.left_drawer) instanceof com.rallenor.hahaxiaoyuan.view.MainLeftView);
         assertTrue(main.findViewById(R.id.left_join) != null);
+    }
+
+    private static boolean titleBarShown(View v) {
+        if (v.getId() == R.id.framelib_title_bar && v.isShown()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (titleBarShown(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void drawerListsMyOrganizations() {
+        UserInfo me = TestSession.login();
+        Store store = StubServer.store();
+        int myId = Integer.parseInt(me.user_id);
+        store.insert("group_members", Json.map("group_id", group(store, "我的社团").get("id"), "user_id", myId, "power", 1));
+        Map<String, Object> joined = store.insert("group_members", Json.map("group_id", group(store, "加入的社团").get("id"),
+                "user_id", myId, "power", 3));
+        store.insert("group_follows", Json.map("group_id", group(store, "关注的社团").get("id"), "user_id", myId));
+        MainActivity main = AccountJobsTest.mainShell();
+        TextView join = main.findViewById(R.id.left_join);
+        TestSession.await(() -> "我加入的组织（1）".contentEquals(join.getText()));
+        assertEquals("我管理的组织（1）", ((TextView) main.findViewById(R.id.left_admin)).getText().toString());
+        assertEquals("我关注的组织（1）", ((TextView) main.findViewById(R.id.left_follow)).getText().toString());
+        RecyclerView managed = main.findViewById(R.id.left_admin_recycle);
+        managed.measure(0, 0);
+        managed.layout(0, 0, 720, 1280);
+        assertTrue(((TextView) managed.getChildAt(0).findViewById(R.id.choose)).getText().toString().startsWith("我的社团"));
+        // Leaving an organization sends the event that reloads the lists.
+        store.delete("group_members", joined.get("id"));
+        QXApp.getAppSelf().getEventDispatcher().sendEmptyMessage(QXEventDispatcherEnum.UI_EVENT_NOTIFY_MAIN_REFRESH_DATA);
+        TestSession.await(() -> "我加入的组织（0）".contentEquals(join.getText()));
+    }
+
+    private static Map<String, Object> group(Store store, String title) {
+        return store.insert("groups", Json.map("title", title + System.nanoTime(), "group_type", 1, "head_image", "", "group_intro", ""));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rallenor.hahaxiaoyuan.ui.activity;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
@@ -14,10 +15,15 @@ import com.galsatra.framelib.utlis.ToastUtils;
 import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.GetInitConfDao;
 import com.rallenor.hahaxiaoyuan.Model.GetPrecinctConfDao;
+import com.rallenor.hahaxiaoyuan.Model.SiliderDao;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.entity.GetUserGroupListModel;
+import com.rallenor.hahaxiaoyuan.event.QXEventDispatcherEnum;
 import com.rallenor.hahaxiaoyuan.json.response.GetInitConfResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.GetPrecinctConfListResponseJson;
+import com.rallenor.hahaxiaoyuan.json.response.SiliderResponse;
+import com.rallenor.hahaxiaoyuan.ui.QXApp;
 import com.rallenor.hahaxiaoyuan.ui.fragment.ContestFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.NewMessageFragment;
@@ -25,21 +31,32 @@ import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
 import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
 import com.rallenor.hahaxiaoyuan.utils.PopupMenuUtil;
+import com.rallenor.hahaxiaoyuan.view.MainLeftView;
 import com.rallenor.hahaxiaoyuan.view.MainTabView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main shell: the bottom tabs (MainTabView) switch the page shown above them, the left drawer
  * holds the organizations panel, and "+" opens the publish menu. At start it fetches the app
- * configuration (GetInitConfDao) and the precinct configuration (GetPrecinctConfDao). The latest
- * instance is published through the static field.
+ * configuration (GetInitConfDao), the precinct configuration (GetPrecinctConfDao) and the drawer's
+ * organizations (SiliderDao, again whenever one's organizations change). The latest instance is
+ * published through the static field.
  */
 public class MainActivity extends BaseActivity implements OnResponseCallback {
     public static MainActivity instance;
 
     private static final int TAB_COUNT = 5;
     private static final int PUBLISH_TAB = 5;
+    private static final int SCHOOL_TAB = 2;
     private final int initConfTag = 1;
     private final int precinctConfTag = 2;
+    private final int siliderTag = 3;
 
     public DrawerLayout idDrawerLayout;
     public MainTabView mainTab;
@@ -58,6 +75,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     private String msg_type;
     public GetPrecinctConfListResponseJson getPrecinctConfListResponseJson = new GetPrecinctConfListResponseJson();
     private GetPrecinctConfDao getPrecinctConfDao;
+    private SiliderDao siliderDao;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +105,26 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
         new GetInitConfDao(this).sendRequest(this, initConfTag);
         getPrecinctConfDao = new GetPrecinctConfDao(this);
         getPrecinctConfDao.sendRequest(this, precinctConfTag);
+        siliderDao = new SiliderDao(this);
+        siliderDao.sendSilider(siliderTag);
+        QXApp.getAppSelf().getEventController().addUIEventListener(QXEventDispatcherEnum.UI_EVENT_NOTIFY_MAIN_REFRESH_DATA, this);
+    }
+
+    /**
+     * One's organizations changed (an organization left or dissolved): the drawer reloads them.
+     */
+    @Override
+    public void handleUIEvent(Message msg) {
+        super.handleUIEvent(msg);
+        if (msg.what == QXEventDispatcherEnum.UI_EVENT_NOTIFY_MAIN_REFRESH_DATA) {
+            siliderDao.sendSilider(siliderTag);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        QXApp.getAppSelf().getEventController().removeUIEventListener(QXEventDispatcherEnum.UI_EVENT_NOTIFY_MAIN_REFRESH_DATA, this);
+        super.onDestroy();
     }
 
     /**
@@ -116,11 +154,13 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
         for (Fragment fragment : tabFragments) {
             if (fragment != null) ft.hide(fragment);
         }
-        if (tabFragments[tab] == null) {
+        if (tabFragments[tab] != null) {
+            ft.show(tabFragments[tab]);
+        } else if (tab != SCHOOL_TAB || getPrecinctConfListResponseJson.group_id != null) {
+            // The school page picks its first page from the precinct configuration, so it is made
+            // once that has arrived (onRequestSuccess shows it then).
             tabFragments[tab] = createTabFragment(tab);
             if (tabFragments[tab] != null) ft.add(R.id.main_content, tabFragments[tab]);
-        } else {
-            ft.show(tabFragments[tab]);
         }
         ft.commitAllowingStateLoss();
     }
@@ -160,7 +200,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     }
 
     @Override
-    public void onRequestSuccess(String result, int tag) {
+    public void onRequestSuccess(String result, int tag) throws JSONException {
         switch (tag) {
             case initConfTag:
                 GetInitConfResponseJson conf = new GetInitConfResponseJson();
@@ -182,8 +222,30 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
                 GetPrecinctConfListResponseJson precinctConf = new GetPrecinctConfListResponseJson();
                 precinctConf.parse(result);
                 getPrecinctConfListResponseJson = precinctConf;
+                if (selectedTab == SCHOOL_TAB && tabFragments[SCHOOL_TAB] == null) showTab(SCHOOL_TAB);
+                break;
+            case siliderTag:
+                // The answer's data holds the organizations one manages, joined and follows.
+                JSONObject data = new JSONObject(result).optJSONObject("data");
+                SiliderResponse silider = new SiliderResponse();
+                silider.parse(result);
+                silider.setiManagerList(groups(data, "admin_list"));
+                silider.setiJoinList(groups(data, "join_list"));
+                silider.setiFollowList(groups(data, "follow_list"));
+                ((MainLeftView) findViewById(R.id.left_drawer)).setResponse(silider);
                 break;
         }
+    }
+
+    private static List<GetUserGroupListModel> groups(JSONObject data, String key) {
+        List<GetUserGroupListModel> list = new ArrayList<>();
+        JSONArray array = data == null ? null : data.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            GetUserGroupListModel group = new GetUserGroupListModel();
+            group.parse(array.optJSONObject(i));
+            list.add(group);
+        }
+        return list;
     }
 
     @Override

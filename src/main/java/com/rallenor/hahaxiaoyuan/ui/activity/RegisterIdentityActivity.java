@@ -285,8 +285,8 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
 
         String username = etUsername.getText().toString().trim();
 
-        // schoolId is set only by the school picker. Identity and gender need no check because
-        // user_type and gender start at 1.
+        // schoolId is set by the school picker or by 搜索学校. Identity and gender need no check
+        // because user_type and gender start at 1.
         if (TextUtil.isEmpty(username)) {
             ToastUtils.getInstance().show("请输入完整信息");
             return;
@@ -446,7 +446,11 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // The school picked in SearchSchoolActivity is set as the school picker sets it.
+        if (requestCode == SEARCH_SCHOOL_CODE && resultCode == RESULT_OK) {
+            et_school.setText(data.getStringExtra("school_name"));
+            schoolId = data.getStringExtra("school_id");
+        }
     }
 
 
