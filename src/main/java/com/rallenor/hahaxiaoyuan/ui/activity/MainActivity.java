@@ -45,8 +45,8 @@ import java.util.List;
  * The main shell: the bottom tabs (MainTabView) switch the page shown above them, the left drawer
  * holds the organizations panel, and "+" opens the publish menu. At start it fetches the app
  * configuration (GetInitConfDao), the precinct configuration (GetPrecinctConfDao) and the drawer's
- * organizations (SiliderDao, again whenever one's organizations change). The latest instance is
- * published through the static field.
+ * organizations (SiliderDao, each time it is shown and whenever one's organizations change). The
+ * latest instance is published through the static field.
  */
 public class MainActivity extends BaseActivity implements OnResponseCallback {
     public static MainActivity instance;
@@ -106,8 +106,17 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
         getPrecinctConfDao = new GetPrecinctConfDao(this);
         getPrecinctConfDao.sendRequest(this, precinctConfTag);
         siliderDao = new SiliderDao(this);
-        siliderDao.sendSilider(siliderTag);
         QXApp.getAppSelf().getEventController().addUIEventListener(QXEventDispatcherEnum.UI_EVENT_NOTIFY_MAIN_REFRESH_DATA, this);
+    }
+
+    /**
+     * The drawer's organizations are loaded each time the main shell is shown, so one created,
+     * joined or followed on another screen is listed on coming back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        siliderDao.sendSilider(siliderTag);
     }
 
     /**
