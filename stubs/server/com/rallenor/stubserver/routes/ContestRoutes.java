@@ -49,6 +49,25 @@ public final class ContestRoutes {
                 ? Json.fail("暂无模块") : Json.ok(Json.map("rows", store.table("contest_modular").get(0)))));
         routes.put("school/competition/toolTemplate", Route.login((req, store) -> Json.ok(Json.map("list", store.table("tool_templates")))));
 
+        // 添加 on a tool template: the template becomes a tool of the caller's organization (group_id; 0, the app's "no
+        // organization chosen", is the group the management area is switched to, else the first group the caller manages),
+        // kept in "tools" where the tool lists read it.
+        routes.put("school/group/addToll", Route.login((req, store) -> {
+            Map<String, Object> c = store.find("precinct_choices", "user_id", req.userId());
+            List<Map<String, Object>> managed = store.where("group_members", r -> uid(r).equals(String.valueOf(req.userId()))
+                    && ("1".equals(String.valueOf(r.get("power"))) || "2".equals(String.valueOf(r.get("power")))));
+            Object groupId = !"0".equals(req.param("group_id", "0")) ? req.param("group_id") : c != null ? c.get("group_id")
+                    : managed.isEmpty() ? "0" : managed.get(0).get("group_id");
+            if (OrganizRoutes.member(store, groupId, req.userId()) == null) return Json.fail("你不是该组织成员");
+            List<Map<String, Object>> t = store.where("tool_templates", r -> String.valueOf(r.get("column_id")).equals(req.param("column_id", ""))
+                    && String.valueOf(r.get("type")).equals(req.param("type", "")));
+            if (t.isEmpty()) return Json.fail("模板不存在");
+            store.insert("tools", Json.map("group_id", groupId, "user_id", req.userId(), "column", t.get(0).get("type"),
+                    "column_id", t.get(0).get("column_id"), "title", t.get(0).get("title"), "content", t.get(0).get("content"),
+                    "createtime", System.currentTimeMillis() / 1000, "is_template", 1, "is_discuss", 0, "total_num", 0, "sign_num", 0));
+            return Json.ok("添加成功", Json.map());
+        }));
+
         // ---- the works library: pages of 10, a work's images; status 1 collected by me (type 2), 2 not ----
         routes.put("school/competition/worksLibrary", Route.login((req, store) -> {
             List<Map<String, Object>> all = store.table("works_library");

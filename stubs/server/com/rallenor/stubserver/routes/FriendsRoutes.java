@@ -90,6 +90,20 @@ public final class FriendsRoutes {
             return answer;
         }));
 
+        // a friend request by user id (friend_id, remark) from a person's page: a message of type 5 for them
+        routes.put("public/friendryapi/addFriendApply", Route.login((req, store) -> {
+            Map<String, Object> to = store.user(req.param("friend_id", ""));
+            if (to == null) return Json.fail("该用户不存在");
+            if (eq(to.get("id"), req.userId())) return Json.fail("不能添加自己为好友");
+            if (friendRow(store, req.userId(), String.valueOf(to.get("id"))) != null) return Json.fail("对方已是你的好友");
+            Map<String, Object> me = req.user();
+            store.insert("messages", Json.map("user_id", to.get("id"), "msg_type_id", "5", "is_read", "0", "mgs_time", now(),
+                    "from_user_id", me.get("id"), "msg_extras", Json.map("title", me.get("realname") + "请求添加你为好友",
+                            "realname", me.get("realname"), "user_face", me.get("portrait"), "remark", req.param("remark", ""),
+                            "apply_time", now(), "status", "1")));
+            return Json.ok("已发送请求", Json.map());
+        }));
+
         // my messages of one type, newest first, 10 at a time below min_id; listed ones count as read
         routes.put("message/getMsgList", Route.login((req, store) -> {
             String type = req.param("msg_type", "");
@@ -232,6 +246,16 @@ public final class FriendsRoutes {
             }
             return Json.ok(Json.map("is_main", eq(room.get("master_user_id"), req.userId()) ? 1 : 0, "room_name", room.get("room_name"),
                     "room_icon", room.get("room_icon"), "count_user", String.valueOf(list.size()), "list", list));
+        }));
+
+        // the caller joins a group chat (room_id) and gets its name and icon
+        routes.put("chat/joinGroupRoom", Route.login((req, store) -> {
+            Map<String, Object> room = store.byId("chat_rooms", req.param("room_id", ""));
+            if (room == null) return Json.fail("该群聊不存在");
+            List<String> members = ids(room.get("user_ids"));
+            if (!members.contains(String.valueOf(req.userId()))) members.add(String.valueOf(req.userId()));
+            room.put("user_ids", String.join(",", members));
+            return Json.ok(Json.map("room_id", String.valueOf(room.get("id")), "room_name", room.get("room_name"), "room_icon", room.get("room_icon")));
         }));
 
         // the group's creator removes members (remove_user_id, comma separated)

@@ -125,6 +125,13 @@ public final class MineRoutes {
         routes.put("notice/getCountList", Route.login((req, store) -> Json.ok(Json.map("list",
                 page(req, mine(store, req, true), store)))));
 
+        // my business card to share (the QR window of 我的): my name, face, the address of my QR code, my school
+        routes.put("school/share/index", Route.login((req, store) -> {
+            Map<String, Object> u = req.user();
+            return Json.ok(Json.map("title", u.get("realname"), "picture", u.get("portrait"), "link", qrImage(store, u),
+                    "content", u.get("school_name")));
+        }));
+
         // the newest information items ("news", see NoticeRoutes) of the organizations the user other_id is a member of, 10 a page
         routes.put("school/user/newsList", Route.login((req, store) -> {
             int page = Math.max(1, req.intParam("page", 1));

@@ -49,6 +49,8 @@ public final class NoticeRoutes {
                     "title", title, "content", req.param("text", ""), "is_double_remind", req.param("is_double_remind", "2"),
                     "is_send_message", req.param("is_send_message", "0"), "recipients", new ArrayList<>(to),
                     "createtime", System.currentTimeMillis() / 1000));
+            to.remove(String.valueOf(req.userId()));
+            message(store, to, 4, 1, n.get("id"), title);
             return Json.ok(Json.map("id", n.get("id")));
         }));
 
@@ -325,7 +327,7 @@ public final class NoticeRoutes {
             Map<String, Object> sender = store.user(s.get("user_id"));
             Map<String, Object> info = Json.map("id", String.valueOf(s.get("id")), "title", s.get("title"), "content", s.get("content"),
                     "name", groupName(store, s), "realname", sender == null ? "" : sender.get("realname"), "group_id", String.valueOf(s.get("group_id")),
-                    "user_id", String.valueOf(s.get("user_id")), "is_discuss", String.valueOf(s.get("is_discuss")), "discuss_num", 0,
+                    "user_id", String.valueOf(s.get("user_id")), "is_discuss", String.valueOf(s.get("is_discuss")), "discuss_num", discussions(store, 4, s.get("id")).size(),
                     "createtime", s.get("createtime"), "is_my", me.equals(String.valueOf(s.get("user_id"))) ? 1 : 0,
                     "total_num", recipientsOf(s).size(), "sign_num", done.size(), "feedback_num", done.size(),
                     "statistics", mine == null ? s.get("items") : mine.get("answers"));
@@ -357,6 +359,30 @@ public final class NoticeRoutes {
             return Json.ok(Json.map("detailList", list));
         }));
 
+        // comments on a publish (type 1 notice, 2 information, 3 survey, 4 statistics; column_id its id), oldest first
+        routes.put("public/common/addDiscuss", Route.login((req, store) -> {
+            if (req.param("content", "").trim().isEmpty()) return Json.fail("请输入评论内容");
+            store.insert("discussions", Json.map("type", req.param("type", ""), "column_id", req.param("column_id", ""), "user_id", req.userId(),
+                    "content", req.param("content"), "createtime", System.currentTimeMillis() / 1000));
+            return Json.ok("评论成功", null);
+        }));
+        routes.put("public/common/discussList", Route.login((req, store) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> d : discussions(store, req.param("type", ""), req.param("column_id", ""))) {
+                Map<String, Object> u = store.user(d.get("user_id"));
+                list.add(Json.map("content", d.get("content"), "createtime", d.get("createtime"), "realname", u == null ? "" : u.get("realname"),
+                        "portrait", u == null ? "" : u.get("portrait")));
+            }
+            return Json.ok(Json.map("data", list));
+        }));
+        // deletes one of the user's organization messages
+        routes.put("public/message/deleteMessage", Route.login((req, store) -> {
+            Map<String, Object> m = store.byId("group_messages", req.param("id"));
+            if (m == null || !String.valueOf(m.get("to")).equals(String.valueOf(req.userId()))) return Json.fail("消息不存在");
+            store.delete("group_messages", m.get("id"));
+            return Json.ok("删除成功", null);
+        }));
+
         // marks one of the user's organization messages read
         routes.put("public/message/messageHasRead", Route.login((req, store) -> {
             Map<String, Object> m = store.byId("group_messages", req.param("id"));
@@ -364,6 +390,11 @@ public final class NoticeRoutes {
             m.put("is_read", 1);
             return Json.ok(null);
         }));
+    }
+
+    static List<Map<String, Object>> discussions(Store store, Object type, Object columnId) {
+        return store.where("discussions", d -> String.valueOf(d.get("type")).equals(String.valueOf(type))
+                && String.valueOf(d.get("column_id")).equals(String.valueOf(columnId)));
     }
 
     static List<String> split(String s) {
@@ -404,7 +435,7 @@ public final class NoticeRoutes {
                 "sign_document", n.get("sign_document"), "user_id", String.valueOf(n.get("user_id")), "group_id", String.valueOf(n.get("group_id")),
                 "is_discuss", n.get("is_discuss"), "createtime", n.get("createtime"), "realname", sender == null ? "" : sender.get("realname"),
                 "name", groupName(store, n), "is_my", String.valueOf(n.get("user_id")).equals(String.valueOf(me)) ? 1 : 0,
-                "feedback_num", waiting.size(), "sign_num", signed.size(), "refuse_num", refused.size(), "discuss_num", 0,
+                "feedback_num", waiting.size(), "sign_num", signed.size(), "refuse_num", refused.size(), "discuss_num", discussions(store, 2, n.get("id")).size(),
                 "total_num", recipientsOf(n).size());
         // add_status 1: the user has answered or is no recipient (the detail screen greys its buttons); status 1 collected, 2 not
         boolean open = mine == null && recipientsOf(n).contains(String.valueOf(me));
@@ -448,7 +479,7 @@ public final class NoticeRoutes {
         Map<String, Object> info = Json.map("id", String.valueOf(s.get("id")), "title", s.get("title"), "content", s.get("content"),
                 "is_my", String.valueOf(s.get("user_id")).equals(String.valueOf(me)) ? 1 : 0, "user_id", String.valueOf(s.get("user_id")),
                 "group_id", String.valueOf(s.get("group_id")), "is_discuss", s.get("is_discuss"), "createtime", s.get("createtime"),
-                "realname", sender == null ? "" : sender.get("realname"), "name", groupName(store, s), "discuss_num", 0, "is_read", mine == null ? 0 : 1);
+                "realname", sender == null ? "" : sender.get("realname"), "name", groupName(store, s), "discuss_num", discussions(store, 3, s.get("id")).size(), "is_read", mine == null ? 0 : 1);
         return Json.map("survey_info", info, "question_lists", questions, "not_feedback", waiting, "total_num", recipientsOf(s).size(),
                 "total_feedback_num", answers.size(), "not_feedback_num", waiting.size(), "add_status", mine == null ? 0 : 1);
     }
@@ -551,7 +582,7 @@ public final class NoticeRoutes {
                 "createtime", n.get("createtime"), "realname", sender == null ? "" : sender.get("realname"),
                 "is_my", String.valueOf(n.get("user_id")).equals(String.valueOf(me)) ? 1 : 0,
                 "feedback_num", waiting.size(), "sign_num", signs.size(), "refuse_num", refuses.size(),
-                "discuss_num", 0, "total_num", recipientsOf(n).size(), "group_name", groupName(store, n));
+                "discuss_num", discussions(store, 1, n.get("id")).size(), "total_num", recipientsOf(n).size(), "group_name", groupName(store, n));
         // add_status 1: the user is a recipient who has not answered yet (the answer buttons stay active)
         boolean open = mine == null && recipientsOf(n).contains(String.valueOf(me));
         return Json.map("add_status", open ? 1 : 2, "notice_info", info,

@@ -55,20 +55,254 @@ public final class OrganizRoutes {
                     "head_image", group.get("head_image"), "status", "1"));
         }));
 
-        // The groups of a user (user_id, or the caller), as GetUserGroupListModel reads them.
+        // The groups of a user (user_id, or the caller), as GetUserGroupListModel reads them: power "1,2,3" lists the
+        // groups where the user has one of those powers; 4 (特别关注) and 5 (我的关注) list the groups the user follows.
         routes.put("base/getUserGroupList", Route.login((req, store) -> {
             String userId = req.param("user_id", String.valueOf(req.userId()));
+            List<String> powers = java.util.Arrays.asList(req.param("power", "1,2,3").split(","));
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> m : store.where("group_members", r -> userId.equals(String.valueOf(r.get("user_id"))))) {
-                Map<String, Object> g = store.byId("groups", m.get("group_id"));
+            List<Map<String, Object>> rows = powers.contains("4") || powers.contains("5")
+                    ? store.where("group_follows", r -> userId.equals(String.valueOf(r.get("user_id"))))
+                    : store.where("group_members", r -> userId.equals(String.valueOf(r.get("user_id"))) && powers.contains(String.valueOf(r.get("power"))));
+            for (Map<String, Object> f : rows) {
+                Map<String, Object> g = store.byId("groups", f.get("group_id"));
                 if (g == null) continue;
+                Map<String, Object> m = member(store, g.get("id"), Integer.parseInt(userId));
                 int count = store.where("group_members", r -> String.valueOf(g.get("id")).equals(String.valueOf(r.get("group_id")))).size();
                 list.add(Json.map("id", String.valueOf(g.get("id")), "group_code", g.get("group_code"),
-                        "title", g.get("title"), "head_image", g.get("head_image"), "power", String.valueOf(m.get("power")),
-                        "sectors", m.get("sectors"), "role", m.get("role"), "group_num", String.valueOf(count),
-                        "group_intro", g.get("group_intro"), "is_group_people", "0"));
+                        "title", g.get("title"), "head_image", g.get("head_image"), "power", m == null ? "0" : String.valueOf(m.get("power")),
+                        "sectors", m == null ? "" : m.get("sectors"), "role", m == null ? "" : m.get("role"), "group_num", String.valueOf(count),
+                        "group_intro", g.get("group_intro"), "is_group_people", m == null ? "0" : "1"));
             }
             return Json.ok(Json.map("list", list));
+        }));
+
+        // ---- a member's department/role/admin flag (editGroupUser), removal (dltGroupUser), handing the group over
+        // (setGroupTransfer), deleting a department or role (dltGroupSectorsRole); sectors/role are positions as named() gives ----
+        routes.put("group/editGroupUser", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            Map<String, Object> other = member(store, g.get("id"), req.intParam("mem_user_id", 0));
+            if (other == null) return Json.fail("该成员不存在");
+            if (me == null || eq(me.get("power"), 3) || eq(other.get("power"), 1) || (eq(me.get("power"), 2) && !eq(other.get("power"), 3))) return Json.fail("没有权限");
+            if (req.param("power") != null && !eq(me.get("power"), 1)) return Json.fail("只有创建者可以设置管理员");
+            other.put("sectors", byPosition(g.get("sectors"), req.param("sectors")));
+            other.put("role", byPosition(g.get("role"), req.param("role")));
+            other.put("remark", req.param("remark", ""));
+            if (req.param("power") != null) other.put("power", "1".equals(req.param("power")) ? 2 : 3);
+            return Json.ok("保存成功", Json.map());
+        }));
+        routes.put("group/dltGroupUser", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            List<Map<String, Object>> gone = new ArrayList<>();
+            for (String id : req.param("mem_user_id", "").split(",")) {
+                Map<String, Object> other = id.trim().isEmpty() ? null : member(store, g.get("id"), Integer.parseInt(id.trim()));
+                if (other == null) return Json.fail("该成员不存在");
+                if (eq(other.get("power"), 1) || (eq(me.get("power"), 2) && !eq(other.get("power"), 3))) return Json.fail("没有权限");
+                gone.add(other);
+            }
+            for (Map<String, Object> m : gone) store.delete("group_members", m.get("id"));
+            return Json.ok("删除成功", Json.map());
+        }));
+        routes.put("group/setGroupTransfer", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || !eq(me.get("power"), 1)) return Json.fail("只有创建者可以转让组织");
+            Map<String, Object> other = member(store, g.get("id"), req.intParam("to_user_id", 0));
+            if (other == null) return Json.fail("该成员不存在");
+            if (other == me) return Json.fail("不能转让给自己");
+            other.put("power", 1);
+            me.put("power", 3);
+            g.put("owner_id", other.get("user_id"));
+            return Json.ok("转让成功", Json.map());
+        }));
+        routes.put("group/dltGroupSectorsRole", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            String field = req.param("sectors_id") != null ? "sectors" : "role";
+            Object name = byPosition(g.get(field), req.param(field + "_id"));
+            if ("".equals(name)) return Json.fail("不存在");
+            List<String> names = new ArrayList<>();
+            for (Object n : named(g.get(field))) if (!eq(((Map<?, ?>) n).get("name"), name)) names.add(String.valueOf(((Map<?, ?>) n).get("name")));
+            g.put(field, String.join(",", names));
+            for (Map<String, Object> r : members(store, g.get("id"))) if (eq(r.get(field), name)) r.put(field, "");
+            return Json.ok("删除成功", Json.map());
+        }));
+
+        // ---- friendly organizations: an owner/admin of group_fid asks group_id (an organization request, type 6, naming
+        // group_fid, to its owner; the apply row is a "friend_group" one);
+        // agreeing (message/msgDo) makes the two friends ("group_friends", both ways) ----
+        routes.put("group/applyFriendGroup", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            Map<String, Object> mine = store.byId("groups", req.param("group_fid"));
+            if (g == null || mine == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, mine.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            if (eq(g.get("id"), mine.get("id"))) return Json.fail("不能申请自己的组织");
+            if (friendGroup(store, g.get("id"), mine.get("id")) != null) return Json.fail("已是友好组织");
+            Map<String, Object> apply = store.insert("applies", Json.map("apply_type", "friend_group", "user_id", req.userId(),
+                    "group_mark", String.valueOf(g.get("id")), "copy_data", String.valueOf(mine.get("id")), "remark", req.param("remark", ""),
+                    "status", 0, "time", now()));
+            Map<String, Object> from = req.user();
+            message(store, g.get("owner_id"), "6", from, mine, apply, mine.get("title") + "申请与" + g.get("title") + "成为友好组织");
+            return Json.ok("已发送请求", Json.map());
+        }));
+        // The friendly organizations of a group, newest first below min_id, as GroupVisitorBean reads them.
+        routes.put("group/getGroupFriendList", Route.login((req, store) -> {
+            int min = req.intParam("min_id", 0);
+            List<Map<String, Object>> rows = store.where("group_friends", r -> eq(r.get("group_id"), req.param("group_id")));
+            java.util.Collections.reverse(rows);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : rows) {
+                int id = ((Number) r.get("id")).intValue();
+                Map<String, Object> f = store.byId("groups", r.get("friend_group_id"));
+                if (f == null || (min > 0 && id >= min)) continue;
+                list.add(Json.map("visit_id", String.valueOf(id), "min_id", String.valueOf(id), "user_id", String.valueOf(f.get("owner_id")),
+                        "visit_time", String.valueOf(r.get("time")), "group_id", String.valueOf(f.get("id")), "group_logo", f.get("head_image"),
+                        "group_name", f.get("title"), "group_member_num", String.valueOf(members(store, f.get("id")).size())));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        // The members' goings of a group (成员动态): who joined, newest first below min_id.
+        routes.put("group/getGroupGoingList", Route.login((req, store) -> {
+            int min = req.intParam("min_id", 0);
+            List<Map<String, Object>> rows = members(store, req.param("group_id"));
+            java.util.Collections.reverse(rows);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : rows) {
+                int id = ((Number) r.get("id")).intValue();
+                Map<String, Object> u = store.user(r.get("user_id"));
+                if (u == null || (min > 0 && id >= min)) continue;
+                list.add(Json.map("going_id", String.valueOf(id), "type", "1", "text", "[@" + u.get("realname") + "/" + u.get("user_code") + "]加入了组织",
+                        "going_time", String.valueOf(r.getOrDefault("time", ""))));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        // The organization home (OrganizationFragment): each kind with groups, its four newest (is_more when there are more);
+        // getGroupRecommendList lists all groups of one kind.
+        routes.put("group/getGroupRecommendTypeList", Route.login((req, store) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : store.table("group_types")) {
+                List<Map<String, Object>> gs = store.where("groups", g -> eq(g.get("group_type"), t.get("id")));
+                if (gs.isEmpty()) continue;
+                List<Object> top = new ArrayList<>();
+                for (int i = gs.size() - 1; i >= Math.max(0, gs.size() - 4); i--)
+                    top.add(Json.map("group_id", gs.get(i).get("id"), "group_name", gs.get(i).get("title"), "group_logo", gs.get(i).get("head_image")));
+                list.add(Json.map("type_id", String.valueOf(t.get("id")), "type_name", t.get("text"), "is_more", gs.size() > 4 ? "1" : "0", "recommend_list", top));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+        routes.put("group/getGroupRecommendList", Route.login((req, store) -> {
+            Map<String, Object> t = store.byId("group_types", req.param("type_id"));
+            if (t == null) return Json.fail("分类不存在");
+            List<Map<String, Object>> gs = store.where("groups", g -> eq(g.get("group_type"), t.get("id")));
+            List<Object> list = new ArrayList<>();
+            for (int i = gs.size() - 1; i >= 0; i--) {
+                Map<String, Object> g = gs.get(i);
+                list.add(Json.map("group_id", g.get("id"), "group_name", g.get("title"), "group_logo", g.get("head_image"), "group_intro", g.get("group_intro"),
+                        "count_follow", String.valueOf(store.where("group_follows", r -> eq(r.get("group_id"), g.get("id"))).size()),
+                        "count_look", String.valueOf(visitors(store, g.get("id")).size()), "count_mem", String.valueOf(members(store, g.get("id")).size())));
+            }
+            return Json.ok(Json.map("type_name", t.get("text"), "list", list));
+        }));
+
+        // A group's members as the contact pickers read friends (base/getFriendList's shape), the caller left out.
+        routes.put("base/getGroupUserListLikeFriendList", Route.login((req, store) -> {
+            if (member(store, req.param("group_id"), req.userId()) == null) return Json.fail("你不是该组织成员");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : members(store, req.param("group_id"))) {
+                Map<String, Object> u = store.user(r.get("user_id"));
+                if (u == null || eq(u.get("id"), req.userId())) continue;
+                list.add(Json.map("id", u.get("id"), "realname", u.get("realname"), "username", u.get("phone"), "user_face", face(u)));
+            }
+            return Json.ok(Json.map("list", list));
+        }));
+
+        // A report (of a group, a dynamic, a comment or a user), kept for review.
+        routes.put("base/setReport", Route.login((req, store) -> {
+            if (req.param("report_type", "").isEmpty()) return Json.fail("请选择举报类型");
+            store.insert("reports", Json.map("user_id", req.userId(), "group_id", req.param("group_id", ""), "dynamic_id", req.param("dynamic_id", ""),
+                    "comment_id", req.param("comment_id", ""), "u_id", req.param("u_id", ""), "report_type", req.param("report_type"),
+                    "text", req.param("text", ""), "time", now()));
+            return Json.ok("举报成功", Json.map());
+        }));
+
+        // The group's share card (the QR window of an organization): title, logo, the address its QR code holds, intro.
+        routes.put("school/share/shareGroup", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            return Json.ok(Json.map("title", g.get("title"), "picture", g.get("head_image"),
+                    "link", StubServer.url() + "qr/group/" + g.get("group_code"), "content", g.get("group_intro")));
+        }));
+
+        // ---- the owner's settings (school/group/detail's screen): join verification on (type 1) or off, a new logo (the
+        // uploaded file's key); a member leaves a group (outGroup) ----
+        routes.put("school/group/isCheck", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            g.put("is_check", req.intParam("type", 0) == 1 ? 1 : 0);
+            return Json.ok(Json.map("type", g.get("is_check")));
+        }));
+        routes.put("school/group/setImage", Route.login((req, store) -> {
+            Map<String, Object> g = store.byId("groups", req.param("group_id"));
+            if (g == null) return Json.fail("组织不存在");
+            Map<String, Object> me = member(store, g.get("id"), req.userId());
+            if (me == null || eq(me.get("power"), 3)) return Json.fail("没有权限");
+            if (req.param("image", "").isEmpty() || !store.files.containsKey(req.param("image"))) return Json.fail("请上传图片");
+            g.put("head_image", StubServer.url() + "files/" + req.param("image"));
+            return Json.ok("修改成功", Json.map());
+        }));
+        routes.put("school/group/outGroup", Route.login((req, store) -> {
+            Map<String, Object> m = member(store, req.param("group_id"), req.userId());
+            if (m == null) return Json.fail("你不是该组织成员");
+            if (eq(m.get("power"), 1)) return Json.fail("创建者不能退出组织，请先转让或解散");
+            store.delete("group_members", m.get("id"));
+            return Json.ok("已退出组织", Json.map());
+        }));
+
+        // ---- joining at registration (CreateOrganizationActivity): the kinds of organization, and a request to join the
+        // group of a group code (remark: my name), which reaches its owner as an organization request (type 6) ----
+        routes.put("school/group/groupType", Route.login((req, store) -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : store.table("group_types"))
+                list.add(Json.map("id", String.valueOf(t.get("id")), "title", t.get("text"), "label_title_id", String.valueOf(t.get("id"))));
+            return Json.ok(Json.map("list", list));
+        }));
+        routes.put("school/group/joinGroup", Route.login((req, store) -> {
+            Map<String, Object> g = store.find("groups", "group_code", req.param("group_code", "").trim());
+            if (g == null) return Json.fail("该组织不存在");
+            if (member(store, g.get("id"), req.userId()) != null) return Json.fail("你已是该组织成员");
+            Map<String, Object> apply = store.insert("applies", Json.map("apply_type", "2", "user_id", req.userId(), "recipient_user_mark", "",
+                    "group_mark", String.valueOf(g.get("id")), "copy_data", "", "remark", req.param("remark", ""), "status", 0, "time", now()));
+            Map<String, Object> from = req.user();
+            message(store, g.get("owner_id"), "6", from, g, apply, from.get("realname") + "申请加入" + g.get("title"));
+            return Json.ok("提交成功", Json.map());
+        }));
+
+        // A group's information items ("news", see NoticeRoutes), newest first, 10 a page, as InformationResponseJson reads them.
+        routes.put("school/group/groupNews", Route.login((req, store) -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            List<Map<String, Object>> news = store.where("news", n -> eq(n.get("group_id"), req.param("group_id")));
+            java.util.Collections.reverse(news);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> n : news.subList(Math.min(news.size(), page * 10 - 10), Math.min(news.size(), page * 10))) {
+                Map<String, Object> u = store.user(n.get("user_id"));
+                rows.add(Json.map("id", String.valueOf(n.get("id")), "news_id", String.valueOf(n.get("id")), "user_id", String.valueOf(n.get("user_id")),
+                        "title", n.get("title"), "createtime", String.valueOf(n.get("createtime")), "portrait", face(u),
+                        "realname", u == null ? "" : u.get("realname"), "count", n.getOrDefault("count", 0), "images", n.get("images")));
+            }
+            return Json.ok(Json.map("page", page, "totalpage", Math.max(1, (news.size() + 9) / 10), "rows", rows));
         }));
 
         routes.put("group/getPrecinctConf", Route.login((req, store) -> {
@@ -261,6 +495,25 @@ public final class OrganizRoutes {
             extras.put("status", status);
             Map<String, Object> apply = store.byId("applies", m.get("apply_id"));
             if (apply != null) apply.put("status", status);
+            return Json.ok(null);
+        }));
+        // A friendly-organization request is answered here; the others go to the route above.
+        Route msgDo = routes.get("message/msgDo");
+        routes.put("message/msgDo", Route.login((req, store) -> {
+            Map<String, Object> m = store.byId("messages", req.param("message_id"));
+            Map<String, Object> apply = m == null ? null : store.byId("applies", m.get("apply_id"));
+            if (apply == null || !"friend_group".equals(apply.get("apply_type")) || !eq(m.get("user_id"), req.userId())) return msgDo.handle(req, store);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> extras = (Map<String, Object>) m.get("msg_extras");
+            if (!"1".equals(extras.get("status"))) return Json.fail("该申请已处理");
+            String status = req.param("status", "");
+            if (!"2".equals(status) && !"3".equals(status)) return Json.fail("参数错误");
+            if ("2".equals(status) && friendGroup(store, apply.get("group_mark"), apply.get("copy_data")) == null) {
+                store.insert("group_friends", Json.map("group_id", apply.get("group_mark"), "friend_group_id", apply.get("copy_data"), "time", now()));
+                store.insert("group_friends", Json.map("group_id", apply.get("copy_data"), "friend_group_id", apply.get("group_mark"), "time", now()));
+            }
+            extras.put("status", status);
+            apply.put("status", status);
             return Json.ok(null);
         }));
 
@@ -464,6 +717,11 @@ public final class OrganizRoutes {
 
     static List<Map<String, Object>> members(Store store, Object groupId) {
         return store.where("group_members", r -> eq(r.get("group_id"), groupId));
+    }
+
+    static Map<String, Object> friendGroup(Store store, Object groupId, Object friendId) {
+        List<Map<String, Object>> l = store.where("group_friends", r -> eq(r.get("group_id"), groupId) && eq(r.get("friend_group_id"), friendId));
+        return l.isEmpty() ? null : l.get(0);
     }
 
     static Map<String, Object> follow(Store store, Object groupId, int userId) {

@@ -343,6 +343,16 @@ public final class PhotoRoutes {
             for (Map<String, Object> p : store.where("photo_posts", r -> num(r.get("user_id")) == other)) rows.add(0, postJson(store, p, req.userId()));
             return Json.ok(Json.map("photoList", Json.map("page", 1, "totalpage", 1, "rows", rows)));
         }));
+        // a person's card on their page (other_id); a look by someone else counts as a visit
+        routes.put("school/user/otherHome", Route.login((req, store) -> {
+            Map<String, Object> u = store.user(req.intParam("other_id", 0));
+            if (u == null) return Json.fail("用户不存在");
+            if (num(u.get("id")) != req.userId()) visit(store, req.userId(), num(u.get("id")));
+            return Json.ok(Json.map("other_info", Json.map("id", str(u.get("id")), "portrait", u.get("portrait"), "user_code", u.get("user_code"),
+                    "realname", u.get("realname"), "school", u.get("school_name"))));
+        }));
+        // deleting one of my photo posts from a page of posts (id), as school/photo/deleteDynamic does
+        routes.put("school/other/deletePhoto", routes.get("school/photo/deleteDynamic"));
         routes.put("school/other/otherVisitorList", Route.login((req, store) -> {
             int owner = req.intParam("other_id", 0) == 0 ? req.userId() : req.intParam("other_id", 0);
             List<Object> list = new ArrayList<>();

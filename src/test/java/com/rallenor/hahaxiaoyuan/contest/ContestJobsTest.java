@@ -114,6 +114,24 @@ public class ContestJobsTest {
         return s + System.nanoTime() % 100000;
     }
 
+    /** Issue 18: 添加 on a tool template makes it a tool of the organization the management area is switched to. */
+    @Test
+    public void addToolTemplateToMyOrganization() {
+        Map<String, Object> g = store.insert("groups", Json.map("title", uniq("工具社"), "group_type", 1, "owner_id", Integer.parseInt(me.user_id)));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "", "role", "", "power", 1));
+        store.insert("precinct_choices", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", g.get("id"), "type_id", 1));
+        MainActivity main = AccountJobsTest.mainShell();
+        RecyclerView templates = contestTab(main).getView().findViewById(R.id.contents_model_recycle);
+        TestSession.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1080, 1920);
+        templates.getChildAt(0).findViewById(R.id.contests_model_add).performClick();
+        TestSession.toast("添加成功，可在组织-工具中查看使用");
+        List<Map<String, Object>> tools = store.where("tools", r -> String.valueOf(g.get("id")).equals(String.valueOf(r.get("group_id"))));
+        assertEquals(1, tools.size());
+        assertEquals(store.table("tool_templates").get(0).get("title"), tools.get(0).get("title"));
+    }
+
     /** Job 1: the contest home shows its banners, tool templates and fifth tile (the lecture browser), and switches tabs. */
     @Test
     public void browseContestHome() {

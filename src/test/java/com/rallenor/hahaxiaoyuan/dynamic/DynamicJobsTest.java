@@ -141,6 +141,15 @@ public class DynamicJobsTest {
         tap(detail.findViewById(R.id.send_tv));
         TestSession.await(() -> store.where("dyn_comments", r -> r.get("dynamic_id").equals(post.get("id"))).size() == 1);
         RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        // A comment with no parent shows as it was typed, without a reply prefix.
+        TextView[] shown = new TextView[1];
+        TestSession.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < comments.getChildCount() && shown[0] == null; i++) shown[0] = comments.getChildAt(i).findViewById(R.id.dyn_text);
+            return shown[0] != null;
+        });
+        assertEquals("我也想看", shown[0].getText().toString());
     }
 
     /** Job 10: like and collect a dynamic from its detail screen. */

@@ -30,6 +30,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity1;
 import com.rallenor.hahaxiaoyuan.ui.activity.WayNoticeDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RefuseReseaonActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RecipientActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendNoticeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SetStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SenderNoticeActivity;
@@ -162,6 +163,29 @@ public class NoticeJobsTest {
 
     private List<Map<String, Object>> mine(String table) {
         return store.where(table, r -> me.user_id.equals(String.valueOf(r.get("user_id"))));
+    }
+
+    /** Issue 18: a notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there. */
+    @Test
+    public void sentNoticeReachesTheRecipientsMessages() {
+        SendNoticeActivity send = open(SendNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class)
+                .putExtra("mGroup_id", String.valueOf(group.get("id"))));
+        type(send, R.id.set_tital, "明天停电");
+        type(send, R.id.tv_edit_artical, "全天停电");
+        send.findViewById(R.id.select_set).performClick();
+        com.rallenor.hahaxiaoyuan.entity.SerMap groups = new com.rallenor.hahaxiaoyuan.entity.SerMap();
+        groups.setMap(new java.util.HashMap<>());
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, 3, new Intent()
+                .putStringArrayListExtra("userIdList", new java.util.ArrayList<>(java.util.Collections.singletonList(String.valueOf(ann.get("id")))))
+                .putExtra("grouplist", groups));
+        right(send);
+        toast("发布成功");
+        Map<String, Object> notice = mine("notices").get(0);
+        List<Map<String, Object>> inbox = store.where("group_messages", r -> String.valueOf(ann.get("id")).equals(String.valueOf(r.get("to"))));
+        assertEquals(1, inbox.size());
+        assertEquals(String.valueOf(notice.get("id")), inbox.get(0).get("item_id"));
+        assertEquals(4, inbox.get(0).get("type_id"));
+        assertTrue(store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
     }
 
     /** Jobs 1 and 13: compose a two-way notice from the "+" menu and send it to one chosen member. */

@@ -1,0 +1,179 @@
+package com.rallenor.hahaxiaoyuan.organiz;
+
+import static com.rallenor.hahaxiaoyuan.TestSession.next;
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.GroupFriendActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MemberSetActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizMemberActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MoreFollowActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.PeopleDynamicActivity;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+import com.rallenor.stubserver.routes.AccountRoutes;
+import com.rallenor.stubserver.routes.OrganizRoutes;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The organization jobs of issue 18: the page's QR card, the follow lists, friendly organizations, members' goings. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizJobs3Test {
+    private Store store;
+    private UserInfo me;
+
+    @Before
+    public void setUp() {
+        me = TestSession.login();
+        store = StubServer.store();
+    }
+
+    /** A group of the owner with a plain member, as group/addGroup and an agreed join leave it. */
+    private Map<String, Object> group(String title, Object ownerId) {
+        Map<String, Object> g = store.insert("groups", Json.map("title", title + store.nextId("n"), "group_type", 1, "owner_id", ownerId,
+                "sectors", "宣传部", "role", "社长,干事", "head_image", "", "group_intro", "简介"));
+        g.put("group_code", String.valueOf(100000 + ((Number) g.get("id")).intValue()));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", ownerId, "sectors", "宣传部", "role", "社长", "power", 1));
+        return g;
+    }
+
+    private Map<String, Object> user(String name) {
+        return AccountRoutes.createUser(store, "1347000" + String.format("%04d", store.nextId("phones") % 10000), "x", name);
+    }
+
+    private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
+        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AttentionOrganizDetailsOneActivity a = open(AttentionOrganizDetailsOneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));
+        TextView name = a.findViewById(R.id.tv_organiz_name);
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        return a;
+    }
+
+    private static View row(RecyclerView list, int rows, int position) {
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /** The page's QR card asks for the share card and shows no error. */
+    @Test
+    public void qrCardOfThePage() {
+        AttentionOrganizDetailsOneActivity page = page(group("棋社", user("组长").get("id")));
+        ShadowToast.reset();
+        page.findViewById(R.id.iv_erweima).performClick();
+        long until = System.currentTimeMillis() + 1500;
+        TestSession.await(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 特别关注 and 我的关注 (the drawer's "more") list the groups I follow, not those I belong to. */
+    @Test
+    public void followListsShowFollowedGroups() {
+        group("我的社", Integer.parseInt(me.user_id));
+        Map<String, Object> followed = group("摄影社", user("组长").get("id"));
+        store.insert("group_follows", Json.map("group_id", followed.get("id"), "user_id", Integer.parseInt(me.user_id), "time", "1700000000"));
+        MoreFollowActivity more = open(MoreFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreFollowActivity.class));
+        RecyclerView special = more.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        assertEquals(followed.get("title"), ((TextView) row(special, 1, 0).findViewById(R.id.mine_fragment_title)).getText().toString());
+    }
+
+    /** Another group's owner asks mine to be friends; I agree in 组织申请 and the page's 友好组织 lists theirs. */
+    @Test
+    public void agreeToFriendlyOrganization() throws Exception {
+        Map<String, Object> mine = group("书法社", Integer.parseInt(me.user_id));
+        Map<String, Object> owner = user("组长");
+        Map<String, Object> theirs = group("国画社", owner.get("id"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.url() + "group/applyFriendGroup").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("token=" + store.issueToken(owner) + "&group_id=" + mine.get("id") + "&group_fid=" + theirs.get("id") + "&remark=hi").getBytes());
+        assertEquals(200, c.getResponseCode());
+        MessageApplicationListActivity inbox = open(MessageApplicationListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageApplicationListActivity.class).putExtra("msg_type", "6").putExtra("msg_type_name", "组织申请"));
+        RecyclerView list = inbox.findViewById(R.id.research_recycler_news);
+        row(list, 1, 0).findViewById(R.id.tv_agree).performClick();
+        TestSession.await(() -> !store.where("group_friends", r -> String.valueOf(mine.get("id")).equals(String.valueOf(r.get("group_id")))).isEmpty());
+        AttentionOrganizDetailsOneActivity page = page(mine);
+        page.findViewById(R.id.ll_youhaozuzhi).performClick();
+        GroupFriendActivity friends = next(page, GroupFriendActivity.class);
+        assertEquals(theirs.get("title"), ((TextView) row(friends.findViewById(R.id.recycler), 1, 0).findViewById(R.id.tv_currlculum_title)).getText().toString());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The page's 成员动态 lists who joined the group, newest first. */
+    @Test
+    public void membersGoings() {
+        Map<String, Object> g = group("合唱团", user("组长").get("id"));
+        Map<String, Object> u = user("新成员");
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", u.get("id"), "sectors", "宣传部", "role", "", "power", 3));
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.ll_chengyuandongtai).performClick();
+        PeopleDynamicActivity goings = next(page, PeopleDynamicActivity.class);
+        RecyclerView list = goings.findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(shows(list.getChildAt(0), "新成员"));
+    }
+
+    /** The owner's member settings from the page's 成员 list: a member goes to another department, another is removed. */
+    @Test
+    public void memberSettings() {
+        Map<String, Object> g = group("排球社", Integer.parseInt(me.user_id));
+        g.put("sectors", "宣传部,外联部");
+        Object a = user("甲").get("id"), b = user("乙").get("id");
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", a, "sectors", "外联部", "role", "干事", "power", 3));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", b, "sectors", "外联部", "role", "干事", "power", 3));
+        MemberSetActivity set = memberSet(g, 0);
+        set.findViewById(R.id.tv_select_sectors).performClick();
+        OrganizJobsTest.clickText(set, "确定");
+        set.findViewById(R.id.btn_next).performClick();
+        TestSession.toast("编辑成功");
+        assertEquals("宣传部", OrganizRoutes.member(store, g.get("id"), Integer.parseInt(String.valueOf(a))).get("sectors"));
+        MemberSetActivity other = memberSet(g, 0);
+        other.findViewById(R.id.send).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.galsatra.framelib.R.id.btn_5).performClick();
+        TestSession.toast("删除成功");
+        assertNull(OrganizRoutes.member(store, g.get("id"), Integer.parseInt(String.valueOf(b))));
+    }
+
+    /** The settings of the member at the position in the page's 成员 list, in its second department. */
+    private MemberSetActivity memberSet(Map<String, Object> g, int position) {
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.ll_chengyuan).performClick();
+        AttentionOrganizMemberActivity members = next(page, AttentionOrganizMemberActivity.class);
+        RecyclerView sectors = members.findViewById(R.id.rv_all_member);
+        View sector = row(sectors, 2, 1);
+        sector.findViewById(R.id.left_manger_ly).performClick();
+        row(sector.findViewById(R.id.left_join_recycle), position + 1, position).performClick();
+        return next(members, MemberSetActivity.class);
+    }
+}
