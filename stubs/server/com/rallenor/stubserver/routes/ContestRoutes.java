@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * API paths of the contest area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables: "addresses" (a user's shipping addresses, one of them is_default 1), "share_folders" (group_id,
- * user_id, name), "share_folder_tools" (file_id, tools_id: the tools saved into a folder), "tools" (read).
+ * user_id, name), "share_folder_tools" (file_id, tools_id: the tools saved into a folder), "tools" (a group's tools:
+ * templates added by school/group/addToll).
  * Reference data (read only, seeded): "contest_modular" (the contest home's fifth tile: a lecture module),
  * "contest_share" (the contest home's share text), "contest_banners", "tool_templates", "works_library" (works with
  * their "image" urls), "works_types" / "works" (the library types and their photo works, type_id), "marketing_news",

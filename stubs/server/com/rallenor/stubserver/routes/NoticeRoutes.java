@@ -16,7 +16,8 @@ import java.util.Set;
  * sender, title, items, recipients), "group_messages" (one per recipient of a notice / survey / statistics form),
  * "labels" (a user's member groups: title, members), "notice_feedback"
  * (one per recipient answer: notice_id, user_id, status 1 confirmed / 2 refused / 3 leave, content),
- * "notice_reminds" (reminders sent again), "mails" (mail the server was asked to send: to, subject, body).
+ * "notice_reminds" (reminders sent again), "mails" (mail the server was asked to send: to, subject, body),
+ * "discussions" (comments on a publish: type 1 notice, 2 information, 3 survey, 4 statistics; column_id its id).
  * Members of a group are read from the "group_members" table (group_id, user_id).
  */
 public final class NoticeRoutes {
@@ -77,6 +78,14 @@ public final class NoticeRoutes {
                 labels.add(Json.map("id", String.valueOf(l.get("id")), "title", l.get("title"), "user_info", users));
             }
             return Json.ok(Json.map("user_list", labels));
+        }));
+
+        // the members of one of the user's member groups (id), replaced by the listed user ids (object)
+        routes.put("public/common/updateLabel", Route.login((req, store) -> {
+            Map<String, Object> l = store.byId("labels", req.param("id"));
+            if (l == null || !String.valueOf(l.get("user_id")).equals(String.valueOf(req.userId()))) return Json.fail("分组不存在");
+            l.put("members", new ArrayList<Object>(split(req.param("object", ""))));
+            return Json.ok("保存成功", null);
         }));
 
         // a notice of an organization: type 1 single (read), 2 two-way (confirm / refuse); notice_type 1 all members,

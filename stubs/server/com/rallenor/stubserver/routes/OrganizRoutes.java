@@ -20,7 +20,8 @@ import java.util.Map;
  * "groups" (organizations), "group_members" (user in a group, with department, role and power: 1 owner, 2 admin,
  * 3 member), "group_follows" (user follows group), "group_visits" (user viewed a group's page),
  * "precinct_choices" (the group a user switched the management area to), "applies" (base/setApply requests;
- * apply_type 2 asks to join the group group_mark).
+ * apply_type 2 asks to join the group group_mark; "friend_group": the group copy_data asks group_mark to be friends),
+ * "group_friends" (group_id, friend_group_id: friendly organizations, a row each way), "reports" (base/setReport).
  */
 public final class OrganizRoutes {
     private OrganizRoutes() {

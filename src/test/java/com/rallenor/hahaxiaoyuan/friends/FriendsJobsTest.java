@@ -154,6 +154,26 @@ public class FriendsJobsTest {
     }
 
     /** Job 1: 添加好友 on the 好友 page, the person's phone, then the verification text. */
+    /** Issue 18: a liker who is not my friend opens their page (name, school, number shown); 加好友 sends them a request. */
+    @Test
+    public void nonFriendPageAndRequest() {
+        Map<String, Object> other = person(store, me, "路人", false);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putInt("user_id", ((Number) other.get("id")).intValue());
+        b.putString("realname", "路人");
+        com.rallenor.hahaxiaoyuan.ui.activity.NonBuddyActivity page = TestSession.open(com.rallenor.hahaxiaoyuan.ui.activity.NonBuddyActivity.class,
+                TestSession.intent(com.rallenor.hahaxiaoyuan.ui.activity.NonBuddyActivity.class).putExtras(b));
+        TextView code = page.findViewById(R.id.tv_user_code);
+        TestSession.await(() -> ("个人号:" + other.get("user_code")).contentEquals(code.getText()));
+        page.findViewById(R.id.btn_addFriend).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.SendVerifyMessageActivity1 verify = next(page, com.rallenor.hahaxiaoyuan.ui.activity.SendVerifyMessageActivity1.class);
+        TestSession.type(verify, R.id.et_verify_name, "我是同学");
+        verify.findViewById(com.galsatra.framelib.R.id.framelib_title_right_text).performClick();
+        toast("发送成功");
+        List<Map<String, Object>> inbox = store.where("messages", m -> String.valueOf(other.get("id")).equals(String.valueOf(m.get("user_id"))) && "5".equals(m.get("msg_type_id")));
+        assertEquals(1, inbox.size());
+    }
+
     @Test
     public void searchAPersonAndAskToBeFriends() {
         Map<String, Object> other = person(store, me, "李雷", false);

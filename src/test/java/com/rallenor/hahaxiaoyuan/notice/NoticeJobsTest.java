@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The notice jobs of issue 7, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +187,42 @@ public class NoticeJobsTest {
         assertEquals(String.valueOf(notice.get("id")), inbox.get(0).get("item_id"));
         assertEquals(4, inbox.get(0).get("type_id"));
         assertTrue(store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
+    }
+
+    /** Issue 18: a recipient comments on a notice from its detail screen; the comment list shows it. */
+    @Test
+    public void commentOnANotice() {
+        notice(ann.get("id"), 1, "周会安排", me.user_id);
+        SingleNoticeDetailsActivity detail = fromMessages("周会安排", SingleNoticeDetailsActivity.class);
+        detail.findViewById(R.id.re_discuss).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.CommentActivity comment = next(detail, com.rallenor.hahaxiaoyuan.ui.activity.CommentActivity.class);
+        type(comment, R.id.dialog_reply_etContent, "收到");
+        comment.findViewById(R.id.dialog_reply_llBtnReply).performClick();
+        RecyclerView list = comment.findViewById(R.id.recyclerView);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        clickRow(list, "收到");
+        assertEquals(1, store.where("discussions", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).size());
+    }
+
+    /** Issue 18: an organization message is deleted from the 消息 list by a long press. */
+    @Test
+    public void deleteAnOrganizationMessage() {
+        notice(ann.get("id"), 1, "旧通知", me.user_id);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.mainTab).findViewById(R.id.rl_tab_2).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        TestSession.await(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof NewMessageFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.liner_participate);
+            if (list[0] == null) return false;
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list[0].layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list[0].getChildCount(); i++) if (find(list[0].getChildAt(i), "旧通知") != null) return list[0].getChildAt(i).performLongClick();
+            return false;
+        });
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.await(() -> store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
     }
 
     /** Jobs 1 and 13: compose a two-way notice from the "+" menu and send it to one chosen member. */

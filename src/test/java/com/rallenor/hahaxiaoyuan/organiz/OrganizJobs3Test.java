@@ -17,6 +17,9 @@ import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GroupFriendActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.EditOrganizStructActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.OrganizationAuthorityActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.OwnOrganizationDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MemberSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizMemberActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity;
@@ -175,5 +178,96 @@ public class OrganizJobs3Test {
         sector.findViewById(R.id.left_manger_ly).performClick();
         row(sector.findViewById(R.id.left_join_recycle), position + 1, position).performClick();
         return next(members, MemberSetActivity.class);
+    }
+
+    /** The owner's settings (the page's menu): join verification on, a new logo, a department deleted, the group handed over. */
+    @Test
+    public void ownerSettings() throws Exception {
+        Map<String, Object> g = group("足球社", Integer.parseInt(me.user_id));
+        g.put("sectors", "宣传部,外联部");
+        Object a = user("甲").get("id");
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", a, "sectors", "宣传部", "role", "干事", "power", 3));
+        OwnOrganizationDetailsActivity own = settings(g);
+        own.findViewById(R.id.switch_verify).performClick();
+        TestSession.await(() -> Integer.valueOf(1).equals(g.get("is_check")));
+        own.findViewById(R.id.organization_details_user_photo).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.galsatra.framelib.R.id.btn_2).performClick();
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        OrganizJobs2Test.png(picked);
+        Intent gallery = org.robolectric.Shadows.shadowOf(own).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(own).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = org.robolectric.Shadows.shadowOf(own).getNextStartedActivityForResult().intent;
+        java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        OrganizJobs2Test.png(out);
+        org.robolectric.Shadows.shadowOf(own).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        TestSession.await(() -> String.valueOf(g.get("head_image")).startsWith(StubServer.url() + "files/"));
+        own.findViewById(R.id.tv_edit_organiz_struct).performClick();
+        OrganizationAuthorityActivity struct = next(own, OrganizationAuthorityActivity.class);
+        row(struct.findViewById(R.id.rv_select_my_department), 2, 1).findViewById(R.id.item_delect).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        TestSession.await(() -> "宣传部".equals(g.get("sectors")));
+        own.findViewById(R.id.tv_organiz_zhuanrang).performClick();
+        EditOrganizStructActivity transfer = next(own, EditOrganizStructActivity.class);
+        android.widget.ExpandableListView list = transfer.findViewById(R.id.list);
+        TestSession.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        // 宣传部 lists me, then 甲
+        list.performItemClick(new View(transfer), list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        TestSession.await(() -> String.valueOf(a).equals(String.valueOf(g.get("owner_id"))));
+        assertEquals(3, OrganizRoutes.member(store, g.get("id"), Integer.parseInt(me.user_id)).get("power"));
+    }
+
+    private OwnOrganizationDetailsActivity settings(Map<String, Object> g) {
+        AttentionOrganizDetailsOneActivity page = page(g);
+        page.findViewById(R.id.iv_menu).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_organization_setting).performClick();
+        OwnOrganizationDetailsActivity own = next(page, OwnOrganizationDetailsActivity.class);
+        TextView name = own.findViewById(R.id.organization_details_name);
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        return own;
+    }
+
+    /** A member's view of a group (from an information message): its information items, then leaving it (更多 page). */
+    @Test
+    public void memberReadsNewsAndLeaves() {
+        Map<String, Object> g = group("文学社", user("组长").get("id"));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "宣传部", "role", "", "power", 3));
+        store.insert("news", Json.map("user_id", g.get("owner_id"), "group_id", g.get("id"), "type", 1, "title", "征文开始", "content", "",
+                "images", new java.util.ArrayList<>(), "createtime", 1714528800L));
+        com.rallenor.hahaxiaoyuan.ui.activity.JoinOrganizDetailsActivity join = open(com.rallenor.hahaxiaoyuan.ui.activity.JoinOrganizDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.activity.JoinOrganizDetailsActivity.class)
+                        .putExtra("organiz_id", ((Number) g.get("id")).intValue()));
+        TestSession.await(() -> fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinInfoFragment.class) != null);
+        RecyclerView news = fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinInfoFragment.class).getView().findViewById(R.id.recycler_view);
+        assertTrue(shows(row(news, 1, 0), "征文开始"));
+        ((android.support.v4.view.ViewPager) join.findViewById(R.id.viewpage)).setCurrentItem(2);
+        TestSession.await(() -> fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinMoreFragment.class) != null);
+        fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinMoreFragment.class).getView().findViewById(R.id.btn_exit_organiz).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        TestSession.toast("退出成功");
+        assertNull(OrganizRoutes.member(store, g.get("id"), Integer.parseInt(me.user_id)));
+    }
+
+    private static android.support.v4.app.Fragment fragment(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
+    /** After a third-party sign-up, joining an organization by its code asks its owner (an organization request). */
+    @Test
+    public void joinByCodeAtSignUp() {
+        Map<String, Object> owner = user("组长");
+        Map<String, Object> g = group("街舞社", owner.get("id"));
+        com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity create = open(com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity.class));
+        create.findViewById(R.id.re_add_click).performClick();
+        TestSession.type(create, R.id.et_input_organiz, String.valueOf(g.get("group_code")));
+        TestSession.type(create, R.id.et_my_name, "小林");
+        create.findViewById(R.id.btn_commit).performClick();
+        TestSession.toast("提交成功");
+        assertEquals(1, store.where("messages", m -> String.valueOf(owner.get("id")).equals(String.valueOf(m.get("user_id"))) && "6".equals(m.get("msg_type_id"))).size());
     }
 }
