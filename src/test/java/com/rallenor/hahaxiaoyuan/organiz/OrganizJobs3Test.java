@@ -81,6 +81,18 @@ public class OrganizJobs3Test {
         return list.getChildAt(position);
     }
 
+    /** The first view with the id in the list's rows (a refreshing list may put a header row first). */
+    private static View first(RecyclerView list, int id) {
+        View[] found = new View[1];
+        TestSession.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) found[0] = list.getChildAt(i).findViewById(id);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The page's QR card asks for the share card and shows no error. */
     @Test
     public void qrCardOfThePage() {
@@ -100,7 +112,7 @@ public class OrganizJobs3Test {
         store.insert("group_follows", Json.map("group_id", followed.get("id"), "user_id", Integer.parseInt(me.user_id), "time", "1700000000"));
         MoreFollowActivity more = open(MoreFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreFollowActivity.class));
         RecyclerView special = more.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
-        assertEquals(followed.get("title"), ((TextView) row(special, 1, 0).findViewById(R.id.mine_fragment_title)).getText().toString());
+        assertEquals(followed.get("title"), ((TextView) first(special, R.id.mine_fragment_title)).getText().toString());
     }
 
     /** Another group's owner asks mine to be friends; I agree in 组织申请 and the page's 友好组织 lists theirs. */
@@ -116,12 +128,12 @@ public class OrganizJobs3Test {
         MessageApplicationListActivity inbox = open(MessageApplicationListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MessageApplicationListActivity.class).putExtra("msg_type", "6").putExtra("msg_type_name", "组织申请"));
         RecyclerView list = inbox.findViewById(R.id.research_recycler_news);
-        row(list, 1, 0).findViewById(R.id.tv_agree).performClick();
+        first(list, R.id.tv_agree).performClick();
         TestSession.await(() -> !store.where("group_friends", r -> String.valueOf(mine.get("id")).equals(String.valueOf(r.get("group_id")))).isEmpty());
         AttentionOrganizDetailsOneActivity page = page(mine);
         page.findViewById(R.id.ll_youhaozuzhi).performClick();
         GroupFriendActivity friends = next(page, GroupFriendActivity.class);
-        assertEquals(theirs.get("title"), ((TextView) row(friends.findViewById(R.id.recycler), 1, 0).findViewById(R.id.tv_currlculum_title)).getText().toString());
+        assertEquals(theirs.get("title"), ((TextView) first(friends.findViewById(R.id.recycler), R.id.tv_currlculum_title)).getText().toString());
     }
 
     private static boolean shows(View v, String text) {
@@ -141,10 +153,11 @@ public class OrganizJobs3Test {
         page.findViewById(R.id.ll_chengyuandongtai).performClick();
         PeopleDynamicActivity goings = next(page, PeopleDynamicActivity.class);
         RecyclerView list = goings.findViewById(R.id.recycler);
-        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(shows(list.getChildAt(0), "新成员"));
+        TestSession.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return shows(list, "新成员");
+        });
     }
 
     /** The owner's member settings from the page's 成员 list: a member goes to another department, another is removed. */
@@ -242,7 +255,11 @@ public class OrganizJobs3Test {
                         .putExtra("organiz_id", ((Number) g.get("id")).intValue()));
         TestSession.await(() -> fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinInfoFragment.class) != null);
         RecyclerView news = fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinInfoFragment.class).getView().findViewById(R.id.recycler_view);
-        assertTrue(shows(row(news, 1, 0), "征文开始"));
+        TestSession.await(() -> {
+            news.measure(0, 0);
+            news.layout(0, 0, 1080, 1920);
+            return shows(news, "征文开始");
+        });
         ((android.support.v4.view.ViewPager) join.findViewById(R.id.viewpage)).setCurrentItem(2);
         TestSession.await(() -> fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinMoreFragment.class) != null);
         fragment(join, com.rallenor.hahaxiaoyuan.ui.fragment.JoinMoreFragment.class).getView().findViewById(R.id.btn_exit_organiz).performClick();
