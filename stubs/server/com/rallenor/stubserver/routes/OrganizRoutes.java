@@ -87,11 +87,13 @@ public final class OrganizRoutes {
             Map<String, Object> other = member(store, g.get("id"), req.intParam("mem_user_id", 0));
             if (other == null) return Json.fail("该成员不存在");
             if (me == null || eq(me.get("power"), 3) || eq(other.get("power"), 1) || (eq(me.get("power"), 2) && !eq(other.get("power"), 3))) return Json.fail("没有权限");
-            if (req.param("power") != null && !eq(me.get("power"), 1)) return Json.fail("只有创建者可以设置管理员");
+            // power "1" makes the member an admin, "2" a plain member; only the owner changes it
+            int power = req.param("power") == null ? ((Number) other.get("power")).intValue() : "1".equals(req.param("power")) ? 2 : 3;
+            if (!eq(other.get("power"), power) && !eq(me.get("power"), 1)) return Json.fail("只有创建者可以设置管理员");
             other.put("sectors", byPosition(g.get("sectors"), req.param("sectors")));
             other.put("role", byPosition(g.get("role"), req.param("role")));
             other.put("remark", req.param("remark", ""));
-            if (req.param("power") != null) other.put("power", "1".equals(req.param("power")) ? 2 : 3);
+            other.put("power", power);
             return Json.ok("保存成功", Json.map());
         }));
         routes.put("group/dltGroupUser", Route.login((req, store) -> {
