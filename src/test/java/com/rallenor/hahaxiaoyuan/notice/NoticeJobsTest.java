@@ -30,6 +30,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity1;
 import com.rallenor.hahaxiaoyuan.ui.activity.WayNoticeDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RefuseReseaonActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RecipientActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendNoticeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SetStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SenderNoticeActivity;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The notice jobs of issue 7, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,82 @@ public class NoticeJobsTest {
 
     private List<Map<String, Object>> mine(String table) {
         return store.where(table, r -> me.user_id.equals(String.valueOf(r.get("user_id"))));
+    }
+
+    /** Issue 18: a notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there. */
+    @Test
+    public void sentNoticeReachesTheRecipientsMessages() {
+        SendNoticeActivity send = open(SendNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class)
+                .putExtra("mGroup_id", String.valueOf(group.get("id"))));
+        type(send, R.id.set_tital, "明天停电");
+        type(send, R.id.tv_edit_artical, "全天停电");
+        send.findViewById(R.id.select_set).performClick();
+        com.rallenor.hahaxiaoyuan.entity.SerMap groups = new com.rallenor.hahaxiaoyuan.entity.SerMap();
+        groups.setMap(new java.util.HashMap<>());
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, 3, new Intent()
+                .putStringArrayListExtra("userIdList", new java.util.ArrayList<>(java.util.Collections.singletonList(String.valueOf(ann.get("id")))))
+                .putExtra("grouplist", groups));
+        right(send);
+        toast("发布成功");
+        Map<String, Object> notice = mine("notices").get(0);
+        List<Map<String, Object>> inbox = store.where("group_messages", r -> String.valueOf(ann.get("id")).equals(String.valueOf(r.get("to"))));
+        assertEquals(1, inbox.size());
+        assertEquals(String.valueOf(notice.get("id")), inbox.get(0).get("item_id"));
+        assertEquals(4, inbox.get(0).get("type_id"));
+        assertTrue(store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
+        // 安娜 signs in and opens it from her 消息 tab
+        boolean[] in = new boolean[1];
+        new com.rallenor.hahaxiaoyuan.Model.LoginDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
+            public void onRequestSuccess(String json, int tag) {
+                UserInfo info = new UserInfo();
+                info.parse(json);
+                com.rallenor.hahaxiaoyuan.manager.UserInfoManager.getInstance().updateUserInfo(info);
+                in[0] = true;
+            }
+
+            public void onRequestFailed(String error, int tag) {
+                throw new AssertionError(error);
+            }
+        }).sendRequest(RuntimeEnvironment.getApplication(), 1, (String) ann.get("phone"), "x", "1");
+        TestSession.await(() -> in[0]);
+        SingleNoticeDetailsActivity read = fromMessages("明天停电", SingleNoticeDetailsActivity.class);
+        assertEquals(String.valueOf(notice.get("id")), read.getIntent().getStringExtra("notice_key"));
+    }
+
+    /** Issue 18: a recipient comments on a notice from its detail screen; the comment list shows it. */
+    @Test
+    public void commentOnANotice() {
+        notice(ann.get("id"), 1, "周会安排", me.user_id);
+        SingleNoticeDetailsActivity detail = fromMessages("周会安排", SingleNoticeDetailsActivity.class);
+        detail.findViewById(R.id.re_discuss).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.CommentActivity comment = next(detail, com.rallenor.hahaxiaoyuan.ui.activity.CommentActivity.class);
+        type(comment, R.id.dialog_reply_etContent, "收到");
+        comment.findViewById(R.id.dialog_reply_llBtnReply).performClick();
+        RecyclerView list = comment.findViewById(R.id.recyclerView);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        clickRow(list, "收到");
+        assertEquals(1, store.where("discussions", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).size());
+    }
+
+    /** Issue 18: an organization message is deleted from the 消息 list by a long press. */
+    @Test
+    public void deleteAnOrganizationMessage() {
+        notice(ann.get("id"), 1, "旧通知", me.user_id);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.mainTab).findViewById(R.id.rl_tab_2).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        TestSession.await(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof NewMessageFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.liner_participate);
+            if (list[0] == null) return false;
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list[0].layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list[0].getChildCount(); i++) if (find(list[0].getChildAt(i), "旧通知") != null) return list[0].getChildAt(i).performLongClick();
+            return false;
+        });
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.await(() -> store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
     }
 
     /** Jobs 1 and 13: compose a two-way notice from the "+" menu and send it to one chosen member. */
