@@ -194,7 +194,9 @@ public class DynamicJobsTest {
         ((EditText) a.findViewById(R.id.publish_phone_des)).setText("今天的晚霞");
         RecyclerView grid = a.findViewById(R.id.gridview);
         touch(grid.getChildAt(0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        // the chooser, whatever loading dialog the screen shows after it
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btn_2) != null)
+                .reduce((first, last) -> last).get().findViewById(R.id.btn_2).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sky.png");
         try (FileOutputStream out = new FileOutputStream(f)) {

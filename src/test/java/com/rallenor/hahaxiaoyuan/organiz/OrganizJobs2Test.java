@@ -350,7 +350,10 @@ public class OrganizJobs2Test {
         types.layout(0, 0, 1080, 1920);
         types.findViewHolderForAdapterPosition(5).itemView.performClick();
         com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity requests = next(news, com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity.class);
-        android.view.View row = item(requests.findViewById(R.id.research_recycler_news), 0);
+        RecyclerView list = requests.findViewById(R.id.research_recycler_news);
+        android.view.View[] found = new android.view.View[1];
+        TestSession.await(() -> (found[0] = item(list, 0)) != null && found[0].findViewById(R.id.tv_remark) != null); // the request, not the loading row
+        android.view.View row = found[0];
         assertEquals("验证消息:想参加演出", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
         row.findViewById(R.id.tv_agree).performClick();
         TestSession.await(() -> OrganizRoutes.member(store, g.get("id"), myId) != null);
