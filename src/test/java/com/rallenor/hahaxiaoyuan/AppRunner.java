@@ -192,9 +192,9 @@ public class AppRunner {
             long now = SystemClock.uptimeMillis();
             float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
             MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-            v.dispatchTouchEvent(down);
             MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-            v.dispatchTouchEvent(up);
+            // As on a phone, the rest of the gesture goes to the view only when it took the down.
+            if (v.dispatchTouchEvent(down)) v.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
         } else if (!v.performClick() && v.getParent() instanceof View) {
