@@ -23,6 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rallenor.stubserver.StubServer;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,7 @@ public class AppRunner {
     /** Requests the app sent outside itself (gallery, camera, crop...), newest last, with the activity that sent them. */
     private final List<Object[]> outside = new ArrayList<>();
     private Toast lastToast;
+    private int sharesPrinted;
     private File stepsDir = new File(".");
 
     @Test
@@ -258,7 +262,8 @@ public class AppRunner {
                     // An implicit intent opens the app's own activity when its manifest matches, as Android does.
                     ResolveInfo match = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                     if (match == null || !match.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                        System.out.println("outside intent: " + intent);
+                        if (intent.getExtras() != null) intent.getExtras().keySet(); // so the extras print
+                        System.out.println("outside intent: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
                         outside.add(new Object[]{top(), next});
                         continue;
                     }
@@ -296,6 +301,12 @@ public class AppRunner {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
+        List<ShareAction> shares = UMShareAPI.get(RuntimeEnvironment.getApplication()).getShared();
+        for (; sharesPrinted < shares.size(); sharesPrinted++) {
+            Object media = shares.get(sharesPrinted).getMedia();
+            System.out.println("shared to " + shares.get(sharesPrinted).getPlatform() + ": " + (media instanceof UMWeb
+                    ? ((UMWeb) media).getTitle() + " | " + ((UMWeb) media).getDescription() + " | " + ((UMWeb) media).getUrl() : media));
+        }
         List<View> shown = windows();
         for (View window : shown.subList(0, shown.size() - 1)) {
             List<String> texts = new ArrayList<>();
