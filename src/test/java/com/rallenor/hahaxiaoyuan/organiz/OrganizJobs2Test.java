@@ -77,7 +77,7 @@ public class OrganizJobs2Test {
     }
 
     /** The organization's page over the main shell, once its details are shown. */
-    private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
+    static AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
         open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AttentionOrganizDetailsOneActivity a = open(AttentionOrganizDetailsOneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));

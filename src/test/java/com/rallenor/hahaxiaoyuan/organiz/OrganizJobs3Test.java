@@ -66,12 +66,7 @@ public class OrganizJobs3Test {
     }
 
     private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
-        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AttentionOrganizDetailsOneActivity a = open(AttentionOrganizDetailsOneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));
-        TextView name = a.findViewById(R.id.tv_organiz_name);
-        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
-        return a;
+        return OrganizJobs2Test.page(g);
     }
 
     private static View row(RecyclerView list, int rows, int position) {
