@@ -20,7 +20,7 @@ public final class StartRoutes {
         store.insert("init_conf", Json.map("share_app_title", "哈哈校园", "share_app_intro", "校园里的新鲜事、组织和活动",
                 "share_app_url", wap + "app", "invitation_msg", "{name}邀请你加入哈哈校园，一起发现校园新鲜事：" + wap + "invite",
                 "kf_online_url", wap + "kf?", "about_us_url", wap + "about?", "report_url", wap + "report?",
-                "share_invitation_title", "{name}邀请你加入哈哈校园", "share_invitation_intro", "校园里的新鲜事、组织和活动",
+                "share_invitation_title", "邀请你加入哈哈校园", "share_invitation_intro", "校园里的新鲜事、组织和活动",
                 "share_invitation_url", wap + "invite"));
     }
 

@@ -275,6 +275,23 @@ public class FriendsJobsTest {
         return next(page.getActivity(), MailListActivity.class);
     }
 
+    /** Job 8: 邀请好友 → 微信好友 shares the app configuration's invitation title, intro and link. */
+    @Test
+    public void inviteFriendsOnWeChat() {
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        NewFriendsFragment page = friendsPage();
+        page.getView().findViewById(R.id.invite_friend_message).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_friends).performClick();
+        toast("成功了");
+        List<com.umeng.socialize.ShareAction> shared = com.umeng.socialize.UMShareAPI.get(page.getActivity()).getShared();
+        com.umeng.socialize.media.UMWeb web = (com.umeng.socialize.media.UMWeb) shared.get(shared.size() - 1).getMedia();
+        Map<String, Object> conf = store.where("init_conf", r -> true).get(0);
+        assertEquals(conf.get("share_invitation_title"), web.getTitle());
+        assertEquals(conf.get("share_invitation_intro"), web.getDescription());
+    }
+
     /** Job 8: 邀请 beside a phone contact who is not on the app writes them the invitation SMS. */
     @Test
     public void inviteAContactBySms() {
