@@ -8,11 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = AppRunner.LeavingActivity.class)
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request each open activity was started with (its request code says whether a result goes back). */
@@ -154,7 +159,20 @@ public class AppRunner {
                 pick(new File(what).isAbsolute() ? new File(what) : new File(stepsDir, what));
                 break;
             case "back":
-                a.onBackPressed();
+                // The back key goes to the newest focusable window: a dialog or popup closes before the screen.
+                View focused = null;
+                for (View window : windows()) {
+                    if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        focused = window;
+                        break;
+                    }
+                }
+                if (focused == null || focused == a.getWindow().getDecorView()) {
+                    a.onBackPressed();
+                } else {
+                    focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             case "wait":
                 // The time passes for the app's clock and for its threads (network, uploads) alike.
@@ -201,8 +219,10 @@ public class AppRunner {
             if (v.dispatchTouchEvent(down)) v.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
-        } else if (!v.performClick() && v.getParent() instanceof View) {
-            ((View) v.getParent()).performClick();
+        } else {
+            // The tap reaches the nearest view, from the one tapped outwards, that takes a click (a list row).
+            View target = v;
+            while (!target.performClick() && target.getParent() instanceof View) target = (View) target.getParent();
         }
     }
 
@@ -280,7 +300,8 @@ public class AppRunner {
                     stack.peek().restart();
                     // A screen started for a result hands its result code and data back to the screen below.
                     if (request != null && request.requestCode >= 0) {
-                        shadowOf(top()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        shadowOf(top()).receiveResult(request.intent, shadowOf(done).getResultCode(), 
+                                LeavingActivity.results.containsKey(done) ? LeavingActivity.results.remove(done) : shadowOf(done).getResultIntent());
                     }
                     stack.peek().resume();
                 }
@@ -355,6 +376,7 @@ public class AppRunner {
     private View find(String what) {
         for (View root : windows()) {
             int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
+            if (id == 0) id = root.getResources().getIdentifier(what, "id", "android"); // e.g. the chat's input, android:id/edit
             View v = id != 0 ? byId(root, id) : null;
             if (v == null) v = byText(root, what);
             if (v != null) return v;
@@ -398,5 +420,28 @@ public class AppRunner {
             }
         }
         return null;
+    }
+
+    /** An activity whose result is copied when it finishes, as Android parcels it then (later changes don't reach it). */
+    @Implements(Activity.class)
+    public static class LeavingActivity extends ShadowActivity {
+        static final Map<Activity, Intent> results = new HashMap<>();
+        @RealObject
+        private Activity real;
+
+        @Override
+        @Implementation
+        protected void finish() {
+            Intent data = getResultIntent();
+            if (data != null) {
+                Parcel parcel = Parcel.obtain();
+                data.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                data = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+            }
+            results.put(real, data);
+            super.finish();
+        }
     }
 }
