@@ -376,8 +376,9 @@ public class AppRunner {
     private View find(String what) {
         for (View root : windows()) {
             int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
-            if (id == 0) id = root.getResources().getIdentifier(what, "id", "android"); // e.g. the chat's input, android:id/edit
+            int androidId = root.getResources().getIdentifier(what, "id", "android"); // e.g. the chat's input, android:id/edit
             View v = id != 0 ? byId(root, id) : null;
+            if (v == null && androidId != 0) v = byId(root, androidId);
             if (v == null) v = byText(root, what);
             if (v != null) return v;
         }
