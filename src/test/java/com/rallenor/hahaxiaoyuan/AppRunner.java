@@ -57,6 +57,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,7 +152,7 @@ public class AppRunner {
                 }
                 break;
             case "drawer":
-                DrawerLayout drawer = first(a.getWindow().getDecorView(), DrawerLayout.class);
+                DrawerLayout drawer = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout, false);
                 if (drawer == null) throw new IllegalArgumentException("no drawer");
                 drawer.openDrawer(GravityCompat.START, false);
                 break;
@@ -377,46 +378,22 @@ public class AppRunner {
         for (View root : windows()) {
             int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
             int androidId = root.getResources().getIdentifier(what, "id", "android"); // e.g. the chat's input, android:id/edit
-            View v = id != 0 ? byId(root, id) : null;
-            if (v == null && androidId != 0) v = byId(root, androidId);
-            if (v == null) v = byText(root, what);
+            View v = id != 0 ? first(root, view -> view.getId() == id, true) : null;
+            if (v == null && androidId != 0) v = first(root, view -> view.getId() == androidId, true);
+            if (v == null) v = first(root, view -> view instanceof TextView && what.contentEquals(((TextView) view).getText()), true);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + what);
     }
 
-    private static View byId(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
+    /** The first view, depth first, that matches; with shownOnly, only among shown views. */
+    private static View first(View v, Predicate<View> match, boolean shownOnly) {
+        if (shownOnly && !v.isShown()) return null;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byId(g.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View byText(View v, String what) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), what);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = first(g.getChildAt(i), type);
+                View found = first(g.getChildAt(i), match, shownOnly);
                 if (found != null) return found;
             }
         }

@@ -42,6 +42,11 @@ public final class TestSession {
         server();
         String phone = String.format("139%08d", (System.nanoTime() / 1000 + count++) % 100000000);
         AccountRoutes.createUser(StubServer.store(), phone, PASSWORD, "测试用户");
+        return loginAs(phone, PASSWORD);
+    }
+
+    /** Logs the app in as an existing account, as the login screen does. */
+    public static UserInfo loginAs(String phone, String password) {
         UserInfo[] result = new UserInfo[1];
         new LoginDao(new OnResponseCallback() {
             @Override
@@ -56,7 +61,7 @@ public final class TestSession {
             public void onRequestFailed(String error, int tag) {
                 throw new AssertionError("login failed: " + error);
             }
-        }).sendRequest(RuntimeEnvironment.getApplication(), 1, phone, PASSWORD, "1");
+        }).sendRequest(RuntimeEnvironment.getApplication(), 1, phone, password, "1");
         await(() -> result[0] != null);
         return result[0];
     }

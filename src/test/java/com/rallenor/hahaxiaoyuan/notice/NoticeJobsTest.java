@@ -188,20 +188,7 @@ public class NoticeJobsTest {
         assertEquals(4, inbox.get(0).get("type_id"));
         assertTrue(store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
         // 安娜 signs in and opens it from her 消息 tab
-        boolean[] in = new boolean[1];
-        new com.rallenor.hahaxiaoyuan.Model.LoginDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
-            public void onRequestSuccess(String json, int tag) {
-                UserInfo info = new UserInfo();
-                info.parse(json);
-                com.rallenor.hahaxiaoyuan.manager.UserInfoManager.getInstance().updateUserInfo(info);
-                in[0] = true;
-            }
-
-            public void onRequestFailed(String error, int tag) {
-                throw new AssertionError(error);
-            }
-        }).sendRequest(RuntimeEnvironment.getApplication(), 1, (String) ann.get("phone"), "x", "1");
-        TestSession.await(() -> in[0]);
+        TestSession.loginAs((String) ann.get("phone"), "x");
         SingleNoticeDetailsActivity read = fromMessages("明天停电", SingleNoticeDetailsActivity.class);
         assertEquals(String.valueOf(notice.get("id")), read.getIntent().getStringExtra("notice_key"));
     }

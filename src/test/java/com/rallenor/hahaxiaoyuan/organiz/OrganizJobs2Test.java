@@ -337,7 +337,7 @@ public class OrganizJobs2Test {
             }
         }).sendRequest(RuntimeEnvironment.getApplication(), 1, "2", "", String.valueOf(g.get("id")), null, "想参加演出");
         TestSession.await(() -> sent[0] != null);
-        loginAs((String) owner.get("phone"));
+        TestSession.loginAs((String) owner.get("phone"), TestSession.PASSWORD);
         com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment mine = open(com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment.class));
         mine.findViewById(R.id.tv_mine_xiaoxi).performClick();
@@ -358,23 +358,5 @@ public class OrganizJobs2Test {
         row.findViewById(R.id.tv_agree).performClick();
         TestSession.await(() -> OrganizRoutes.member(store, g.get("id"), myId) != null);
         assertEquals(3, OrganizRoutes.member(store, g.get("id"), myId).get("power"));
-    }
-
-    /** Logs the app in as an existing account, as the login screen does. */
-    private static void loginAs(String phone) {
-        UserInfo[] result = new UserInfo[1];
-        new com.rallenor.hahaxiaoyuan.Model.LoginDao(new com.rallenor.hahaxiaoyuan.callback.OnResponseCallback() {
-            public void onRequestSuccess(String json, int tag) {
-                UserInfo info = new UserInfo();
-                info.parse(json);
-                com.rallenor.hahaxiaoyuan.manager.UserInfoManager.getInstance().updateUserInfo(info);
-                result[0] = info;
-            }
-
-            public void onRequestFailed(String error, int tag) {
-                throw new AssertionError(error);
-            }
-        }).sendRequest(RuntimeEnvironment.getApplication(), 1, phone, TestSession.PASSWORD, "1");
-        TestSession.await(() -> result[0] != null);
     }
 }
