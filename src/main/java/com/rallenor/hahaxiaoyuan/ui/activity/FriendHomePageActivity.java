@@ -84,6 +84,7 @@ public class FriendHomePageActivity extends BaseActivity implements View.OnClick
      * so an ID change must be made in both places.
      */
     private void initView() {
+        findViewById(R.id.ll_friend_home).setVisibility(View.VISIBLE);
         imgHead = (SimpleDraweeView) findViewById(R.id.ll_lookinto_membername);
         tvName = (TextView) findViewById(R.id.tv_school_name);
         tvSchool = (TextView) findViewById(R.id.tv_numberofvisitors_id);
