@@ -80,6 +80,7 @@ public class LectureRoomSettingActivity extends BaseActivity implements OnRespon
     }
 
     private void initView() {
+        findViewById(R.id.ll_room_setting).setVisibility(View.VISIBLE);
         imgIcon = (SimpleDraweeView) findViewById(R.id.tv_get_code);
         imgIcon.setOnClickListener(this);
         reEditImg = (RelativeLayout) findViewById(R.id.clear_code);
