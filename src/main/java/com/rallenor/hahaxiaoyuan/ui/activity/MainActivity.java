@@ -1,5 +1,6 @@
 package com.rallenor.hahaxiaoyuan.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -179,6 +180,19 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
      */
     public void showMorePopWindow(View view) {
         PopupMenuUtil.getInstance(this)._show(this, view);
+    }
+
+    /**
+     * "+" → 图片: the pictures chosen in the Picker (request 1) go on to the publish screen, which
+     * uploads them as its own picker's answer; the menu closes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            startActivity(new Intent(data).setClass(this, SendPhotoorVidioActivity.class));
+            PopupMenuUtil.getInstance(this)._close();
+        }
     }
 
     /**

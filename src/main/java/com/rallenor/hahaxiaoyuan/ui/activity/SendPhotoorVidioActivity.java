@@ -282,6 +282,8 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
         initAdpter();
         initEvent();
         setListenter();
+        // Pictures chosen from the "+" menu come in the intent as the picker's answer.
+        if (!PicturePickerUtils.obtainResult(getIntent()).isEmpty()) onActivityResult(REQUEST_CODE_CHOOSE_IMGS, RESULT_OK, getIntent());
     }
 
     private void initGetIntent() {
