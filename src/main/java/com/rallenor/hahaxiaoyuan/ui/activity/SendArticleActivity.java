@@ -9,7 +9,7 @@ import com.rallenor.hahaxiaoyuan.R;
 
 /**
  * The article editor. It opens with the "html" extra when a draft is edited again, and hands the edited text back
- * under "edit". Opened from the publish menu with no caller waiting, it goes on to the article's publish screen.
+ * under "edit". Opened from the publish menu with no caller waiting, it goes on to the article's publish screen with the text ("edit").
  */
 public class SendArticleActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class SendArticleActivity extends BaseActivity {
         if (getCallingActivity() != null) {
             setResult(RESULT_OK, new Intent().putExtra("edit", etArticle.getText().toString()));
         } else {
-            startActivity(SendFirstArticalActivity.class);
+            startActivity(new Intent(this, SendFirstArticalActivity.class).putExtra("edit", etArticle.getText().toString()));
         }
         finish();
     }

@@ -188,6 +188,8 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
             } else {
                 tvSend.setText(selectOrganization);
             }
+            // The text written in the editor opened from the "+" menu comes as the editor's answer.
+            if (getIntent().hasExtra("edit")) onActivityResult(ARTICAL, RESULT_OK, getIntent());
         }
         articalImgBg.setImageURI(bgUrl);
     }
