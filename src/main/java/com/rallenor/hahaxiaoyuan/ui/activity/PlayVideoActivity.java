@@ -37,7 +37,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private GetCourseDetailDao getCourseDetailDao = new GetCourseDetailDao(this);
     public final int getTag = 1;
     private int course_id;
-    private CourseDetailInfo info;
+    /** The course details once they came; the 日程 page made after them reads them here. */
+    public CourseDetailInfo info;
     private SimpleDraweeView imgBg;
     private TextView tvTitle, tvName, tvReward, tvReport;
 

@@ -16,7 +16,7 @@ import com.rallenor.hahaxiaoyuan.view.RefreshRecyclerView;
 
 /**
  * Shows a course's lecture list. This fragment sends no request; its data arrives only through
- * setData.
+ * setData, from PlayVideoActivity's answer or, when that came first, when the page is made.
  */
 public class VideoSchedulFragment extends BaseFragment {
     private RefreshRecyclerView recyclerView;
@@ -44,6 +44,9 @@ public class VideoSchedulFragment extends BaseFragment {
     public void startLoadView() {
         showTitle(false);
        initView(rootView);
+        // The course details that came before this page was made.
+        PlayVideoActivity activity = (PlayVideoActivity) getActivity();
+        if (activity.info != null) setData(activity, activity.info);
     }
 
     @Override
