@@ -112,13 +112,13 @@ public class SelectContactActivity extends BaseActivity implements OnResponseCal
                     // "selectRealList" instead of "realList".
                     if (130 == type) {
                         if (adapter.imgList != null && adapter.imgList.size() > 0) {
-                            // The preselected entries are appended to the adapter lists, so
-                            // duplicates are dropped keeping first order. An empty list is not put
-                            // at all, so the caller reads null for it.
-                            intent.putStringArrayListExtra("imgList", CommontUtils.removeDuplicateWithOrder(adapter.imgList));
+                            // Faces and names go whole, in step with the ids: two friends may
+                            // share a face (none) or a name. An empty list is not put at all, so
+                            // the caller reads null for it.
+                            intent.putStringArrayListExtra("imgList", adapter.imgList);
                         }
                         if (adapter.realList != null && adapter.realList.size() > 0) {
-                            intent.putStringArrayListExtra("selectRealList", CommontUtils.removeDuplicateWithOrder(adapter.realList));
+                            intent.putStringArrayListExtra("selectRealList", adapter.realList);
                         }
                         if (adapter.userIdList != null && adapter.userIdList.size() > 0) {
                             intent.putStringArrayListExtra("userIdList", CommontUtils.removeDuplicateWithOrder(adapter.userIdList));
