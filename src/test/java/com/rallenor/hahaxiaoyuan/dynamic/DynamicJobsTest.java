@@ -211,6 +211,24 @@ public class DynamicJobsTest {
         assertEquals("今天的晚霞", d.get("dyn_text"));
     }
 
+    /** "+" → 图片: the pictures chosen go on to the publish screen, which posts them. */
+    @Test
+    public void postPicturesFromMenu() throws Exception {
+        MainActivity main = mainShell();
+        Intent pick = publishMenu(main, R.id.ll_test10);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = a.findViewById(R.id.gridview);
+        TestSession.await(() -> grid.getAdapter().getItemCount() == 2);
+        tap(a.findViewById(R.id.send));
+        TestSession.await(a::isFinishing);
+        assertEquals("2", mine("dynamics").get(0).get("dyn_type"));
+    }
+
     List<Map<String, Object>> mine(String table) {
         List<Map<String, Object>> rows = store.where(table, r -> String.valueOf(r.get("user_id")).equals(me.user_id));
         java.util.Collections.reverse(rows);
@@ -277,16 +295,15 @@ public class DynamicJobsTest {
     public void writeArticleAndBrowseArticles() {
         MainActivity main = mainShell();
         SendArticleActivity write = open(SendArticleActivity.class, publishMenu(main, R.id.ll_test9));
+        ((EditText) write.findViewById(R.id.et_article)).setText("<p>晚会很精彩</p>");
         write.findViewById(R.id.framelib_title_right_text).performClick();
         SendFirstArticalActivity a = open(SendFirstArticalActivity.class, shadowOf(write).getNextStartedActivity());
         String title = "迎新晚会回顾 " + System.nanoTime();
         ((EditText) a.findViewById(R.id.set_tital)).setText(title);
-        tap(a.findViewById(R.id.tv_edit_artical));
-        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit", "<p>晚会很精彩</p>"));
         tap(a.findViewById(R.id.btn_send));
         TestSession.await(a::isFinishing);
         assertEquals(title, mine("articles").get(0).get("title"));
+        assertEquals("<p>晚会很精彩</p>", mine("articles").get(0).get("text"));
         Fragment articles = squarePage(2);
         TestSession.await(() -> texts(articles.getView()).contains(title));
     }

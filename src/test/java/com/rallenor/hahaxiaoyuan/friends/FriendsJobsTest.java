@@ -305,10 +305,11 @@ public class FriendsJobsTest {
         assertEquals("smsto:13800002222", sms.getDataString());
     }
 
-    /** Job 7: a new label (好友标签 → 新建) picks its members with the contact picker. */
+    /** Job 7: a new label (好友标签 → 新建) picks its members with the contact picker: two friends ticked, both kept. */
     @Test
     public void pickFriendsForALabel() {
         Map<String, Object> other = person(store, me, "刘洋", true);
+        Map<String, Object> second = person(store, me, "孙丽", true);
         NewFriendsFragment page = friendsPage();
         page.getView().findViewById(R.id.friend_lable_message).performClick();
         FriendLableActivity labels = next(page.getActivity(), FriendLableActivity.class);
@@ -324,6 +325,8 @@ public class FriendsJobsTest {
         layout(list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         layout(list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        layout(list);
         picker.findViewById(R.id.framelib_title_right_text).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -331,7 +334,7 @@ public class FriendsJobsTest {
         TestSession.await(add::isFinishing);
         List<Map<String, Object>> mine = store.where("user_labels", l -> me.user_id.equals(String.valueOf(l.get("user_id"))));
         assertEquals("室友", mine.get(0).get("label"));
-        assertEquals(String.valueOf(other.get("id")), mine.get(0).get("user_ids"));
+        assertEquals(other.get("id") + "," + second.get("id"), mine.get(0).get("user_ids"));
     }
 
     /** Job 9: 我的 → 消息 lists my message kinds; a kind lists its messages. */

@@ -584,6 +584,20 @@ public class LectureJobsTest {
         assertNotNull(find(b, "￥20"));
     }
 
+    /** The course page: when the course details come before its 日程 page is made, that page still lists its courses. */
+    @Test
+    public void scheduleMadeAfterTheAnswer() {
+        Map<String, Object> l = lecture(room("日程讲座间"), 1, uniq("天文入门"), null);
+        org.robolectric.android.controller.ActivityController<PlayVideoActivity> c = Robolectric.buildActivity(
+                PlayVideoActivity.class, intent(PlayVideoActivity.class).putExtra("course_id", (Integer) l.get("course_id"))).create();
+        TestSession.await(() -> (l.get("title") + "第一讲").equals(((TextView) c.get().findViewById(R.id.tv_title)).getText().toString()));
+        PlayVideoActivity p = c.start().postCreate(null).resume().visible().get();
+        android.support.v4.app.Fragment schedule = p.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.VideoSchedulFragment).findFirst().get();
+        android.support.v7.widget.RecyclerView list = schedule.getView().findViewById(R.id.recyclerView);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     /** Job 10: comment on a course with a picture, from the course page's comment tab. */
     @Test
     public void commentWithImages() {
