@@ -88,7 +88,15 @@ public final class ContestRoutes {
         routes.put("marketing/getMarketingWorksType", Route.login((req, store) -> Json.ok(Json.map("list", after(req, store, "works_types")))));
         routes.put("marketing/getMarketingWorks", Route.login((req, store) -> {
             Map<String, Object> data = new java.util.LinkedHashMap<>(store.table("contest_share").get(0));
-            data.put("list", store.where("works", r -> String.valueOf(r.get("type_id")).equals(req.param("type_id", ""))));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> w : store.where("works", r -> String.valueOf(r.get("type_id")).equals(req.param("type_id", "")))) {
+                Map<String, Object> row = new java.util.LinkedHashMap<>(w); // each work shares itself (LookLibraryPhotoActivity)
+                List<?> img = (List<?>) w.get("img");
+                row.putAll(Json.map("share_title", w.get("title"), "share_intro", w.get("name"),
+                        "share_img", img.isEmpty() ? "" : ((Map<?, ?>) img.get(0)).get("url"), "share_url", StubServer.url() + "wap/works/" + w.get("id")));
+                list.add(row);
+            }
+            data.put("list", list);
             return Json.ok(data);
         }));
         routes.put("marketing/getMarketingNew", Route.login((req, store) -> Json.ok(Json.map("list", after(req, store, "marketing_news")))));

@@ -190,7 +190,8 @@ public final class DynamicRoutes {
                     "dyn_data", Json.map("title", title, "article_id", String.valueOf(a.get("id")), "article_type", a.get("art_type"),
                             "open_comment", a.get("open_comment"), "article_cover", cover),
                     "pid", "", "look_type", req.param("look_type", "1"), "look_type_user", req.param("look_type_user", ""),
-                    "send_groups", req.param("send_groups", ""), "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
+                    "send_groups", req.param("send_groups", ""), "open_comment", a.get("open_comment"),
+                    "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
             a.put("dynamic_id", d.get("id"));
             List<Object> ids = new ArrayList<>();
             ids.add(String.valueOf(a.get("id")));
@@ -309,7 +310,7 @@ public final class DynamicRoutes {
                 "dyn_type", type, "dyn_text", text, "dyn_time", now(), "dyn_name", name(u), "dyn_face", face(u),
                 "dyn_data", data, "pid", pid, "address", req.jsonParam("address"), "look_type", req.param("look_type", "1"),
                 "look_type_user", req.param("look_type_user", ""), "send_groups", req.param("send_groups", ""),
-                "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
+                "open_comment", req.param("open_comment", "1"), "count_look", 0, "count_like", 0, "count_comment", 0, "count_forward", 0));
         return Json.ok("发布成功", Json.map("dynamic_id", d.get("id")));
     }
 
@@ -320,7 +321,7 @@ public final class DynamicRoutes {
                 "dyn_time", d.get("dyn_time"), "dyn_text", d.get("dyn_text"), "dyn_name", d.get("dyn_name"),
                 "dyn_face", d.get("dyn_face"), "common_friend_count", 0, "count_look", d.get("count_look"),
                 "count_like", likes(store, "dynamic_id", d.get("id")), "count_comment", d.get("count_comment"),
-                "count_forward", d.get("count_forward"), "open_forward", 1,
+                "count_forward", d.get("count_forward"), "open_forward", 1, "open_comment", d.getOrDefault("open_comment", "1"),
                 "is_like", liked(store, "dynamic_id", d.get("id"), me) ? 1 : 0, "is_delete", eq(d.get("user_id"), me) ? 1 : 0,
                 "share_url", "http://127.0.0.1/dynamic/" + d.get("id"), "share_title", d.get("dyn_name"),
                 "share_intro", d.get("dyn_text"), "share_img", "");

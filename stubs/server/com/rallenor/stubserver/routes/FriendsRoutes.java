@@ -157,7 +157,8 @@ public final class FriendsRoutes {
             }
             return Json.ok(Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"), "user_face", u.get("portrait"),
                     "user_sex", String.valueOf(u.get("gender")), "user_code", u.get("user_code"), "user_phone", u.get("phone"),
-                    "is_friend", f == null ? "0" : "1", "is_follow", "0", "remark", f == null ? "" : f.get("remark"),
+                    "is_friend", f == null ? "0" : "1",
+                    "is_follow", store.where("user_follows", r -> eq(r.get("user_id"), req.userId()) && eq(r.get("follow_user_id"), u.get("id"))).isEmpty() ? "0" : "1", "remark", f == null ? "" : f.get("remark"),
                     "is_call_msg", 1, "is_call_phone", 1, "is_look_dynamic", 1, "user_label", String.join(",", labels),
                     "recent_picture_url", new ArrayList<>()));
         }));

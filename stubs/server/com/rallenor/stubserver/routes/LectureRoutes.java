@@ -153,7 +153,11 @@ public final class LectureRoutes {
             List<Map<String, Object>> rows = store.where("lectures", l -> num(l.get("room_id")) == num(room.get("id"))
                     && num(l.get("type")) == type);
             return Json.ok(Json.map("share", share(room.get("title"), room.get("icon")),
-                    "room_info", roomInfo(req, store, room), "lecture_list", page(req, store, rows, l -> seriesInfo(req, store, l))));
+                    "room_info", roomInfo(req, store, room), "lecture_list", page(req, store, rows, l -> {
+                        Map<String, Object> m = seriesInfo(req, store, l);
+                        m.put("number", paidOrders(store, l, 1).size()); // the room home's adapters show subscribers here
+                        return m;
+                    })));
         }));
 
         Route follow = Route.login((req, store) -> {
@@ -313,7 +317,7 @@ public final class LectureRoutes {
             if (c == null) return Json.fail("课程不存在");
             Map<String, Object> list = page(req, store, comments(store, c), m -> Json.map("id", m.get("id"), "desc", m.get("desc"),
                     "user_id", m.get("user_id"), "realname", store.user(m.get("user_id")).get("realname"),
-                    "portrait", portrait(store, m.get("user_id")), "is_my", num(m.get("user_id")) == req.userId() ? 1 : 0,
+                    "portrait", portrait(store, m.get("user_id")), "is_my", num(m.get("user_id")) == num(c.get("user_id")) ? 1 : 0, // the host's
                     "images", m.get("images")));
             return Json.ok(Json.map("comment_list", list));
         }));

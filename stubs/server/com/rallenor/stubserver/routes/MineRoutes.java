@@ -37,9 +37,10 @@ public final class MineRoutes {
     }
 
     public static void register(Map<String, Route> routes) {
-        // my profile as GetUserInfoResonseJson reads it; user_code_url is my QR business card (a PNG the server draws)
+        // a profile (user_id, else mine) as GetUserInfoResonseJson reads it; user_code_url is the QR business card (a PNG the server draws)
         routes.put("user/getUserInfo", Route.login((req, store) -> {
-            Map<String, Object> u = req.user();
+            Map<String, Object> u = req.param("user_id", "").isEmpty() ? req.user() : store.user(req.param("user_id"));
+            if (u == null) return Json.fail("该用户不存在");
             Map<String, Object> d = Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"),
                     "realname_allow_update", "1", "user_face", u.get("portrait"), "user_sex", u.get("gender"),
                     "user_code", u.get("user_code"), "user_code_url", qrImage(store, u), "user_phone", u.get("phone"),
@@ -121,7 +122,7 @@ public final class MineRoutes {
         routes.put("notice/getNoticeList", Route.login((req, store) -> Json.ok(Json.map("list",
                 page(req, mine(store, req, false), store)))));
 
-        // my statistics (notices of type 2): status 1 those I sent, otherwise those sent to me
+        // my statistics forms (release/addCount): status 1 those I sent, otherwise those sent to me
         routes.put("notice/getCountList", Route.login((req, store) -> Json.ok(Json.map("list",
                 page(req, mine(store, req, true), store)))));
 
@@ -170,12 +171,12 @@ public final class MineRoutes {
     private static List<Map<String, Object>> mine(Store store, Request req, boolean statistics) {
         String me = String.valueOf(req.userId());
         boolean sent = "1".equals(req.param("status", "1"));
-        return store.where("notices", n -> "2".equals(String.valueOf(n.get("type"))) == statistics
-                && (sent ? me.equals(String.valueOf(n.get("user_id"))) : NoticeRoutes.recipientsOf(n).contains(me)));
+        return store.where(statistics ? "counts" : "notices", n -> (sent ? me.equals(String.valueOf(n.get("user_id"))) : NoticeRoutes.recipientsOf(n).contains(me)));
     }
 
     private static int feedbacks(Store store, Map<String, Object> n) {
-        return store.where("notice_feedback", f -> String.valueOf(f.get("notice_id")).equals(String.valueOf(n.get("id")))).size();
+        String key = n.containsKey("items") ? "count_id" : "notice_id"; // answers to a statistics form carry count_id
+        return store.where("notice_feedback", f -> String.valueOf(f.get(key)).equals(String.valueOf(n.get("id")))).size();
     }
 
     /** Newest first, those below min_id when it is given, as CountBean rows. */
@@ -186,7 +187,7 @@ public final class MineRoutes {
         for (Map<String, Object> n : rows) {
             int id = Integer.parseInt(String.valueOf(n.get("id")));
             if (minId > 0 && id >= minId) continue;
-            out.add(Json.map("count_id", id, "notice_id", id, "title", n.get("title"), "createtime", n.get("createtime"),
+            out.add(Json.map("count_id", id, "notice_id", id, "title", n.get("title"), "createtime", NoticeRoutes.date(n.get("createtime")),
                     "already_count", feedbacks(store, n), "message_id", id, "count_user_id", n.get("user_id"),
                     "notice_user_id", req.userId(), "link_url", ""));
             if (out.size() == 20) break;

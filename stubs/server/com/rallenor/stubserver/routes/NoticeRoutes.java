@@ -45,12 +45,14 @@ public final class NoticeRoutes {
             String title = req.param("title", "");
             if (title.isEmpty()) return Json.fail("请填写标题");
             Set<String> to = recipients(req.jsonParam("notice_user"));
+            to.remove(String.valueOf(req.userId()));
             if (to.isEmpty()) return Json.fail("请选择接受人");
-            Map<String, Object> n = store.insert("notices", Json.map("user_id", req.userId(), "type", 1,
+            Object groups = ((Map<?, ?>) req.jsonParam("notice_user")).get("group_list"); // the organization the recipients were chosen in
+            Object group = groups instanceof List && !((List<?>) groups).isEmpty() ? ((Map<?, ?>) ((List<?>) groups).get(0)).get("group_id") : "";
+            Map<String, Object> n = store.insert("notices", Json.map("user_id", req.userId(), "group_id", String.valueOf(group), "type", 1,
                     "title", title, "content", req.param("text", ""), "is_double_remind", req.param("is_double_remind", "2"),
                     "is_send_message", req.param("is_send_message", "0"), "recipients", new ArrayList<>(to),
                     "createtime", System.currentTimeMillis() / 1000));
-            to.remove(String.valueOf(req.userId()));
             message(store, to, 4, 1, n.get("id"), title);
             return Json.ok(Json.map("id", n.get("id")));
         }));
@@ -426,6 +428,11 @@ public final class NoticeRoutes {
         }
     }
 
+    /** A stored time in seconds as the screens that show it as it comes want it ("yyyy-MM-dd HH:mm"). */
+    static String date(Object seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(String.valueOf(seconds)) * 1000));
+    }
+
     static Map<String, Object> newsDetail(Map<String, Object> n, int me, Store store) {
         List<Object> signed = new ArrayList<>(), refused = new ArrayList<>(), waiting = new ArrayList<>();
         Map<String, Object> mine = null;
@@ -619,7 +626,7 @@ public final class NoticeRoutes {
             else already.add(p);
         }
         Map<String, Object> details = Json.map("title", n.get("title"), "text", n.get("content"),
-                "create_time", String.valueOf(n.get("createtime")));
+                "create_time", date(n.get("createtime")));
         return Json.map("count_details", details, "notice_details", details, "already_list", already,
                 "not_yet_list", notYet, "leave_list", leave);
     }

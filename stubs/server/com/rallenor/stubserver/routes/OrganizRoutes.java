@@ -18,7 +18,7 @@ import java.util.Map;
  * API paths of the organiz area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
  * Tables: "group_types" (reference data: the kinds of organization with their default departments and roles),
  * "groups" (organizations), "group_members" (user in a group, with department, role and power: 1 owner, 2 admin,
- * 3 member), "group_follows" (user follows group), "group_visits" (user viewed a group's page),
+ * 3 member), "group_follows" (user follows group), "user_follows" (user follows a person), "group_visits" (user viewed a group's page),
  * "precinct_choices" (the group a user switched the management area to), "applies" (base/setApply requests;
  * apply_type 2 asks to join the group group_mark; "friend_group": the group copy_data asks group_mark to be friends),
  * "group_friends" (group_id, friend_group_id: friendly organizations, a row each way), "reports" (base/setReport).
@@ -375,7 +375,16 @@ public final class OrganizRoutes {
                     "visitor_list", faces));
         }));
 
+        // a person (follow_user_id; set_type 2 unfollows) or an organization (follow_group_id; set_type 1 follows)
         routes.put("base/setFollow", Route.login((req, store) -> {
+            String user = req.param("follow_user_id", "");
+            if (!user.isEmpty()) {
+                if (store.user(user) == null) return Json.fail("该用户不存在");
+                boolean on = !"2".equals(req.param("set_type"));
+                store.table("user_follows").removeIf(r -> eq(r.get("user_id"), req.userId()) && eq(r.get("follow_user_id"), user));
+                if (on) store.insert("user_follows", Json.map("user_id", req.userId(), "follow_user_id", user, "time", now()));
+                return Json.ok(on ? "关注成功" : "已取消关注", Json.map());
+            }
             Map<String, Object> g = store.byId("groups", req.param("follow_group_id"));
             if (g == null) return Json.fail("组织不存在");
             Map<String, Object> f = follow(store, g.get("id"), req.userId());
@@ -399,7 +408,7 @@ public final class OrganizRoutes {
                 if (min > 0 && id >= min) continue;
                 Map<String, Object> u = store.user(v.get("user_id"));
                 list.add(Json.map("visit_id", String.valueOf(id), "min_id", String.valueOf(id), "user_id", String.valueOf(v.get("user_id")),
-                        "user_name", u == null ? "" : u.get("realname"), "user_face", face(u), "visit_time", String.valueOf(v.get("time")),
+                        "user_name", u == null ? "" : u.get("realname"), "user_face", face(u), "visit_time", NoticeRoutes.date(v.get("time")),
                         "group_id", String.valueOf(g.get("id")), "group_logo", g.get("head_image"), "group_name", g.get("title"),
                         "group_member_num", String.valueOf(members(store, g.get("id")).size())));
             }

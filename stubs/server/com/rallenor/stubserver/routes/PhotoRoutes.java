@@ -5,6 +5,8 @@ import com.rallenor.stubserver.Route;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
  * API paths of the photo area (ui.ZooerConstants.ApiPath, without the query), answered from the Store.
@@ -26,16 +29,26 @@ public final class PhotoRoutes {
     private PhotoRoutes() {
     }
 
-    /** A 1x1 grey PNG: the bytes each preset cover is served with. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4d+/efwAIYQOqt3Gl7QAAAABJRU5ErkJggg==";
-
     /** Reference data: the preset cover images, kept as files of this server. */
     public static void seed(Store store) {
         String[][] covers = {{"cover/spring.png", "640", "360"}, {"cover/campus.png", "640", "360"}, {"cover/night.png", "640", "360"}};
         for (String[] c : covers) {
-            store.files.put(c[0], Base64.getDecoder().decode(PNG));
+            store.files.put(c[0], png(Integer.parseInt(c[1]), Integer.parseInt(c[2])));
             store.insert("covers", Json.map("source_name", c[0], "width", c[1], "height", c[2]));
         }
+    }
+
+    /** A grey PNG of the given size: the bytes each preset cover is served with. */
+    private static byte[] png(int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, 0x9e9e9e);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public static void register(Map<String, Route> routes) {

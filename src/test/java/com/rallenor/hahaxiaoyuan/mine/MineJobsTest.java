@@ -233,8 +233,9 @@ public class MineJobsTest {
     @Test
     public void myStatistics() {
         Map<String, Object> other = AccountRoutes.createUser(store, "1357000" + String.format("%04d", store.nextId("phones") % 10000), "x", "班长");
-        Map<String, Object> n = notice(2, Integer.parseInt(me.user_id), "身高统计" + me.user_id, other.get("id"));
-        store.insert("notice_feedback", Json.map("notice_id", n.get("id"), "user_id", other.get("id")));
+        Map<String, Object> n = store.insert("counts", Json.map("user_id", Integer.parseInt(me.user_id), "title", "身高统计" + me.user_id,
+                "items", new ArrayList<>(), "recipients", Arrays.asList(String.valueOf(other.get("id"))), "createtime", System.currentTimeMillis() / 1000));
+        store.insert("notice_feedback", Json.map("count_id", n.get("id"), "user_id", other.get("id")));
         MineFragment mine = minePage();
         mine.findViewById(R.id.tv_my_statistics).performClick();
         MineStatisticsActivity stats = TestSession.next(mine, MineStatisticsActivity.class);
