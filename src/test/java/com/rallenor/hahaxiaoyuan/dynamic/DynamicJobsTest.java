@@ -152,6 +152,23 @@ public class DynamicJobsTest {
         assertEquals("我也想看", shown[0].getText().toString());
     }
 
+    /** Job 9: comment on a dynamic from its feed row's comment button (its open_comment lets it); the comment is stored. */
+    @Test
+    public void commentFromFeed() {
+        String text = "社团招新 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("135%08d", System.nanoTime() % 100000000), text);
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        tap(item.findViewById(R.id.liner_comment));
+        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.comment_liner).getVisibility());
+        ((EditText) feed.getView().findViewById(R.id.content_et)).setText("我报名");
+        tap(feed.getView().findViewById(R.id.send_tv));
+        TestSession.await(() -> store.where("dyn_comments", r -> r.get("dynamic_id").equals(post.get("id"))).size() == 1);
+    }
+
     /** Job 10: like and collect a dynamic from its detail screen. */
     @Test
     public void likeAndCollect() {
@@ -340,6 +357,7 @@ public class DynamicJobsTest {
         Fragment list = page(home, MainDynamicFragment.class);
         TestSession.await(() -> texts(list.getView()).contains(text));
         assertTrue(!texts(list.getView()).contains("别人的动态"));
+        TestSession.await(() -> ((TextView) home.findViewById(R.id.tv_organiz_name)).getText().toString().equals(post.get("dyn_name")));
     }
 
     /** Job 12: my collections, from the mine tab's menu: the collected dynamic is listed. */

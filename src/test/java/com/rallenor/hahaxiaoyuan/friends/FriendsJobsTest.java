@@ -221,6 +221,16 @@ public class FriendsJobsTest {
         assertEquals("tel:" + other.get("phone"), dial.getDataString());
     }
 
+    /** Job 3: 关注 on a friend's card follows that person. */
+    @Test
+    public void followAFriend() {
+        Map<String, Object> other = person(store, me, "孙丽", true);
+        FriendInfoActivity info = friendInfo("孙丽");
+        info.findViewById(R.id.cb_focus).performClick();
+        TestSession.await(() -> store.where("user_follows", r -> String.valueOf(r.get("user_id")).equals(me.user_id)
+                && String.valueOf(r.get("follow_user_id")).equals(String.valueOf(other.get("id")))).size() == 1);
+    }
+
     /** Job 4: 设置备注 on a friend's card. */
     @Test
     public void setARemarkName() {
