@@ -43,6 +43,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CreateLtRoomNameActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.EditLectureSeriesActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.FollowLectureActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LectureDetailActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.LectureRoomHomePageActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LectureRoomSettingActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LectureRoomVerifyActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
@@ -296,6 +297,36 @@ public class LectureJobsTest {
                 .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.VideoImagesFragment).findFirst().get();
         android.support.v7.widget.RecyclerView grid = images.getView().findViewById(R.id.recyclerView);
         TestSession.await(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 3: a lecture's room home (from its page) lists the room's series with their subscribers: none bought, 0. */
+    @Test
+    public void roomHome() {
+        Map<String, Object> room = room(uniq("数学讲座间"));
+        Map<String, Object> l = lecture(room, 1, uniq("微积分"), null);
+        String series = uniq("线性代数");
+        lecture(room, 2, series, "20");
+        LectureDetailActivity d = open(LectureDetailActivity.class, intent(LectureDetailActivity.class)
+                .putExtra("id", (Integer) l.get("id")).putExtra("roomId", (Integer) room.get("id")));
+        TestSession.await(() -> find(d, l.get("title") + "的简介") != null);
+        d.findViewById(R.id.ll_lecture).performClick();
+        LectureRoomHomePageActivity home = next(d, LectureRoomHomePageActivity.class);
+        ((TabLayout) home.findViewById(R.id.liner_webview)).getTabAt(1).select();
+        TestSession.await(() -> find(home, series) != null);
+        assertNotNull(find(home, "0人订阅"));
+    }
+
+    /** Job 3: a course's comments mark the host's as (主播) and a guest's, mine too, as (嘉宾). */
+    @Test
+    public void commentsMarkTheHost() {
+        Map<String, Object> l = lecture(room("答疑讲座间"), 1, uniq("概率论"), null);
+        store.insert("lecture_comments", Json.map("course_id", l.get("course_id"), "user_id", l.get("user_id"), "desc", "欢迎提问", "images", new java.util.ArrayList<>()));
+        store.insert("lecture_comments", Json.map("course_id", l.get("course_id"), "user_id", Integer.parseInt(me.user_id), "desc", "第二题怎么做", "images", new java.util.ArrayList<>()));
+        PlayVideoActivity p = course(l);
+        ((TabLayout) p.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        TestSession.await(() -> find(p, "第二题怎么做") != null && find(p, "欢迎提问") != null);
+        assertEquals(" (嘉宾)", ((TextView) ((View) find(p, "第二题怎么做").getParent()).findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals(" (主播)", ((TextView) ((View) find(p, "欢迎提问").getParent()).findViewById(R.id.tv_remark)).getText().toString());
     }
 
     /** Job 4: follow a lecture room from a lecture's page; my followed rooms list it (我的 - 我关注的讲座间). */
