@@ -1,9 +1,11 @@
 package com.rallenor.hahaxiaoyuan.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,10 @@ import com.rallenor.hahaxiaoyuan.ui.fragment.LibraryFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.TrainingMaterialsFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
 import com.rallenor.stubserver.Json;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
 
@@ -42,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,7 +177,7 @@ public class ContestJobsTest {
                 && String.valueOf(work.get("id")).equals(r.get("item_id")) && "2".equals(r.get("type"))).size() == 1);
     }
 
-    /** Job 4: a library type from the 作品库 page of the home's pager, then one of its works' photos. */
+    /** Job 4: a library type from the 作品库 page of the home's pager, then one of its works' photos, shared to WeChat. */
     @Test
     public void browseLibraryTypesAndPhotos() {
         String type = uniq("摄影类"), name = uniq("校园一角");
@@ -186,6 +193,15 @@ public class ContestJobsTest {
         LookLibraryPhotoActivity photos = TestSession.next(works, LookLibraryPhotoActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recycler);
         TestSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(photos.getPackageManager()).installPackage(wx);
+        photos.findViewById(com.galsatra.framelib.R.id.framelib_title_right_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_friend).performClick();
+        List<ShareAction> shared = UMShareAPI.get(photos).getShared();
+        UMWeb web = (UMWeb) shared.get(shared.size() - 1).getMedia();
+        assertEquals(name, web.getTitle());
+        assertTrue(web.getUrl().startsWith(StubServer.url()));
     }
 
     /** Job 5: training materials on the home's 学习资料 page; an item opens its link. */

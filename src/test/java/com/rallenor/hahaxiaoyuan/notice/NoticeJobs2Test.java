@@ -205,6 +205,8 @@ public class NoticeJobs2Test {
         TextView notYet = detail.findViewById(R.id.tv_weichuli);
         TestSession.await(() -> "(1/2)".contentEquals(notYet.getText()));
         assertEquals("(1/2)", ((TextView) detail.findViewById(R.id.tv_yichuli)).getText().toString());
+        assertEquals("发布时间: " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1714528800000L)),
+                ((TextView) detail.findViewById(R.id.statistics_publish_time)).getText().toString());
         detail.findViewById(R.id.tv_zaicitianjia).performClick();
         toast("提醒已发送");
         assertEquals(id(bob), store.where("notice_reminds", r -> me.user_id.equals(String.valueOf(r.get("from")))).get(0).get("user_id"));

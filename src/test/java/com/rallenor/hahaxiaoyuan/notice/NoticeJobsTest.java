@@ -166,7 +166,8 @@ public class NoticeJobsTest {
         return store.where(table, r -> me.user_id.equals(String.valueOf(r.get("user_id"))));
     }
 
-    /** Issue 18: a notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there. */
+    /** Issue 18: a notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there
+     * naming the organization, with its recipients counted without the sender (whom choosing the whole group takes in). */
     @Test
     public void sentNoticeReachesTheRecipientsMessages() {
         SendNoticeActivity send = open(SendNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class)
@@ -176,9 +177,8 @@ public class NoticeJobsTest {
         send.findViewById(R.id.select_set).performClick();
         com.rallenor.hahaxiaoyuan.entity.SerMap groups = new com.rallenor.hahaxiaoyuan.entity.SerMap();
         groups.setMap(new java.util.HashMap<>());
-        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, 3, new Intent()
-                .putStringArrayListExtra("userIdList", new java.util.ArrayList<>(java.util.Collections.singletonList(String.valueOf(ann.get("id")))))
-                .putExtra("grouplist", groups));
+        groups.getMap().put(String.valueOf(group.get("id")), new java.util.ArrayList<>(java.util.Arrays.asList(me.user_id, String.valueOf(ann.get("id")))));
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, 3, new Intent().putExtra("grouplist", groups));
         right(send);
         toast("发布成功");
         Map<String, Object> notice = mine("notices").get(0);
@@ -191,6 +191,9 @@ public class NoticeJobsTest {
         TestSession.loginAs((String) ann.get("phone"), "x");
         SingleNoticeDetailsActivity read = fromMessages("明天停电", SingleNoticeDetailsActivity.class);
         assertEquals(String.valueOf(notice.get("id")), read.getIntent().getStringExtra("notice_key"));
+        TextView org = read.findViewById(R.id.single_organiz_name);
+        TestSession.await(() -> ("发布组织: " + group.get("title")).equals(org.getText().toString()));
+        assertEquals("已查看: 0/1", ((TextView) read.findViewById(R.id.single_look_num)).getText().toString());
     }
 
     /** Issue 18: a recipient comments on a notice from its detail screen; the comment list shows it. */

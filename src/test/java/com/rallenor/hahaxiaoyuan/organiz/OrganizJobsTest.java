@@ -215,6 +215,14 @@ public class OrganizJobsTest {
         VisitorsActivity v = next(page, VisitorsActivity.class);
         RecyclerView list = v.findViewById(R.id.recycler);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String time = null;
+        for (int i = 0; time == null; i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_currlculum_time);
+            if (t != null) time = t.getText().toString();
+        }
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     /** Job 13: switch the management area to an organization; the school tab then shows it. */
