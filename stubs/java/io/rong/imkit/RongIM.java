@@ -95,8 +95,10 @@ public class RongIM {
                 return;
             }
             Context app = RongContext.getInstance();
-            PushNotificationMessage push = new PushNotificationMessage(message.getConversationType().name(),
-                    message.getTargetId(), message.getSenderUserId(), summary(message.getContent()));
+            // The sender is named as the kit knows them (the app's cache or user-info provider).
+            UserInfo sender = getInstance().getUserInfo(message.getSenderUserId());
+            PushNotificationMessage push = new PushNotificationMessage(message.getConversationType().name(), message.getTargetId(),
+                    message.getSenderUserId(), sender == null ? null : sender.getName(), summary(message.getContent()));
             app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(app.getPackageName())
                     .putExtras(push.toBundle()));
         }

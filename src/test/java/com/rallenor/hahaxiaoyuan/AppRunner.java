@@ -1,12 +1,18 @@
 package com.rallenor.hahaxiaoyuan;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -29,6 +35,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMWeb;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,8 +66,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +92,22 @@ public class AppRunner {
     private final List<Object[]> outside = new ArrayList<>();
     private Toast lastToast;
     private int sharesPrinted;
+    private final Set<Notification> notified = new HashSet<>();
     private File stepsDir = new File(".");
 
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // The device has a location fix, as a phone's GPS gives (-Dlocation=latitude,longitude).
+        String[] fix = System.getProperty("location", "39.99,116.31").split(",");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(fix[0].trim()));
+        location.setLongitude(Double.parseDouble(fix[1].trim()));
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        // Its external storage is mounted, with the camera's folder as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera").mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -158,6 +182,12 @@ public class AppRunner {
                 break;
             case "pick":
                 pick(new File(what).isAbsolute() ? new File(what) : new File(stepsDir, what));
+                break;
+            case "message":
+                // Another user's text message reaches this phone's signed-in user, as the IM service delivers it.
+                if (RongIMClient.getInstance().getCurrentUserId() == null) throw new IllegalStateException("the IM is not connected (a chat opens it)");
+                RongIMClient.sendAs(s[1], Conversation.ConversationType.PRIVATE, RongIMClient.getInstance().getCurrentUserId(),
+                        TextMessage.obtain(s.length > 2 ? s[2] : ""));
                 break;
             case "back":
                 // The back key goes to the newest focusable window: a dialog or popup closes before the screen.
@@ -328,6 +358,10 @@ public class AppRunner {
             Object media = shares.get(sharesPrinted).getMedia();
             System.out.println("shared to " + shares.get(sharesPrinted).getPlatform() + ": " + (media instanceof UMWeb
                     ? ((UMWeb) media).getTitle() + " | " + ((UMWeb) media).getDescription() + " | " + ((UMWeb) media).getUrl() : media));
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(n)) System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         List<View> shown = windows();
         for (View window : shown.subList(0, shown.size() - 1)) {

@@ -53,7 +53,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             builder = new Notification.Builder(context);
         }
         builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.sym_action_chat)
-                .setContentTitle(message.getSenderId())
+                .setContentTitle(message.getSenderName() != null ? message.getSenderName() : message.getSenderId())
                 .setContentText(message.getPushContent())
                 .setContentIntent(pi)
                 .setAutoCancel(true);

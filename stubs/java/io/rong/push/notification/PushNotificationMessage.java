@@ -8,18 +8,20 @@ public class PushNotificationMessage {
     private final String conversationType;
     private final String targetId;
     private final String senderId;
+    private final String senderName;
     private final String pushContent;
 
-    public PushNotificationMessage(String conversationType, String targetId, String senderId, String pushContent) {
+    public PushNotificationMessage(String conversationType, String targetId, String senderId, String senderName, String pushContent) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.senderId = senderId;
+        this.senderName = senderName;
         this.pushContent = pushContent;
     }
 
     static PushNotificationMessage from(Bundle extras) {
         return new PushNotificationMessage(extras.getString("conversationType"), extras.getString("targetId"),
-                extras.getString("senderId"), extras.getString("pushContent"));
+                extras.getString("senderId"), extras.getString("senderName"), extras.getString("pushContent"));
     }
 
     public Bundle toBundle() {
@@ -27,6 +29,7 @@ public class PushNotificationMessage {
         b.putString("conversationType", conversationType);
         b.putString("targetId", targetId);
         b.putString("senderId", senderId);
+        b.putString("senderName", senderName);
         b.putString("pushContent", pushContent);
         return b;
     }
@@ -41,6 +44,10 @@ public class PushNotificationMessage {
 
     public String getSenderId() {
         return senderId;
+    }
+
+    public String getSenderName() {
+        return senderName;
     }
 
     public String getPushContent() {

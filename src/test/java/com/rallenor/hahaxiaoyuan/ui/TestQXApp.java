@@ -1,5 +1,8 @@
 package com.rallenor.hahaxiaoyuan.ui;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
@@ -18,7 +21,8 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app under Robolectric: Fresco's native loader runs in its test mode (there is no native library folder).
+ * The app under Robolectric: Fresco's native loader runs in its test mode (there is no native library folder) and
+ * its pictures are decoded from Java memory.
  * Each test is a new start of the app in the same JVM, so what outlives a test is set back here: the app starts
  * signed out with no organization chosen (its preferences are new) and no tap just made, and answers to requests
  * a test left running are delivered before the test ends, to the screens that asked for them, not to the next
@@ -29,6 +33,8 @@ public class TestQXApp extends QXApp implements TestLifecycleApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        // Encoded images are kept in Java memory: Fresco's native memory needs its library, which is not there.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         UserInfoManager.getInstance().updateUserInfo(null);
         SettingManager.getInstance().setDBOrganiz(null);
         try {
