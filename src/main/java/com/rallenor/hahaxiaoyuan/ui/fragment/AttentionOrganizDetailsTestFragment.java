@@ -45,6 +45,7 @@ import com.galsatra.framelib.utlis.ToastUtils;
 import com.galsatra.framelib.utlis.ZLog;
 import com.rallenor.hahaxiaoyuan.Model.EditGroupDao;
 import com.rallenor.hahaxiaoyuan.Model.GetGroupDetilsDao;
+import com.rallenor.hahaxiaoyuan.Model.GetPrecinctConfDao;
 import com.rallenor.hahaxiaoyuan.Model.LeaveGroupDao;
 import com.rallenor.hahaxiaoyuan.Model.SetFollowDao;
 import com.rallenor.hahaxiaoyuan.Model.setReportDao;
@@ -372,11 +373,13 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
 
     /**
      * The token request goes out as tag 6 at load time, so the token is ready before any cover
-     * upload. The other DAOs here only send when a user acts.
+     * upload. The precinct configuration goes out as tag 18 and gives group_id the current
+     * organization's id. The other DAOs here only send when a user acts.
      */
     private void initEvent() {
         this.daoModel = new NewQiNiuGetTokenDao(this);
         this.daoModel.sendRequest(getContext(), 6);
+        new GetPrecinctConfDao(this).sendRequest(getContext(), getPrecinctConf);
         setFollowDao = new SetFollowDao(this);
         leaveGroupDao = new LeaveGroupDao(this);
         setreportDao = new setReportDao(this);
