@@ -497,6 +497,8 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
     private void registers() {
         getuserinfoDao = new GetuserinfoDao(this);
         getuserinfoDao.sendRequest(getContext(), getUserInfo);
+        getGroupDetilsDao = new GetGroupDetilsDao(this);
+        getGroupDetilsDao.sendRequest(getContext(), getTag, group_id + "");
     }
 
     @Override
