@@ -117,6 +117,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     protected void onResume() {
         super.onResume();
         siliderDao.sendSilider(siliderTag);
+        ((MainLeftView) findViewById(R.id.left_drawer)).setSlidePortrait();
     }
 
     /**
