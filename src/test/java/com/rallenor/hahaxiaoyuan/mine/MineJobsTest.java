@@ -31,6 +31,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CampaignDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.CenterInformationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.InvitingCardActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MemberNameActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineBaseInfoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineFollowActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineNewsActivity;
@@ -41,6 +42,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.SetYinSiActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.YinSiSeeSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
+import com.rallenor.hahaxiaoyuan.ui.TestQXApp;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
@@ -56,8 +58,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -169,6 +173,33 @@ public class MineJobsTest {
         assertEquals("李小明", myRow().get("realname"));
         assertEquals("计算机学院", myRow().get("department"));
         TestSession.await(info::isFinishing);
+    }
+
+    /** 最近访客 on my page opens the page of the organization I chose. */
+    @Test
+    public void recentVisitors() {
+        Map<String, Object> g = store.insert("groups", Json.map("title", "棋社" + me.user_id, "group_type", 1, "owner_id", Integer.parseInt(me.user_id), "head_image", "", "group_intro", ""));
+        store.insert("precinct_choices", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", g.get("id"), "type_id", 1));
+        MainActivity main = AccountJobsTest.mainShell();
+        MainMineFragement tab = mineTab(main);
+        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null);
+        tab.getView().findViewById(R.id.tv_RecentVisitors).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(String.valueOf(g.get("id")), TestSession.next(main, MemberNameActivity.class).getIntent().getStringExtra("group_id"));
+    }
+
+    /** The main shell's drawer shows the name saved on 基本信息 once the shell is back in front. */
+    @Test
+    public void drawerShowsSavedName() {
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class, TestSession.intent(MainActivity.class)).setup();
+        MineFragment mine = AccountJobsTest.minePage(shell.get());
+        mine.findViewById(R.id.rl_edit_infor).performClick();
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
+        TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        ((EditText) info.findViewById(R.id.fragment_mine_name_tv)).setText("李小明");
+        info.findViewById(R.id.send).performClick();
+        TestSession.await(info::isFinishing);
+        shell.pause().resume();
+        assertEquals("李小明", ((TextView) shell.get().findViewById(R.id.mine_fragment_user_name)).getText().toString());
     }
 
     /** Job 4: my QR business card, drawn by the server from my personal number, shown from my page. */

@@ -28,7 +28,9 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity1;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ManagementAreaActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ManagementSearchActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.OwnOrganizationDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.VisitorsActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizDetailsTestFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.ManagementAreaFragment;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
@@ -234,6 +236,22 @@ public class OrganizJobsTest {
         row.findViewById(R.id.tv_guanzhu).performClick();
         next(area, MainActivity.class);
         assertEquals(g.get("id"), store.find("precinct_choices", "user_id", me.user_id).get("group_id"));
+    }
+
+    /** Job 13 on: the school tab shows one's chosen organization; its menu's 组织设置 opens the settings of that organization. */
+    @Test
+    public void schoolTabOrganizationSettings() {
+        Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "宣传部", "role", "社长", "power", 1));
+        store.insert("precinct_choices", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", g.get("id"), "type_id", 1));
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestSession.await(() -> AttentionOrganizDetailsTestFragment.instance != null && AttentionOrganizDetailsTestFragment.instance.getActivity() == main
+                && AttentionOrganizDetailsTestFragment.instance.getPrecinctConfListResponseJson != null);
+        View page = AttentionOrganizDetailsTestFragment.instance.getView();
+        TestSession.await(() -> g.get("title").equals(((TextView) page.findViewById(R.id.tv_organiz_name)).getText().toString()));
+        page.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_organization_setting).performClick();
+        assertEquals(String.valueOf(g.get("id")), next(main, OwnOrganizationDetailsActivity.class).getIntent().getStringExtra("group_id"));
     }
 
     /** Job 15: a member leaves the organization from its page's menu. */
