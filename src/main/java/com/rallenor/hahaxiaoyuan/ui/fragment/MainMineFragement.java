@@ -170,6 +170,8 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
         tv_RecentVisitors.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // With no organization chosen there are no details to show.
+                if (response == null) return false;
                 Intent intent = new Intent(getContext(), MemberNameActivity.class);
                 // These values come from the group-details response stored in onRequestSuccess
                 // under getTag.
@@ -497,8 +499,12 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
     private void registers() {
         getuserinfoDao = new GetuserinfoDao(this);
         getuserinfoDao.sendRequest(getContext(), getUserInfo);
-        getGroupDetilsDao = new GetGroupDetilsDao(this);
-        getGroupDetilsDao.sendRequest(getContext(), getTag, group_id + "");
+        // The chosen organization's details (group_id 0 is that organization), asked for only when
+        // one is chosen, as the school tab shows its page only then.
+        if (!"0".equals(MainActivity.instance.getPrecinctConfListResponseJson.group_id)) {
+            getGroupDetilsDao = new GetGroupDetilsDao(this);
+            getGroupDetilsDao.sendRequest(getContext(), getTag, group_id + "");
+        }
     }
 
     @Override
