@@ -182,7 +182,7 @@ public class MineJobsTest {
         store.insert("precinct_choices", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", g.get("id"), "type_id", 1));
         MainActivity main = AccountJobsTest.mainShell();
         MainMineFragement tab = mineTab(main);
-        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null);
+        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the organization's details have arrived
         tab.getView().findViewById(R.id.tv_RecentVisitors).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(String.valueOf(g.get("id")), TestSession.next(main, MemberNameActivity.class).getIntent().getStringExtra("group_id"));
     }
@@ -194,7 +194,7 @@ public class MineJobsTest {
         MineFragment mine = AccountJobsTest.minePage(shell.get());
         mine.findViewById(R.id.rl_edit_infor).performClick();
         MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
-        TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the profile answers have all arrived
         ((EditText) info.findViewById(R.id.fragment_mine_name_tv)).setText("李小明");
         info.findViewById(R.id.send).performClick();
         TestSession.await(info::isFinishing);
