@@ -237,6 +237,7 @@ public class DynamicJobsTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView grid = a.findViewById(R.id.gridview);
