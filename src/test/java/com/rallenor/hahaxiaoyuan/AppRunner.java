@@ -53,11 +53,14 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +129,14 @@ public class AppRunner {
         String what = s.length > 2 ? s[1] + " " + s[2] : s.length > 1 ? s[1] : "";
         switch (s[0]) {
             case "type":
-                ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : "");
+                View field = find(s[1]);
+                if (!(field instanceof EditText)) {
+                    // A label: the field is the next shown one after it.
+                    List<View> views = new ArrayList<>();
+                    first(field.getRootView(), view -> !views.add(view), true);
+                    field = views.subList(views.indexOf(field), views.size()).stream().filter(view -> view instanceof EditText).findFirst().orElse(field);
+                }
+                ((EditText) field).setText(s.length > 2 ? s[2] : "");
                 break;
             case "click":
                 tap(find(what));
@@ -146,10 +156,27 @@ public class AppRunner {
                     settle(100);
                     RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(pos);
                     if (row == null) throw new IllegalArgumentException("no row " + pos + " in " + s[1]);
-                    tap(row.itemView);
+                    // A row that takes no click is tapped through the list, for its OnItemTouchListener.
+                    View rowView = row.itemView;
+                    if (!rowView.performClick()) stroke(recycler, rowView.getLeft() + rowView.getWidth() / 2f, rowView.getTop() + rowView.getHeight() / 2f, 0, 0);
                 } else {
                     tap(((ViewGroup) list).getChildAt(pos));
                 }
+                break;
+            case "pull":
+                // A finger drawn down the list from its middle by half the screen (pull to refresh).
+                View pulled = find(s[1]);
+                int[] place = new int[2];
+                pulled.getLocationInWindow(place);
+                stroke(pulled.getRootView(), place[0] + pulled.getWidth() / 2f, place[1] + pulled.getHeight() / 2f, 0, pulled.getRootView().getHeight() / 2f);
+                break;
+            case "swipe":
+                // A finger drawn leftwards along a row by half its width (opens the row's swipe menu).
+                RecyclerView swiped = (RecyclerView) find(s[1]);
+                swiped.scrollToPosition(Integer.parseInt(s[2]));
+                settle(100);
+                View swipedRow = swiped.findViewHolderForAdapterPosition(Integer.parseInt(s[2])).itemView;
+                stroke(swiped, swipedRow.getLeft() + swipedRow.getWidth() * 0.75f, swipedRow.getTop() + swipedRow.getHeight() / 2f, -swipedRow.getWidth() / 2f, 0);
                 break;
             case "drawer":
                 DrawerLayout drawer = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout, false);
@@ -168,7 +195,11 @@ public class AppRunner {
                         break;
                     }
                 }
-                if (focused == null || focused == a.getWindow().getDecorView()) {
+                DrawerLayout opened = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout
+                        && (((DrawerLayout) view).isDrawerVisible(GravityCompat.START) || ((DrawerLayout) view).isDrawerVisible(GravityCompat.END)), true);
+                if ((focused == null || focused == a.getWindow().getDecorView()) && opened != null) {
+                    opened.closeDrawers(); // as DrawerLayout takes the back key on a phone
+                } else if (focused == null || focused == a.getWindow().getDecorView()) {
                     a.onBackPressed();
                 } else {
                     focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -179,6 +210,7 @@ public class AppRunner {
                 // The time passes for the app's clock and for its threads (network, uploads) alike.
                 for (long waited = 0; waited < Long.parseLong(s[1]); waited += 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    frame();
                     Thread.sleep(100);
                 }
                 settle(0);
@@ -212,19 +244,37 @@ public class AppRunner {
     /** A finger's tap: a click, or a touch down and up at the view's centre where the view only listens to touches. */
     private static void tap(View v) {
         if (shadowOf(v).getOnTouchListener() != null && !v.hasOnClickListeners()) {
-            long now = SystemClock.uptimeMillis();
-            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-            // As on a phone, the rest of the gesture goes to the view only when it took the down.
-            if (v.dispatchTouchEvent(down)) v.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
+            stroke(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0);
         } else {
             // The tap reaches the nearest view, from the one tapped outwards, that takes a click (a list row).
             View target = v;
             while (!target.performClick() && target.getParent() instanceof View) target = (View) target.getParent();
         }
+    }
+
+    /** Draws the shown windows, as a phone does each frame: scrolls (a drawer closing, a ViewPager's smooth scroll) and view animations move on when drawn. */
+    private void frame() {
+        View screen = top().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (View window : windows()) window.draw(canvas);
+    }
+
+    /** A finger's touch down at (x, y) in v, moving by (dx, dy) in ten steps, then up. */
+    private static void stroke(View v, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        // As on a phone, the rest of the gesture goes to the view only when it took the down.
+        if (v.dispatchTouchEvent(down)) {
+            for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+                MotionEvent move = MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0);
+                v.dispatchTouchEvent(move);
+                move.recycle();
+            }
+            MotionEvent up = MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0);
+            v.dispatchTouchEvent(up);
+            up.recycle();
+        }
+        down.recycle();
     }
 
     /**
@@ -263,8 +313,11 @@ public class AppRunner {
     private void open(Intent intent, ShadowActivity.IntentForResult request) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+        // A screen started for a result knows its caller, as Android tells it (getCallingActivity).
+        if (request != null && request.requestCode >= 0) shadowOf(screen.get()).setCallingActivity(top().getComponentName());
         if (!stack.isEmpty()) stack.peek().pause();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        stack.push(screen.setup());
         openedBy.put(top(), request);
     }
 
@@ -305,6 +358,7 @@ public class AppRunner {
                                 LeavingActivity.results.containsKey(done) ? LeavingActivity.results.remove(done) : shadowOf(done).getResultIntent());
                     }
                     stack.peek().resume();
+                    frame(); // the screen is drawn as it comes back (a drawer's closing left half way ends)
                 }
                 changed = true;
             }
@@ -381,7 +435,23 @@ public class AppRunner {
             View v = id != 0 ? first(root, view -> view.getId() == id, true) : null;
             if (v == null && androidId != 0) v = first(root, view -> view.getId() == androidId, true);
             if (v == null) v = first(root, view -> view instanceof TextView && what.contentEquals(((TextView) view).getText()), true);
+            if (v == null) v = first(root, view -> view instanceof EditText && what.equals(String.valueOf(((EditText) view).getHint())), true);
             if (v != null) return v;
+        }
+        Matcher nth = Pattern.compile("(.+) (\\d+)").matcher(what);
+        if (nth.matches()) {
+            // "name n": the n-th shown view of that id or text, counted in screen order (top to bottom, left to right).
+            for (View root : windows()) {
+                int id = root.getResources().getIdentifier(nth.group(1), "id", root.getContext().getPackageName());
+                List<View> named = new ArrayList<>();
+                first(root, view -> (id != 0 && view.getId() == id || view instanceof TextView && nth.group(1).contentEquals(((TextView) view).getText())) && !named.add(view), true);
+                named.sort(Comparator.comparingInt(view -> {
+                    int[] at = new int[2];
+                    view.getLocationOnScreen(at);
+                    return at[1] * 10000 + at[0];
+                }));
+                if (named.size() >= Integer.parseInt(nth.group(2))) return named.get(Integer.parseInt(nth.group(2)) - 1);
+            }
         }
         throw new IllegalArgumentException("no view " + what);
     }
