@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -87,6 +88,9 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // The windows are drawn each frame as the main looper's clock runs, as on a phone: scrolls (a drawer's
+        // closing, a ViewPager's smooth scroll) and view animations move on and end when drawn.
+        ShadowView.setUseRealDrawTraversals(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -210,7 +214,6 @@ public class AppRunner {
                 // The time passes for the app's clock and for its threads (network, uploads) alike.
                 for (long waited = 0; waited < Long.parseLong(s[1]); waited += 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    frame();
                     Thread.sleep(100);
                 }
                 settle(0);
@@ -250,13 +253,6 @@ public class AppRunner {
             View target = v;
             while (!target.performClick() && target.getParent() instanceof View) target = (View) target.getParent();
         }
-    }
-
-    /** Draws the shown windows, as a phone does each frame: scrolls (a drawer closing, a ViewPager's smooth scroll) and view animations move on when drawn. */
-    private void frame() {
-        View screen = top().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (View window : windows()) window.draw(canvas);
     }
 
     /** A finger's touch down at (x, y) in v, moving by (dx, dy) in ten steps, then up. */
@@ -358,7 +354,6 @@ public class AppRunner {
                                 LeavingActivity.results.containsKey(done) ? LeavingActivity.results.remove(done) : shadowOf(done).getResultIntent());
                     }
                     stack.peek().resume();
-                    frame(); // the screen is drawn as it comes back (a drawer's closing left half way ends)
                 }
                 changed = true;
             }
