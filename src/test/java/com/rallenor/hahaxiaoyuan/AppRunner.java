@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: runs the app in Robolectric from its manifest's launcher activity with the
- * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, drawer, pick, back,
+ * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, pull, swipe, drawer, pick, back,
  * wait, shot) and prints after each step the current activity, any toast, dialog or popup and the texts on screen.
  * Steps act on the shown windows newest first (dialogs and popup windows, then the activity). With -Dfollow=true it
  * keeps reading lines appended to the steps file (e.g. an SMS code read from the server's log) until "quit".
@@ -199,12 +199,12 @@ public class AppRunner {
                         break;
                     }
                 }
-                DrawerLayout opened = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout
-                        && (((DrawerLayout) view).isDrawerVisible(GravityCompat.START) || ((DrawerLayout) view).isDrawerVisible(GravityCompat.END)), true);
-                if ((focused == null || focused == a.getWindow().getDecorView()) && opened != null) {
-                    opened.closeDrawers(); // as DrawerLayout takes the back key on a phone
-                } else if (focused == null || focused == a.getWindow().getDecorView()) {
-                    a.onBackPressed();
+                if (focused == null || focused == a.getWindow().getDecorView()) {
+                    // An open drawer takes the back key and closes, as DrawerLayout does on a phone.
+                    DrawerLayout opened = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout
+                            && (((DrawerLayout) view).isDrawerVisible(GravityCompat.START) || ((DrawerLayout) view).isDrawerVisible(GravityCompat.END)), true);
+                    if (opened != null) opened.closeDrawers();
+                    else a.onBackPressed();
                 } else {
                     focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
