@@ -53,6 +53,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -64,6 +65,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -71,12 +73,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: runs the app in Robolectric from its manifest's launcher activity with the
- * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, drawer, pick, back,
+ * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, pull, swipe, drawer, pick, back,
  * wait, shot) and prints after each step the current activity, any toast, dialog or popup and the texts on screen.
  * Steps act on the shown windows newest first (dialogs and popup windows, then the activity). With -Dfollow=true it
  * keeps reading lines appended to the steps file (e.g. an SMS code read from the server's log) until "quit".
@@ -108,6 +112,9 @@ public class AppRunner {
         // Its external storage is mounted, with the camera's folder as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera").mkdirs();
+        // The windows are drawn each frame as the main looper's clock runs, as on a phone: scrolls (a drawer's
+        // closing, a ViewPager's smooth scroll) and view animations move on and end when drawn.
+        ShadowView.setUseRealDrawTraversals(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -150,7 +157,14 @@ public class AppRunner {
         String what = s.length > 2 ? s[1] + " " + s[2] : s.length > 1 ? s[1] : "";
         switch (s[0]) {
             case "type":
-                ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : "");
+                View field = find(s[1]);
+                if (!(field instanceof EditText)) {
+                    // A label: the field is the next shown one after it.
+                    List<View> views = new ArrayList<>();
+                    first(field.getRootView(), view -> !views.add(view), true);
+                    field = views.subList(views.indexOf(field), views.size()).stream().filter(view -> view instanceof EditText).findFirst().orElse(field);
+                }
+                ((EditText) field).setText(s.length > 2 ? s[2] : "");
                 break;
             case "click":
                 tap(find(what));
@@ -170,10 +184,27 @@ public class AppRunner {
                     settle(100);
                     RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(pos);
                     if (row == null) throw new IllegalArgumentException("no row " + pos + " in " + s[1]);
-                    tap(row.itemView);
+                    // A row that takes no click is tapped through the list, for its OnItemTouchListener.
+                    View rowView = row.itemView;
+                    if (!rowView.performClick()) stroke(recycler, rowView.getLeft() + rowView.getWidth() / 2f, rowView.getTop() + rowView.getHeight() / 2f, 0, 0);
                 } else {
                     tap(((ViewGroup) list).getChildAt(pos));
                 }
+                break;
+            case "pull":
+                // A finger drawn down the list from its middle by half the screen (pull to refresh).
+                View pulled = find(s[1]);
+                int[] place = new int[2];
+                pulled.getLocationInWindow(place);
+                stroke(pulled.getRootView(), place[0] + pulled.getWidth() / 2f, place[1] + pulled.getHeight() / 2f, 0, pulled.getRootView().getHeight() / 2f);
+                break;
+            case "swipe":
+                // A finger drawn leftwards along a row by half its width (opens the row's swipe menu).
+                RecyclerView swiped = (RecyclerView) find(s[1]);
+                swiped.scrollToPosition(Integer.parseInt(s[2]));
+                settle(100);
+                View swipedRow = swiped.findViewHolderForAdapterPosition(Integer.parseInt(s[2])).itemView;
+                stroke(swiped, swipedRow.getLeft() + swipedRow.getWidth() * 0.75f, swipedRow.getTop() + swipedRow.getHeight() / 2f, -swipedRow.getWidth() / 2f, 0);
                 break;
             case "drawer":
                 DrawerLayout drawer = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout, false);
@@ -199,7 +230,11 @@ public class AppRunner {
                     }
                 }
                 if (focused == null || focused == a.getWindow().getDecorView()) {
-                    a.onBackPressed();
+                    // An open drawer takes the back key and closes, as DrawerLayout does on a phone.
+                    DrawerLayout opened = (DrawerLayout) first(a.getWindow().getDecorView(), view -> view instanceof DrawerLayout
+                            && (((DrawerLayout) view).isDrawerVisible(GravityCompat.START) || ((DrawerLayout) view).isDrawerVisible(GravityCompat.END)), true);
+                    if (opened != null) opened.closeDrawers();
+                    else a.onBackPressed();
                 } else {
                     focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -242,19 +277,30 @@ public class AppRunner {
     /** A finger's tap: a click, or a touch down and up at the view's centre where the view only listens to touches. */
     private static void tap(View v) {
         if (shadowOf(v).getOnTouchListener() != null && !v.hasOnClickListeners()) {
-            long now = SystemClock.uptimeMillis();
-            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-            // As on a phone, the rest of the gesture goes to the view only when it took the down.
-            if (v.dispatchTouchEvent(down)) v.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
+            stroke(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0);
         } else {
             // The tap reaches the nearest view, from the one tapped outwards, that takes a click (a list row).
             View target = v;
             while (!target.performClick() && target.getParent() instanceof View) target = (View) target.getParent();
         }
+    }
+
+    /** A finger's touch down at (x, y) in v, moving by (dx, dy) in ten steps, then up. */
+    private static void stroke(View v, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        // As on a phone, the rest of the gesture goes to the view only when it took the down.
+        if (v.dispatchTouchEvent(down)) {
+            for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+                MotionEvent move = MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0);
+                v.dispatchTouchEvent(move);
+                move.recycle();
+            }
+            MotionEvent up = MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0);
+            v.dispatchTouchEvent(up);
+            up.recycle();
+        }
+        down.recycle();
     }
 
     /**
@@ -293,8 +339,11 @@ public class AppRunner {
     private void open(Intent intent, ShadowActivity.IntentForResult request) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+        // A screen started for a result knows its caller, as Android tells it (getCallingActivity).
+        if (request != null && request.requestCode >= 0) shadowOf(screen.get()).setCallingActivity(top().getComponentName());
         if (!stack.isEmpty()) stack.peek().pause();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        stack.push(screen.setup());
         openedBy.put(top(), request);
     }
 
@@ -415,7 +464,23 @@ public class AppRunner {
             View v = id != 0 ? first(root, view -> view.getId() == id, true) : null;
             if (v == null && androidId != 0) v = first(root, view -> view.getId() == androidId, true);
             if (v == null) v = first(root, view -> view instanceof TextView && what.contentEquals(((TextView) view).getText()), true);
+            if (v == null) v = first(root, view -> view instanceof EditText && what.equals(String.valueOf(((EditText) view).getHint())), true);
             if (v != null) return v;
+        }
+        Matcher nth = Pattern.compile("(.+) (\\d+)").matcher(what);
+        if (nth.matches()) {
+            // "name n": the n-th shown view of that id or text, counted in screen order (top to bottom, left to right).
+            for (View root : windows()) {
+                int id = root.getResources().getIdentifier(nth.group(1), "id", root.getContext().getPackageName());
+                List<View> named = new ArrayList<>();
+                first(root, view -> (id != 0 && view.getId() == id || view instanceof TextView && nth.group(1).contentEquals(((TextView) view).getText())) && !named.add(view), true);
+                named.sort(Comparator.comparingInt(view -> {
+                    int[] at = new int[2];
+                    view.getLocationOnScreen(at);
+                    return at[1] * 10000 + at[0];
+                }));
+                if (named.size() >= Integer.parseInt(nth.group(2))) return named.get(Integer.parseInt(nth.group(2)) - 1);
+            }
         }
         throw new IllegalArgumentException("no view " + what);
     }
