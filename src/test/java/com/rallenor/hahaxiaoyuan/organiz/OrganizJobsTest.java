@@ -216,14 +216,13 @@ public class OrganizJobsTest {
         page.findViewById(R.id.ll_laifangrenyuan).performClick();
         VisitorsActivity v = next(page, VisitorsActivity.class);
         RecyclerView list = v.findViewById(R.id.recycler);
-        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        String time = null;
-        for (int i = 0; time == null; i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_currlculum_time);
-            if (t != null) time = t.getText().toString();
-        }
+        // The list's own footer row counts as an item: wait for a visitor's row.
+        TestSession.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewById(R.id.tv_currlculum_time) != null;
+        });
+        String time = ((TextView) list.findViewById(R.id.tv_currlculum_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
