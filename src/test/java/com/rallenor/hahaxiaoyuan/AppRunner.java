@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: runs the app in Robolectric from its manifest's launcher activity with the
- * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, pull, swipe, drawer, pick, back,
+ * stub server, follows the steps file named by -Dsteps (one step a line: type, click, long, item, pull, swipe, drawer, pick, message, back,
  * wait, shot) and prints after each step the current activity, any toast, dialog or popup and the texts on screen.
  * Steps act on the shown windows newest first (dialogs and popup windows, then the activity). With -Dfollow=true it
  * keeps reading lines appended to the steps file (e.g. an SMS code read from the server's log) until "quit".
