@@ -201,6 +201,7 @@ public class AccountJobsTest {
         bind.findViewById(R.id.btn_bind).performClick();
         next(bind, MainActivity.class);
         assertEquals(1, store.table("oauth").size());
+        ((com.rallenor.hahaxiaoyuan.ui.TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the shell's answers have arrived
         UserInfoManager.getInstance().updateUserInfo(null);
         LoginActivity again = loginScreen();
         again.findViewById(R.id.tv_weibo).performClick();

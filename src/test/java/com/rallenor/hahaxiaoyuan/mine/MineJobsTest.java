@@ -142,6 +142,7 @@ public class MineJobsTest {
         mine.findViewById(R.id.rl_edit_infor).performClick();
         MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
         TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty()); // the upload token
         info.findViewById(R.id.mine_base_info_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
         File picked = picture("face.png");
