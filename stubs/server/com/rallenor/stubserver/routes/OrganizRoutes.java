@@ -415,13 +415,7 @@ public final class OrganizRoutes {
             return Json.ok(Json.map("list", list));
         }));
 
-        routes.put("group/leaveGroup", Route.login((req, store) -> {
-            Map<String, Object> m = member(store, req.param("group_id"), req.userId());
-            if (m == null) return Json.fail("你不是该组织成员");
-            if (eq(m.get("power"), 1)) return Json.fail("创建者不能退出组织，请先转让或解散");
-            store.delete("group_members", m.get("id"));
-            return Json.ok("已退出组织", Json.map());
-        }));
+        routes.put("group/leaveGroup", routes.get("school/group/outGroup"));
 
         routes.put("group/setGroupDissolution", Route.login((req, store) -> {
             Map<String, Object> g = store.byId("groups", req.param("group_id"));

@@ -87,7 +87,7 @@ public class OrganizJobs2Test {
     }
 
     /** The owner's settings: the page's menu, "organization settings". */
-    private OwnOrganizationDetailsActivity settings(Map<String, Object> g) {
+    static OwnOrganizationDetailsActivity settings(Map<String, Object> g) {
         AttentionOrganizDetailsOneActivity page = page(g);
         page.findViewById(R.id.iv_menu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -77,7 +77,7 @@ public class OrganizJobs3Test {
     }
 
     /** The first view with the id in the list's rows (a refreshing list may put a header row first). */
-    private static View first(RecyclerView list, int id) {
+    static View first(RecyclerView list, int id) {
         View[] found = new View[1];
         TestSession.await(() -> {
             list.measure(0, 0);
@@ -228,14 +228,7 @@ public class OrganizJobs3Test {
     }
 
     private OwnOrganizationDetailsActivity settings(Map<String, Object> g) {
-        AttentionOrganizDetailsOneActivity page = page(g);
-        page.findViewById(R.id.iv_menu).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_organization_setting).performClick();
-        OwnOrganizationDetailsActivity own = next(page, OwnOrganizationDetailsActivity.class);
-        TextView name = own.findViewById(R.id.organization_details_name);
-        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
-        return own;
+        return OrganizJobs2Test.settings(g);
     }
 
     /** A member's view of a group (from an information message): its information items, then leaving it (更多 page). */

@@ -100,12 +100,7 @@ public class OrganizJobsTest {
 
     /** An organization's page, opened over the main shell (its menu reaches the shell). */
     private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
-        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AttentionOrganizDetailsOneActivity a = open(AttentionOrganizDetailsOneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));
-        TextView name = a.findViewById(R.id.tv_organiz_name);
-        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
-        return a;
+        return OrganizJobs2Test.page(g);
     }
 
     /** Job 1: create an organization from the school tab (type, name, departments and roles, my place). */
@@ -216,13 +211,8 @@ public class OrganizJobsTest {
         page.findViewById(R.id.ll_laifangrenyuan).performClick();
         VisitorsActivity v = next(page, VisitorsActivity.class);
         RecyclerView list = v.findViewById(R.id.recycler);
-        // The list's own footer row counts as an item: wait for a visitor's row.
-        TestSession.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewById(R.id.tv_currlculum_time) != null;
-        });
-        String time = ((TextView) list.findViewById(R.id.tv_currlculum_time)).getText().toString();
+        // The list's own footer row counts as an item: the time is read from a visitor's row.
+        String time = ((TextView) OrganizJobs3Test.first(list, R.id.tv_currlculum_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
