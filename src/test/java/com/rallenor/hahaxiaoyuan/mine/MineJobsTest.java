@@ -2,7 +2,9 @@ package com.rallenor.hahaxiaoyuan.mine;
 
 import static com.rallenor.hahaxiaoyuan.TestSession.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +188,17 @@ public class MineJobsTest {
         ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the organization's details have arrived
         tab.getView().findViewById(R.id.tv_RecentVisitors).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(String.valueOf(g.get("id")), TestSession.next(main, MemberNameActivity.class).getIntent().getStringExtra("group_id"));
+    }
+
+    /** 最近访客 of a new account, no organization chosen yet, does nothing: the main shell stays. */
+    @Test
+    public void recentVisitorsBeforeAnOrganizationIsChosen() {
+        MainActivity main = AccountJobsTest.mainShell();
+        MainMineFragement tab = mineTab(main);
+        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the shell's answers have all arrived
+        tab.getView().findViewById(R.id.tv_RecentVisitors).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     /** The main shell's drawer shows the name saved on 基本信息 once the shell is back in front. */

@@ -170,6 +170,7 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
         tv_RecentVisitors.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (response == null) return false;
                 Intent intent = new Intent(getContext(), MemberNameActivity.class);
                 // These values come from the group-details response stored in onRequestSuccess
                 // under getTag.

@@ -1126,6 +1126,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         LinearLayout ll_qq_zone = (LinearLayout) layout.findViewById(R.id.ll_qq_zone);
         TextView tv_dismiss = (TextView) layout.findViewById(R.id.tv_dismiss);
         ll_setting.setVisibility(View.VISIBLE);
+        ll_collection.setVisibility(View.VISIBLE);
         // is_delete == 1 shows delete in place of report and shield. Settings, browser and the
         // share targets always show.
         if (dynamicListModel.is_delete == 1) {

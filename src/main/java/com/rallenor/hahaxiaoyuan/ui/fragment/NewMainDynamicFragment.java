@@ -1187,6 +1187,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
 
         TextView tv_dismiss = (TextView) layout.findViewById(R.id.tv_dismiss);
         ll_setting.setVisibility(View.VISIBLE);
+        ll_collection.setVisibility(View.VISIBLE);
         // is_delete 1 shows delete and hides report and shield; any other value does the reverse.
         if (getDynamicListModel.is_delete == 1) {
             ll_report.setVisibility(View.GONE);
