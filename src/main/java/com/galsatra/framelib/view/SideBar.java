@@ -55,7 +55,7 @@ public class SideBar extends View {
         if (letters.isEmpty()) return;
         int width = getWidth();
         int singleHeight = getHeight() / letters.size();
-        paint.setTextSize(singleHeight * 0.6f);
+        paint.setTextSize(Math.min(singleHeight, width) * 0.6f);
         for (int i = 0; i < letters.size(); i++) {
             paint.setColor(i == choose ? Color.parseColor("#28A1F7") : Color.parseColor("#666666"));
             paint.setFakeBoldText(i == choose);

@@ -6,6 +6,7 @@ import static com.rallenor.hahaxiaoyuan.TestSession.next;
 import static com.rallenor.hahaxiaoyuan.TestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -314,6 +315,7 @@ public class LectureJobsTest {
         ((TabLayout) home.findViewById(R.id.liner_webview)).getTabAt(1).select();
         TestSession.await(() -> find(home, series) != null);
         assertNotNull(find(home, "0人订阅"));
+        assertNull(find(home, "添加课程")); // the series page's bar is not the room's
     }
 
     /** Job 3: a course's comments mark the host's as (主播) and a guest's, mine too, as (嘉宾). */
@@ -627,6 +629,23 @@ public class LectureJobsTest {
                 .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.VideoSchedulFragment).findFirst().get();
         android.support.v7.widget.RecyclerView list = schedule.getView().findViewById(R.id.recyclerView);
         TestSession.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 3: the course page's 日程 lists the lecture's courses by title, the current one in the accent colour; a tap moves it. */
+    @Test
+    public void scheduleRows() {
+        Map<String, Object> l = lecture(room("植物讲座间"), 1, uniq("植物学"), null);
+        String first = l.get("title") + "第一讲", second = l.get("title") + "第二讲";
+        store.insert("courses", Json.map("lecture_id", l.get("id"), "user_id", l.get("user_id"), "title", second,
+                "thum", "", "picture_ground", "", "desc", "", "is_audition", 0));
+        PlayVideoActivity p = course(l);
+        View list = p.findViewById(R.id.recyclerView);
+        TestSession.await(() -> find(p, second) != null);
+        int accent = p.getResources().getColor(R.color.colorAccent);
+        assertEquals(accent, find(list, first).getCurrentTextColor());
+        click(p, second);
+        TestSession.await(() -> find(p, second) != null && find(list, second).getCurrentTextColor() == accent);
+        assertTrue(find(list, first).getCurrentTextColor() != accent);
     }
 
     /** Job 10: comment on a course with a picture, from the course page's comment tab. */

@@ -165,6 +165,7 @@ public class LectureRoomHomePageActivity extends BaseActivity implements View.On
 		tvAddAttention = (TextView) findViewById(R.id.left_admin_recycle);
 		tvAddAttention.setOnClickListener(this);
 		imgBackground = (SimpleDraweeView) findViewById(R.id.comment_liner);
+		findViewById(R.id.scrollView).setVisibility(View.GONE);//the series page's part of the layout
 	}
 
 	@Override
@@ -221,6 +222,7 @@ public class LectureRoomHomePageActivity extends BaseActivity implements View.On
 		// is_follow.
 		if (info.is_my == 1) {
 			imgTitleSetting.setVisibility(View.VISIBLE);
+			tvAddAttention.setVisibility(View.GONE);
 		} else {
 			imgTitleSetting.setVisibility(View.GONE);
 			if (info.is_follow == 1) {

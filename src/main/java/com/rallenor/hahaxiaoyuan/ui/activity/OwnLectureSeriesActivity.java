@@ -135,6 +135,7 @@ public class OwnLectureSeriesActivity extends BaseActivity implements View.OnCli
         reLectureRoom = (RelativeLayout) findViewById(R.id.re_lecture_room);//进入课程房间
         reLectureRoom.setOnClickListener(this);
         tvNameDesc = (TextView) findViewById(R.id.tv_name_desc);//:= 自改讲座系列标题
+        findViewById(R.id.ll_room_home).setVisibility(View.GONE);//the room home's part of the layout
     }
 
     @Override

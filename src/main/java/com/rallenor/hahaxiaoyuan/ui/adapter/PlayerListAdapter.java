@@ -26,7 +26,9 @@ public class PlayerListAdapter extends RecyclerBaseAdapter<CourseDetailInfo.Rows
             return;
         }
         CourseDetailInfo.RowsBean.DetailBean detailBean = mDatas.get(position);
-
+        // The current row's title is in the accent colour.
+        holder.setText(R.id.tv_name, detailBean.title)
+                .setTextColor(R.id.tv_name, mContext.getResources().getColor(position == currentPosition ? R.color.colorAccent : R.color.colorTextContentDark));
     }
 
     @Override
