@@ -114,6 +114,13 @@ public class DynamicJobsTest {
         postOf(String.format("138%08d", System.nanoTime() % 100000000), text);
         Fragment feed = squarePage(1);
         TestSession.await(() -> texts(feed.getView()).contains(text));
+        // the newest row stands within the list: its text is on screen
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        TestSession.await(() -> texts(rv.getChildAt(0)).contains(text));
+        View shown = rv.getChildAt(0).findViewById(R.id.dyn_text);
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
+        rv.offsetDescendantRectToMyCoords(shown, r);
+        assertTrue(r.top >= 0 && r.bottom <= rv.getHeight());
     }
 
     /** The detail screen of a feed item, opened by a click on the item as the feed starts it. */
