@@ -331,6 +331,8 @@ public class DynamicJobsTest {
         assertEquals("<p>晚会很精彩</p>", mine("articles").get(0).get("text"));
         Fragment articles = squarePage(2);
         TestSession.await(() -> texts(articles.getView()).contains(title));
+        // the article's dynamic opens in detail from the feed, its title shown
+        openDetail(squarePage(1), title);
     }
 
     /** Job 2: the recommend page shows the news the server recommends. */
