@@ -201,9 +201,10 @@ public final class AccountRoutes {
         Map<String, Object> json = Json.map("id", user.get("id"), "username", user.get("phone"), "token", token,
                 "refresh_token", token, "code", "user:" + user.get("user_code"));
         for (String k : new String[]{"user_code", "realname", "type", "gender", "school", "school_name", "email", "qq",
-                "weixin", "weibo", "is_check", "portrait"}) {
+                "weixin", "weibo", "is_check"}) {
             json.put(k, user.get(k));
         }
+        json.put("portrait", OrganizRoutes.face(user));
         json.put("is_room", user.getOrDefault("is_room", 0));
         return json;
     }

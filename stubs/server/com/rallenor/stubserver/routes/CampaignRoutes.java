@@ -225,7 +225,7 @@ public final class CampaignRoutes {
         }));
     }
 
-    /** The campaign as ArticleDetails reads it; user_status 3 host, 2 signed in, 1 signed up, 0 neither. */
+    /** The campaign as ArticleDetails reads it; user_status 3 host, 2 signed in, 1 signed up, 0 neither; is_host 1 host, 2 anyone else. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> details(Map<String, Object> c, int me, Store store) {
         Map<String, Object> enroll = (Map<String, Object>) c.get("enroll_data");
@@ -238,7 +238,7 @@ public final class CampaignRoutes {
         return Json.map("id", String.valueOf(c.get("id")), "title", c.get("title"), "dynamic_id", "",
                 "user_id", String.valueOf(c.get("user_id")), "art_type", c.get("art_type"),
                 "cover_url", coverUrl(c), "is_like", 0, "user_status", userStatus, "act_status", actStatus(c, store),
-                "is_host", userStatus == 3 ? 1 : 0, "is_collection", 0, "auther_type", "1",
+                "is_host", userStatus == 3 ? 1 : 2, "is_collection", 0, "auther_type", "1",
                 "auther_id", String.valueOf(c.get("user_id")), "auther_face", face(author), "auther_name", name(author),
                 "count_read", "0", "content", c.get("text"), "createtime", c.get("create_time"),
                 "signup_start_time", c.get("start_time"), "signup_end_time", c.get("end_time"),

@@ -275,7 +275,8 @@ public final class DynamicRoutes {
         }));
     }
 
-    /** Stores a post: text, images (data_imgs), video (data_video), link (data_link), or a forward (pid). */
+    /** Stores a post: text, images (data_imgs, each with its min_img: the address its upload is served at), video (data_video), link (data_link), or a forward (pid). */
+    @SuppressWarnings("unchecked")
     private static String addDynamic(Request req, Store store) {
         Map<String, Object> u = req.user();
         String text = req.param("text", "");
@@ -293,6 +294,7 @@ public final class DynamicRoutes {
             src.put("count_forward", ((Number) src.get("count_forward")).intValue() + 1);
         } else if (imgs != null && !imgs.isEmpty()) {
             type = "2";
+            for (Object img : imgs) ((Map<String, Object>) img).put("min_img", PhotoRoutes.url(String.valueOf(((Map<?, ?>) img).get("source_name"))));
             data = imgs;
         } else if (video instanceof Map) {
             type = "4";

@@ -42,7 +42,7 @@ public final class FriendsRoutes {
                 if (!exclude.isEmpty() && OrganizRoutes.member(store, exclude, ((Number) u.get("id")).intValue()) != null) continue;
                 String remark = String.valueOf(f.getOrDefault("remark", ""));
                 list.add(Json.map("id", u.get("id"), "realname", remark.isEmpty() ? u.get("realname") : remark,
-                        "username", u.getOrDefault("phone", ""), "user_face", u.getOrDefault("portrait", "")));
+                        "username", u.getOrDefault("phone", ""), "user_face", OrganizRoutes.face(u)));
             }
             return Json.ok(Json.map("list", list));
         }));
@@ -70,7 +70,7 @@ public final class FriendsRoutes {
                     : store.userByPhone(req.param("tuser_phone", ""));
             if (u == null) return Json.fail("该用户不存在");
             return Json.ok(Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"),
-                    "user_face", u.get("portrait"), "user_sex", String.valueOf(u.get("gender")), "user_code", u.get("user_code")));
+                    "user_face", OrganizRoutes.face(u), "user_sex", String.valueOf(u.get("gender")), "user_code", u.get("user_code")));
         }));
 
         // a friend request (apply_type 1, recipient_user_mark the person's number) becomes a message of type 5 for them
@@ -85,7 +85,7 @@ public final class FriendsRoutes {
             Map<String, Object> me = req.user();
             store.insert("messages", Json.map("user_id", to.get("id"), "msg_type_id", "5", "is_read", "0", "mgs_time", now(),
                     "from_user_id", me.get("id"), "msg_extras", Json.map("title", me.get("realname") + "请求添加你为好友",
-                            "realname", me.get("realname"), "user_face", me.get("portrait"), "remark", req.param("remark", ""),
+                            "realname", me.get("realname"), "user_face", OrganizRoutes.face(me), "remark", req.param("remark", ""),
                             "apply_time", now(), "status", "1")));
             return answer;
         }));
@@ -99,7 +99,7 @@ public final class FriendsRoutes {
             Map<String, Object> me = req.user();
             store.insert("messages", Json.map("user_id", to.get("id"), "msg_type_id", "5", "is_read", "0", "mgs_time", now(),
                     "from_user_id", me.get("id"), "msg_extras", Json.map("title", me.get("realname") + "请求添加你为好友",
-                            "realname", me.get("realname"), "user_face", me.get("portrait"), "remark", req.param("remark", ""),
+                            "realname", me.get("realname"), "user_face", OrganizRoutes.face(me), "remark", req.param("remark", ""),
                             "apply_time", now(), "status", "1")));
             return Json.ok("已发送请求", Json.map());
         }));
@@ -155,7 +155,7 @@ public final class FriendsRoutes {
             for (Map<String, Object> l : labelsOf(store, req.userId())) {
                 if (ids(l.get("user_ids")).contains(String.valueOf(u.get("id")))) labels.add(String.valueOf(l.get("label")));
             }
-            return Json.ok(Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"), "user_face", u.get("portrait"),
+            return Json.ok(Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"), "user_face", OrganizRoutes.face(u),
                     "user_sex", String.valueOf(u.get("gender")), "user_code", u.get("user_code"), "user_phone", u.get("phone"),
                     "is_friend", f == null ? "0" : "1",
                     "is_follow", store.where("user_follows", r -> eq(r.get("user_id"), req.userId()) && eq(r.get("follow_user_id"), u.get("id"))).isEmpty() ? "0" : "1", "remark", f == null ? "" : f.get("remark"),
@@ -214,7 +214,7 @@ public final class FriendsRoutes {
             for (String id : ids(l.get("user_ids"))) {
                 Map<String, Object> u = store.user(id);
                 if (u != null) list.add(Json.map("id", id, "username", u.get("phone"), "realname", u.get("realname"),
-                        "code", u.get("user_code"), "user_face", u.get("portrait")));
+                        "code", u.get("user_code"), "user_face", OrganizRoutes.face(u)));
             }
             return Json.ok(Json.map("list", list));
         }));
@@ -243,7 +243,7 @@ public final class FriendsRoutes {
             List<Object> list = new ArrayList<>();
             for (String id : ids(room.get("user_ids"))) {
                 Map<String, Object> u = store.user(id);
-                if (u != null) list.add(Json.map("user_id", id, "realname", u.get("realname"), "user_face", u.get("portrait")));
+                if (u != null) list.add(Json.map("user_id", id, "realname", u.get("realname"), "user_face", OrganizRoutes.face(u)));
             }
             return Json.ok(Json.map("is_main", eq(room.get("master_user_id"), req.userId()) ? 1 : 0, "room_name", room.get("room_name"),
                     "room_icon", room.get("room_icon"), "count_user", String.valueOf(list.size()), "list", list));

@@ -298,9 +298,9 @@ public final class LectureRoutes {
             return Json.ok(Json.map("rows", Json.map("id", c.get("id"), "room_id", l.get("room_id"), "lecture_id", l.get("id"),
                     "user_id", l.get("user_id"), "title", c.get("title"), "thum", c.get("thum"),
                     "picture_ground", c.get("picture_ground"), "desc", c.get("desc"), "realname", owner.get("realname"),
-                    "portrait", owner.get("portrait"), "name", room.get("title"), "is_my", mine ? 1 : 0,
+                    "portrait", OrganizRoutes.face(owner), "name", room.get("title"), "is_my", mine ? 1 : 0,
                     "is_follow", followOf(store, req.userId(), room) == null ? 0 : 1,
-                    "Reward_amount", Json.map("price", tips.toPlainString(), "realname", owner.get("realname"), "portrait", owner.get("portrait")),
+                    "Reward_amount", Json.map("price", tips.toPlainString(), "realname", owner.get("realname"), "portrait", OrganizRoutes.face(owner)),
                     "share", share(c.get("title"), c.get("thum")), "detail", detail)));
         }));
 
@@ -347,7 +347,7 @@ public final class LectureRoutes {
             Map<String, Object> owner = store.user(room.get("user_id"));
             List<Object> amounts = new ArrayList<>();
             for (Map<String, Object> a : store.table("reward_amounts")) amounts.add(a.get("price"));
-            return Json.ok(Json.map("user_info", Json.map("realname", owner.get("realname"), "portrait", owner.get("portrait")),
+            return Json.ok(Json.map("user_info", Json.map("realname", owner.get("realname"), "portrait", OrganizRoutes.face(owner)),
                     "rows", amounts));
         }));
 
@@ -472,7 +472,7 @@ public final class LectureRoutes {
         return Json.map("id", r.get("id"), "title", r.get("title"), "code", r.get("code"), "icon", r.get("icon"),
                 "picture_ground", r.get("picture_ground"), "desc", r.get("desc"), "is_qua", r.get("is_qua"),
                 "is_my", num(r.get("user_id")) == req.userId() ? 1 : 0, "count_follow", fans(store, r).size(),
-                "is_follow", followOf(store, req.userId(), r) == null ? 0 : 1, "portrait", owner.get("portrait"),
+                "is_follow", followOf(store, req.userId(), r) == null ? 0 : 1, "portrait", OrganizRoutes.face(owner),
                 "room_name", r.get("title"), "count_class", store.where("lectures", l -> l.get("room_id").equals(r.get("id"))).size());
     }
 
@@ -539,8 +539,7 @@ public final class LectureRoutes {
     }
 
     private static String portrait(Store store, Object userId) {
-        Map<String, Object> u = store.user(userId);
-        return u == null ? "" : String.valueOf(u.get("portrait"));
+        return OrganizRoutes.face(store.user(userId));
     }
 
     private static String fileUrl(String key) {

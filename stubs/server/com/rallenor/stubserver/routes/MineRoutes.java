@@ -42,7 +42,7 @@ public final class MineRoutes {
             Map<String, Object> u = req.param("user_id", "").isEmpty() ? req.user() : store.user(req.param("user_id"));
             if (u == null) return Json.fail("该用户不存在");
             Map<String, Object> d = Json.map("user_id", String.valueOf(u.get("id")), "realname", u.get("realname"),
-                    "realname_allow_update", "1", "user_face", u.get("portrait"), "user_sex", u.get("gender"),
+                    "realname_allow_update", "1", "user_face", OrganizRoutes.face(u), "user_sex", u.get("gender"),
                     "user_code", u.get("user_code"), "user_code_url", qrImage(store, u), "user_phone", u.get("phone"),
                     "school", u.get("school"), "school_name", u.get("school_name"), "school_allow_update", "1");
             for (String k : new String[]{"birth", "year", "department", "major", "user_cover", "privacy_dynamic_type",
@@ -82,7 +82,7 @@ public final class MineRoutes {
                 } else {
                     Map<String, Object> f = store.user(r.get("friend_id"));
                     if (f != null) list.add(Json.map("id", String.valueOf(r.get("id")), "user_id", String.valueOf(f.get("id")),
-                            "realname", f.get("realname"), "user_face", f.get("portrait"), "status", "1"));
+                            "realname", f.get("realname"), "user_face", OrganizRoutes.face(f), "status", "1"));
                 }
             }
             int page = req.intParam("min_id", 0);
@@ -129,7 +129,7 @@ public final class MineRoutes {
         // my business card to share (the QR window of 我的): my name, face, the address of my QR code, my school
         routes.put("school/share/index", Route.login((req, store) -> {
             Map<String, Object> u = req.user();
-            return Json.ok(Json.map("title", u.get("realname"), "picture", u.get("portrait"), "link", qrImage(store, u),
+            return Json.ok(Json.map("title", u.get("realname"), "picture", OrganizRoutes.face(u), "link", qrImage(store, u),
                     "content", u.get("school_name")));
         }));
 

@@ -382,7 +382,7 @@ public final class NoticeRoutes {
             for (Map<String, Object> d : discussions(store, req.param("type", ""), req.param("column_id", ""))) {
                 Map<String, Object> u = store.user(d.get("user_id"));
                 list.add(Json.map("content", d.get("content"), "createtime", d.get("createtime"), "realname", u == null ? "" : u.get("realname"),
-                        "portrait", u == null ? "" : u.get("portrait")));
+                        "portrait", OrganizRoutes.face(u)));
             }
             return Json.ok(Json.map("data", list));
         }));
@@ -547,8 +547,8 @@ public final class NoticeRoutes {
 
     static Map<String, Object> member(Map<String, Object> u) {
         return Json.map("id", String.valueOf(u.get("id")), "user_id", String.valueOf(u.get("id")),
-                "realname", u.get("realname"), "username", u.get("phone"), "user_face", u.get("portrait"),
-                "portrait", u.get("portrait"));
+                "realname", u.get("realname"), "username", u.get("phone"), "user_face", OrganizRoutes.face(u),
+                "portrait", OrganizRoutes.face(u));
     }
 
     /** User ids of the posted notice_user: {"user_list":"1,2","group_list":[{"group_id":..,"user_list":[..]}]}. */
@@ -618,7 +618,7 @@ public final class NoticeRoutes {
             if (u == null) continue;
             Map<String, Object> f = feedback(store, n, id);
             Map<String, Object> p = Json.map("user_id", id, "count_user_id", id, "notice_user_id", id,
-                    "realname", u.get("realname"), "user_face", u.get("portrait"),
+                    "realname", u.get("realname"), "user_face", OrganizRoutes.face(u),
                     "status", f == null ? "0" : String.valueOf(f.get("status")),
                     "content", f == null ? "" : f.get("content"), "update_time", f == null ? "" : String.valueOf(f.get("update_time")));
             if (f == null) notYet.add(p);

@@ -24,11 +24,15 @@ import java.util.Map;
  * "group_friends" (group_id, friend_group_id: friendly organizations, a row each way), "reports" (base/setReport).
  */
 public final class OrganizRoutes {
+    /** The key of the default avatar (a plain placeholder picture) among the served files. */
+    static final String DEFAULT_FACE = "face/default.png";
+
     private OrganizRoutes() {
     }
 
-    /** Reference data: organization kinds, each with the departments and roles a new one starts with. */
+    /** Reference data: organization kinds, each with the departments and roles a new one starts with; the default avatar. */
     public static void seed(Store store) {
+        store.files.put(DEFAULT_FACE, PhotoRoutes.png(96, 96));
         store.insert("group_types", Json.map("text", "社团", "tmp_sectors", "宣传部,外联部", "tmp_role", "社长,干事"));
         store.insert("group_types", Json.map("text", "班级", "tmp_sectors", "班委", "tmp_role", "班长,学委"));
         store.insert("group_types", Json.map("text", "学生会", "tmp_sectors", "秘书处,文艺部", "tmp_role", "主席,部长"));
@@ -704,7 +708,7 @@ public final class OrganizRoutes {
     static void message(Store store, Object to, String type, Map<String, Object> from, Map<String, Object> g, Map<String, Object> apply, String title) {
         store.insert("messages", Json.map("user_id", Integer.parseInt(String.valueOf(to)), "msg_type_id", type, "is_read", "0", "mgs_time", now(),
                 "from_user_id", from.get("id"), "group_id", g.get("id"), "apply_id", apply.get("id"),
-                "msg_extras", Json.map("title", title, "realname", from.get("realname"), "user_face", from.get("portrait"),
+                "msg_extras", Json.map("title", title, "realname", from.get("realname"), "user_face", face(from),
                         "group_name", g.get("title"), "remark", apply.get("remark"), "apply_time", now(), "status", "1")));
     }
 
@@ -742,8 +746,10 @@ public final class OrganizRoutes {
         return l;
     }
 
+    /** The user's portrait; a user without one gets the address of the default avatar this server serves. */
     static String face(Map<String, Object> user) {
-        return user == null ? "" : String.valueOf(user.getOrDefault("portrait", ""));
+        String portrait = user == null ? "" : String.valueOf(user.getOrDefault("portrait", ""));
+        return portrait.isEmpty() ? StubServer.url() + "files/" + DEFAULT_FACE : portrait;
     }
 
     /** "a,b" as the app's department/role list [{"id":"1","name":"a"},...]. */

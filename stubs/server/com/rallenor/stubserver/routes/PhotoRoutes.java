@@ -38,8 +38,8 @@ public final class PhotoRoutes {
         }
     }
 
-    /** A grey PNG of the given size: the bytes each preset cover is served with. */
-    private static byte[] png(int width, int height) {
+    /** A grey PNG of the given size: the bytes each preset cover and the default avatar are served with. */
+    static byte[] png(int width, int height) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, 0x9e9e9e);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -93,7 +93,7 @@ public final class PhotoRoutes {
                     "file_id", req.intParam("file_id", 0), "desc", req.param("desc", ""), "images", images,
                     "address", req.param("address", ""), "address_lon", req.param("address_lon", ""),
                     "address_lat", req.param("address_lat", ""), "is_school", req.intParam("is_school", 0),
-                    "realname", u.get("realname"), "portrait", u.get("portrait"), "createtime", now()));
+                    "realname", u.get("realname"), "portrait", OrganizRoutes.face(u), "createtime", now()));
             return Json.ok("发布成功", Json.map());
         }));
         routes.put("school/photo/detail", Route.login((req, store) ->
@@ -156,7 +156,7 @@ public final class PhotoRoutes {
                     list.add(Json.map("id", r.get("id"), "photo_id", r.get("photo_id"), "content", t.equals("photo_likes") ? "赞了你" : r.get("content"),
                             "user_id", r.get("user_id"), "group_id", num(store.byId("photo_posts", r.get("photo_id")) == null ? 0
                                     : store.byId("photo_posts", r.get("photo_id")).get("group_id")),
-                            "createtime", r.get("createtime"), "realname", u == null ? "" : u.get("realname"), "portrait", u == null ? "" : u.get("portrait")));
+                            "createtime", r.get("createtime"), "realname", u == null ? "" : u.get("realname"), "portrait", OrganizRoutes.face(u)));
                     r.put("is_read", "1");
                 }
             }
@@ -361,7 +361,7 @@ public final class PhotoRoutes {
             Map<String, Object> u = store.user(req.intParam("other_id", 0));
             if (u == null) return Json.fail("用户不存在");
             if (num(u.get("id")) != req.userId()) visit(store, req.userId(), num(u.get("id")));
-            return Json.ok(Json.map("other_info", Json.map("id", str(u.get("id")), "portrait", u.get("portrait"), "user_code", u.get("user_code"),
+            return Json.ok(Json.map("other_info", Json.map("id", str(u.get("id")), "portrait", OrganizRoutes.face(u), "user_code", u.get("user_code"),
                     "realname", u.get("realname"), "school", u.get("school_name"))));
         }));
         // deleting one of my photo posts from a page of posts (id), as school/photo/deleteDynamic does
@@ -372,7 +372,7 @@ public final class PhotoRoutes {
             for (Map<String, Object> v : store.where("photo_visits", r -> num(r.get("owner_id")) == owner)) {
                 Map<String, Object> u = store.user(v.get("other_id"));
                 list.add(0, Json.map("id", v.get("id"), "other_id", str(v.get("other_id")), "createtime", v.get("createtime"),
-                        "realname", u == null ? "" : u.get("realname"), "portrait", u == null ? "" : u.get("portrait")));
+                        "realname", u == null ? "" : u.get("realname"), "portrait", OrganizRoutes.face(u)));
             }
             return Json.write(Json.map("code", 1, "msg", "", "data", list));
         }));

@@ -415,6 +415,29 @@ public class CampaignJobsTest {
         assertTrue(String.valueOf(mail.get("body")).contains("测试用户"));
     }
 
+    /** Job 8, as a member: the details' faces show who signed up; the roster they open offers no export. */
+    @Test
+    public void memberOpensRosterWithoutExport() {
+        Map<String, Object> c = campaign(me.user_id, "书法课");
+        UserInfo member = TestSession.login();
+        enroll(c, member, 0);
+        CampaignDetailActivity d = details(c);
+        RecyclerView faces = d.findViewById(R.id.recycleView_people);
+        TestSession.await(() -> faces.getAdapter().getItemCount() == 1);
+        faces.measure(1080, 400);
+        faces.layout(0, 0, 1080, 400);
+        View face = faces.getChildAt(0);
+        assertEquals(member.realname, ((TextView) face.findViewById(R.id.tv_chat_name)).getText().toString());
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = face.getLeft() + face.getWidth() / 2f, y = face.getTop() + face.getHeight() / 2f;
+        faces.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        faces.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        SiginUpAcountActivity list = next(d, SiginUpAcountActivity.class);
+        RecyclerView people = list.findViewById(R.id.research_recycler_news);
+        TestSession.await(() -> people.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, list.findViewById(R.id.export_email).getVisibility());
+    }
+
     static View findEdit(View v) {
         if (v instanceof EditText) return v;
         if (v instanceof ViewGroup) {

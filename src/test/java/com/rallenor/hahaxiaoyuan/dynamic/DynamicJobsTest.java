@@ -226,6 +226,14 @@ public class DynamicJobsTest {
         Map<String, Object> d = mine("dynamics").get(0);
         assertEquals("2", d.get("dyn_type"));
         assertEquals("今天的晚霞", d.get("dyn_text"));
+        // the feed row's picture loads the uploaded file
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains("今天的晚霞"));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        com.facebook.drawee.view.SimpleDraweeView pic = rv.getChildAt(0).findViewById(R.id.imv_one_pic);
+        String uploaded = String.valueOf(((Map<?, ?>) ((List<?>) d.get("dyn_data")).get(0)).get("source_name"));
+        assertTrue(store.files.containsKey(uploaded.substring(uploaded.indexOf("/files/") + 7)));
+        assertTrue(pic.getController().isSameImageRequest(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uploaded).build()));
     }
 
     /** "+" → 图片: the pictures chosen go on to the publish screen, which posts them. */
