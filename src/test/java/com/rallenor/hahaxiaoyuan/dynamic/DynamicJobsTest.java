@@ -297,6 +297,12 @@ public class DynamicJobsTest {
         assertEquals("6", d.get("dyn_type"));
         assertEquals(String.valueOf(post.get("id")), String.valueOf(d.get("pid")));
         assertEquals(1, ((Number) post.get("count_forward")).intValue());
+        // in the feed, a tap on the forwarded part opens the original dynamic
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains("一起来"));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        touch(rv.getChildAt(0).findViewById(R.id.liner_forward_bg));
+        assertTrue(shadowOf(feed.getActivity()).getNextStartedActivity().hasExtra("dny_type2"));
     }
 
     /** Job 6: who can see a post (private), chosen on the see-set screen of the publish screen. */
