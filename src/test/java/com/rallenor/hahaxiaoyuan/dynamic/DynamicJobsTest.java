@@ -359,7 +359,7 @@ public class DynamicJobsTest {
     }
 
     /** The fragments a pager screen holds, once their lists answered. */
-    static Fragment page(android.support.v4.app.FragmentActivity a, Class<?> type) {
+    public static Fragment page(android.support.v4.app.FragmentActivity a, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError("no " + type.getSimpleName());

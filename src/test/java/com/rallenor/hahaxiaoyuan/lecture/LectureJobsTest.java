@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest;
+import com.rallenor.hahaxiaoyuan.ui.fragment.VideoImagesFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.VideoSchedulFragment;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
@@ -294,8 +297,7 @@ public class LectureJobsTest {
         tabs.getTabAt(2).select();
         TestSession.await(() -> find(p, "讲得很好") != null);
         tabs.getTabAt(1).select();
-        android.support.v4.app.Fragment images = p.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.VideoImagesFragment).findFirst().get();
+        android.support.v4.app.Fragment images = DynamicJobsTest.page(p, VideoImagesFragment.class);
         android.support.v7.widget.RecyclerView grid = images.getView().findViewById(R.id.recyclerView);
         TestSession.await(() -> grid.getAdapter().getItemCount() == 1);
     }
@@ -625,8 +627,7 @@ public class LectureJobsTest {
                 PlayVideoActivity.class, intent(PlayVideoActivity.class).putExtra("course_id", (Integer) l.get("course_id"))).create();
         TestSession.await(() -> (l.get("title") + "第一讲").equals(((TextView) c.get().findViewById(R.id.tv_title)).getText().toString()));
         PlayVideoActivity p = c.start().postCreate(null).resume().visible().get();
-        android.support.v4.app.Fragment schedule = p.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.VideoSchedulFragment).findFirst().get();
+        android.support.v4.app.Fragment schedule = DynamicJobsTest.page(p, VideoSchedulFragment.class);
         android.support.v7.widget.RecyclerView list = schedule.getView().findViewById(R.id.recyclerView);
         TestSession.await(() -> list.getAdapter().getItemCount() == 1);
     }
