@@ -379,6 +379,7 @@ public class FriendsJobsTest {
                 .putExtra("artical_id", "1");
         ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, share).setup().get();
         layout(recent.findViewById(R.id.recyclerView));
+        assertEquals(1080, recent.findViewById(R.id.search_et).getWidth()); // the search field takes the row
         recent.findViewById(R.id.add_chat).performClick();
         InvitingFriendsActivity pick = next(recent, InvitingFriendsActivity.class);
         RecyclerView list = pick.findViewById(R.id.recyclerView);

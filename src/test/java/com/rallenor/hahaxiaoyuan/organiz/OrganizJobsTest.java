@@ -4,6 +4,7 @@ import static com.rallenor.hahaxiaoyuan.TestSession.open;
 import static com.rallenor.hahaxiaoyuan.TestSession.next;
 import static com.rallenor.hahaxiaoyuan.TestSession.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.OwnOrganizationDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.VisitorsActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizDetailsTestFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.ManagementAreaFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.OrDynamicFragment;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
@@ -143,6 +145,10 @@ public class OrganizJobsTest {
         TextView name = page.findViewById(R.id.tv_organiz_name);
         TestSession.await(() -> g.get("title").equals(name.getText().toString()));
         assertEquals(1, store.where("group_visits", r -> r.get("group_id").equals(g.get("id"))).size());
+        // Its 动态 page: no 重新加载 after a good answer, and the list reaches the page's bottom.
+        View dyn = com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest.page(page, OrDynamicFragment.class).getView();
+        assertFalse(dyn.findViewById(R.id.load_again).isShown());
+        assertEquals(dyn.getHeight(), dyn.findViewById(R.id.swipeRefresh).getBottom());
     }
 
     /** Job 3: apply to join from the school tab's menu, typing the organization number and a verification message. */

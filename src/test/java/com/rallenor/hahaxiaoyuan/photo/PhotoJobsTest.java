@@ -312,6 +312,9 @@ public class PhotoJobsTest {
         RecyclerView list = photoCircle(main).getView().findViewById(R.id.recycler_view);
         TestSession.await(() -> list.getAdapter().getItemCount() >= 1);
         View post = row(list, 0);
+        View picture = ((RecyclerView) post.findViewById(R.id.img_photo)).getChildAt(0).findViewById(R.id.image);
+        assertEquals(picture.getWidth(), picture.getHeight()); // a square cell
+        assertTrue(picture.getHeight() > 0);
         post.findViewById(R.id.iv_like).performClick();
         TestSession.await(() -> mine("photo_likes").size() == 1);
 
