@@ -246,10 +246,11 @@ public final class CampaignRoutes {
                 "share_url", "", "article_room_id", "", "signup_data", signup);
     }
 
+    /** A row of getActivityList; article_user_id, the cursor 我参与的 pages by (as min_id), is the campaign's id too. */
     private static Map<String, Object> listItem(Map<String, Object> c, Store store) {
         @SuppressWarnings("unchecked")
         Map<String, Object> enroll = (Map<String, Object>) c.get("enroll_data");
-        return Json.map("article_id", c.get("id"), "article_user_id", c.get("user_id"), "title", c.get("title"),
+        return Json.map("article_id", c.get("id"), "article_user_id", c.get("id"), "title", c.get("title"),
                 "share_title", c.get("title"), "share_intro", c.get("title"), "share_img", coverUrl(c), "share_url", "",
                 "already_mem", String.valueOf(enrolls(store, c.get("id")).size()),
                 "limit_mem", String.valueOf(enroll.get("limit_mem")), "status", c.get("status"),

@@ -179,7 +179,7 @@ public final class MineRoutes {
         return store.where("notice_feedback", f -> String.valueOf(f.get(key)).equals(String.valueOf(n.get("id")))).size();
     }
 
-    /** Newest first, those below min_id when it is given, as CountBean rows. */
+    /** Newest first, those below min_id when it is given, as CountBean rows; the recipient's row ids (count_user_id, notice_user_id) the 我参与的 tabs page by are the item's id. */
     private static List<Object> page(Request req, List<Map<String, Object>> rows, Store store) {
         int minId = req.intParam("min_id", 0);
         List<Object> out = new ArrayList<>();
@@ -188,8 +188,8 @@ public final class MineRoutes {
             int id = Integer.parseInt(String.valueOf(n.get("id")));
             if (minId > 0 && id >= minId) continue;
             out.add(Json.map("count_id", id, "notice_id", id, "title", n.get("title"), "createtime", NoticeRoutes.date(n.get("createtime")),
-                    "already_count", feedbacks(store, n), "message_id", id, "count_user_id", n.get("user_id"),
-                    "notice_user_id", req.userId(), "link_url", ""));
+                    "already_count", feedbacks(store, n), "message_id", id, "count_user_id", id,
+                    "notice_user_id", id, "link_url", ""));
             if (out.size() == 20) break;
         }
         return out;

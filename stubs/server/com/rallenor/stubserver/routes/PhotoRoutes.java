@@ -228,11 +228,12 @@ public final class PhotoRoutes {
             }
             return Json.ok(Json.map("list", list));
         }));
+        // an album's child albums, all on page 1 (later pages are empty)
         routes.put("common/getAlbumChildList", Route.login((req, store) -> {
             String pid = req.param("album_id", "0");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> a : store.where("albums", r -> pid.equals(str(r.get("pid")))))
-                if (canSee(a, req.userId())) list.add(albumJson(store, a));
+                if (canSee(a, req.userId()) && req.intParam("page", 1) <= 1) list.add(albumJson(store, a));
             return Json.ok(Json.map("is_master", "1", "list", list, "recommend_list", new ArrayList<>()));
         }));
         routes.put("common/getAlbumDetails", Route.login((req, store) -> {

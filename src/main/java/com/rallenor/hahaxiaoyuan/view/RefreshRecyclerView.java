@@ -15,7 +15,7 @@ import com.rallenor.hahaxiaoyuan.view.listener.OnRecyclerLoadMoreListener;
 
 /**
  * 支持加载更多的 RecyclerView: 可加一个头部视图, 末尾显示 "加载中" 底部;
- * 滑到最后一项时回调 OnRecyclerLoadMoreListener, 调用方取完数据后用 notifyMoreFinish 告知是否还有更多
+ * 滑到最后一项时 (或排版后最后一项已在屏内) 回调 OnRecyclerLoadMoreListener, 调用方取完数据后用 notifyMoreFinish 告知是否还有更多
  */
 public class RefreshRecyclerView extends RecyclerView {
 
@@ -51,14 +51,16 @@ public class RefreshRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (onRecyclerLoadMoreListener == null || !loadMoreEnable || loadingMore || dy <= 0) {
+                // dy 0: a layout that changed the shown rows, so a list too short to scroll asks once its footer shows
+                if (onRecyclerLoadMoreListener == null || !loadMoreEnable || loadingMore || dy < 0
+                        || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
                     return;
                 }
                 int last = findLastVisibleItemPosition();
                 int count = getLayoutManager() == null ? 0 : getLayoutManager().getItemCount();
                 if (count > 0 && last >= count - 1) {
                     loadingMore = true;
-                    onRecyclerLoadMoreListener.onLoadMore();
+                    post(() -> onRecyclerLoadMoreListener.onLoadMore());
                 }
             }
         });

@@ -272,6 +272,11 @@ public class MineJobsTest {
         find(notices.findViewById(R.id.magic_indicator), "我参与的").performClick();
         shows(page(notices, 1).getView(), "体检通知" + me.user_id);
         assertEquals(null, find(page(notices, 1).getView(), "班会通知" + me.user_id));
+        // too short to scroll, each tab asks for its next page at once: the empty answer hides "加载中...", no row repeats
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = page(notices, tab).getView().findViewById(R.id.recycler);
+            TestSession.await(() -> list.getAdapter().getItemCount() == 1);
+        }
     }
 
     /** Job 8: my statistics tasks, with how many have answered. */

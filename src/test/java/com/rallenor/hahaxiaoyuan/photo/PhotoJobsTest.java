@@ -188,7 +188,7 @@ public class PhotoJobsTest {
     /** Opens my album from the album list of the "mine" tab, once its photos have loaded. */
     private LookMinePhotoActivity openMyAlbum(MainActivity main) {
         RecyclerView list = myAlbums(main).getView().findViewById(R.id.recycler);
-        TestSession.await(() -> list.getAdapter().getItemCount() == 3); // "new album", my album, load-more footer
+        TestSession.await(() -> list.getAdapter().getItemCount() == 2 && !(row(list, 1) instanceof TextView)); // "new album", my album (the empty next page hid the footer)
         row(list, 1).performClick();
         LookMinePhotoActivity a = next(main, LookMinePhotoActivity.class);
         TextView count = a.findViewById(R.id.photo_count);
