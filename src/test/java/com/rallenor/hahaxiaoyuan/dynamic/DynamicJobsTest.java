@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.ArticalDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.DynamicDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainMineActivity;
@@ -182,6 +183,12 @@ public class DynamicJobsTest {
         String text = "食堂新菜 " + System.nanoTime();
         Map<String, Object> post = postOf(String.format("136%08d", System.nanoTime() % 100000000), text);
         DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        // the action row follows the text within the screen
+        View like = detail.findViewById(R.id.liner_like);
+        ViewGroup scroll = detail.findViewById(R.id.nest_scrollview);
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, like.getWidth(), like.getHeight());
+        scroll.offsetDescendantRectToMyCoords(like, at);
+        assertTrue(at.top > 0 && at.bottom <= scroll.getHeight());
         tap(detail.findViewById(R.id.liner_like));
         TestSession.await(() -> !store.where("dyn_likes", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
         tap(detail.findViewById(R.id.liner_collect));
@@ -345,6 +352,16 @@ public class DynamicJobsTest {
         assertEquals("<p>晚会很精彩</p>", mine("articles").get(0).get("text"));
         Fragment articles = squarePage(2);
         TestSession.await(() -> texts(articles.getView()).contains(title));
+        // its cover opens the article; 评论 shows the comment bar, which sends the comment
+        tap(((RecyclerView) articles.getView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.imv_one_pic));
+        ArticalDetailActivity read = TestSession.next(articles.getActivity(), ArticalDetailActivity.class);
+        TestSession.await(() -> texts(read.getWindow().getDecorView()).contains(title));
+        assertTrue(!read.findViewById(R.id.content_et).isShown());
+        tap(read.findViewById(R.id.liner_comment));
+        assertTrue(read.findViewById(R.id.content_et).isShown());
+        TestSession.type(read, R.id.content_et, "节目真好看");
+        tap(read.findViewById(R.id.send_tv));
+        TestSession.await(() -> !store.where("dyn_comments", c -> "节目真好看".equals(c.get("text"))).isEmpty());
         // the article's dynamic opens in detail from the feed, its title shown
         openDetail(squarePage(1), title);
     }
