@@ -162,8 +162,10 @@ public class RefreshRecyclerView extends RecyclerView {
         return headerView == null ? 0 : 1;
     }
 
+    /** 底部 "加载中" 只跟在已有的行后面 */
     private boolean showFooter() {
-        return footerEnable && loadMoreEnable && onRecyclerLoadMoreListener != null;
+        return footerEnable && loadMoreEnable && onRecyclerLoadMoreListener != null
+                && wrapAdapter != null && wrapAdapter.inner.getItemCount() > 0;
     }
 
     private class WrapAdapter extends Adapter<ViewHolder> {
@@ -189,11 +191,19 @@ public class RefreshRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
+                    if (inner.getItemCount() == itemCount) { // the first rows bring the footer
+                        notifyDataSetChanged();
+                        return;
+                    }
                     notifyItemRangeInserted(positionStart + headerCount(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    if (inner.getItemCount() == 0) { // the last rows take the footer
+                        notifyDataSetChanged();
+                        return;
+                    }
                     notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
                 }
 

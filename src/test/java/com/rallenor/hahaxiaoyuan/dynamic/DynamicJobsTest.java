@@ -189,6 +189,8 @@ public class DynamicJobsTest {
         android.graphics.Rect at = new android.graphics.Rect(0, 0, like.getWidth(), like.getHeight());
         scroll.offsetDescendantRectToMyCoords(like, at);
         assertTrue(at.top > 0 && at.bottom <= scroll.getHeight());
+        // no comments: no "加载中..." row under them
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tap(detail.findViewById(R.id.liner_like));
         TestSession.await(() -> !store.where("dyn_likes", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
         tap(detail.findViewById(R.id.liner_collect));
@@ -535,7 +537,9 @@ public class DynamicJobsTest {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
         ((EditText) a.findViewById(R.id.publish_phone_des)).setText("运动会开幕");
         touch(((RecyclerView) a.findViewById(R.id.gridview)).getChildAt(0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        // the chooser, not a dialog the main shell's pages may open meanwhile
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_1) != null).reduce((x, y) -> y).get()
+                .findViewById(R.id.btn_1).performClick();
         Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(TakeVidioActivity.class.getName(), shoot.getComponent().getClassName());
         TakeVidioActivity cam = open(TakeVidioActivity.class, shoot);
