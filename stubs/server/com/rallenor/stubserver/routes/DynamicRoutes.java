@@ -94,7 +94,8 @@ public final class DynamicRoutes {
             Map<String, Object> u = req.user();
             Map<String, Object> parent = store.byId("dyn_comments", req.param("pid"));
             store.insert("dyn_comments", Json.map("dynamic_id", d.get("id"), "pid", parent == null ? "0" : parent.get("id"),
-                    "user_id", u.get("id"), "user_realname", name(u), "user_face", face(u), "text", text, "time", now(),
+                    "user_id", u.get("id"), "user_realname", name(u), "user_face", face(u), "text", text,
+                    "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), // to the second, as comment rows cut it
                     "reply_user_id", parent == null ? "0" : parent.get("user_id"),
                     "reply_user_realname", parent == null ? "" : parent.get("user_realname")));
             d.put("count_comment", ((Number) d.get("count_comment")).intValue() + 1);
