@@ -153,12 +153,18 @@ public class MineJobsTest {
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(picked.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         SimpleDraweeView face = info.findViewById(R.id.mine_base_info_sdv);
-        TestSession.await(() -> face.getController() != null);
+        String before = shown(face); // the stored face, shown on opening
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSession.await(() -> shown(face) != null && !shown(face).equals(before)); // the upload's
         info.findViewById(R.id.send).performClick();
         TestSession.await(() -> String.valueOf(myRow().get("portrait")).startsWith("http"));
         TestSession.await(info::isFinishing);
+    }
+
+    /** The id of the picture request a SimpleDraweeView shows (a new one for each picture set), or null. */
+    private static String shown(SimpleDraweeView view) {
+        return view.getController() == null ? null : ((com.facebook.drawee.controller.AbstractDraweeController<?, ?>) view.getController()).getId();
     }
 
     /** Job 3: real name, department and major typed on the base info screen, the school picked there. */
