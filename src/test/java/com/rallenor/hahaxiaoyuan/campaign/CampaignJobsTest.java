@@ -428,10 +428,7 @@ public class CampaignJobsTest {
         faces.layout(0, 0, 1080, 400);
         View face = faces.getChildAt(0);
         assertEquals(member.realname, ((TextView) face.findViewById(R.id.tv_chat_name)).getText().toString());
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = face.getLeft() + face.getWidth() / 2f, y = face.getTop() + face.getHeight() / 2f;
-        faces.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        faces.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        com.rallenor.hahaxiaoyuan.friends.FriendsJobsTest.tap(faces, face);
         SiginUpAcountActivity list = next(d, SiginUpAcountActivity.class);
         RecyclerView people = list.findViewById(R.id.research_recycler_news);
         TestSession.await(() -> people.getAdapter().getItemCount() == 1);

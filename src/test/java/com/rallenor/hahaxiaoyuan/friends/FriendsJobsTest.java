@@ -445,7 +445,7 @@ public class FriendsJobsTest {
     }
 
     /** A finger tap on a child of a list that hears touches (OnRecyclerItemClickListener). */
-    static void tap(RecyclerView list, View child) {
+    public static void tap(RecyclerView list, View child) {
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
