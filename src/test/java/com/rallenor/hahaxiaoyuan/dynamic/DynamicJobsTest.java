@@ -250,6 +250,25 @@ public class DynamicJobsTest {
         String uploaded = String.valueOf(((Map<?, ?>) ((List<?>) d.get("dyn_data")).get(0)).get("source_name"));
         assertTrue(store.files.containsKey(uploaded.substring(uploaded.indexOf("/files/") + 7)));
         assertTrue(pic.getController().isSameImageRequest(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uploaded).build()));
+        // a wide picture as wide as the text column, not a small box
+        assertTrue(pic.getWidth() > rv.getWidth() / 2 && pic.getHeight() > 0 && pic.getHeight() < pic.getWidth());
+    }
+
+    /** A tall single picture gets the tall layout, in the feed and in the detail: higher than wide. */
+    @Test
+    public void tallSinglePictureShowsTall() {
+        String text = "一棵银杏 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("129%08d", System.nanoTime() % 100000000), text);
+        post.put("dyn_type", "2");
+        post.put("dyn_data", List.of(Json.map("source_name", StubServer.url() + "files/tree.png", "min_img", StubServer.url() + "files/tree.png",
+                "width", "160", "height", "240")));
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(text));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View pic = rv.getChildAt(0).findViewById(R.id.imv_one_pic);
+        assertTrue(pic.getWidth() > 0 && pic.getHeight() > pic.getWidth());
+        View shown = openDetail(feed, text).findViewById(R.id.imv_one_pic);
+        assertTrue(shown.getWidth() > 0 && shown.getHeight() > shown.getWidth());
     }
 
     /** "+" → 图片: the pictures chosen go on to the publish screen, which posts them. */
@@ -511,7 +530,9 @@ public class DynamicJobsTest {
         RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
         View item = null;
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
-        item.findViewById(R.id.imv_bg_pic).performClick();
+        View cover = item.findViewById(R.id.imv_bg_pic);
+        assertTrue(cover.getWidth() > rv.getWidth() / 2 && cover.getHeight() > 0);
+        cover.performClick();
         Intent[] play = new Intent[1];
         TestSession.await(() -> (play[0] = shadowOf(feed.getActivity()).getNextStartedActivity()) != null);
         assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());

@@ -778,10 +778,12 @@ public class LectureJobsTest {
                 .putExtra("id", (Integer) l.get("id")).putExtra("roomId", (Integer) room.get("id")));
         TestSession.await(() -> find(d, "进入直播") != null);
         click(d, "进入直播");
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        EditText pwd = findEdit(ask.getWindow().getDecorView());
-        pwd.setText("1234");
-        clickIn(ask.getWindow().getDecorView(), "确认");
+        // the password dialog, not a loading dialog shown meanwhile
+        android.app.Dialog[] ask = new android.app.Dialog[1];
+        TestSession.await(() -> (ask[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(x -> x.isShowing() && findEdit(x.getWindow().getDecorView()) != null).reduce((first, last) -> last).orElse(null)) != null);
+        findEdit(ask[0].getWindow().getDecorView()).setText("1234");
+        clickIn(ask[0].getWindow().getDecorView(), "确认");
         toast("密码错误");
         assertEquals(null, shadowOf(d).getNextStartedActivity());
     }
