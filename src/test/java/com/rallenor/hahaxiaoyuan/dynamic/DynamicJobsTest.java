@@ -539,6 +539,12 @@ public class DynamicJobsTest {
         assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
         ShowPlayVideoActivity player = open(ShowPlayVideoActivity.class, play[0]);
         assertTrue(!player.isFinishing());
+        // the detail's cover opens the same player
+        DynamicDetailActivity detail = openDetail(feed, text);
+        detail.findViewById(R.id.imv_bg_pic).performClick();
+        TestSession.await(() -> (play[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
+        assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
     }
 
     /** A started screen of the given type, once the throttled click has let it through. */

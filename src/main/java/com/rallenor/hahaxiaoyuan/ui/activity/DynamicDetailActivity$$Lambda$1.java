@@ -3,7 +3,7 @@ package com.rallenor.hahaxiaoyuan.ui.activity;
 import android.view.View;
 
 /**
- * Click listener that hands every click to DynamicDetailActivity._lambda$setContent$0. It keeps a
+ * Click listener that hands every click to DynamicDetailActivity.openSourceVideo. It keeps a
  * reference to the activity for as long as the listener is attached.
  */
 final class DynamicDetailActivity$$Lambda$1 implements View.OnClickListener {
@@ -26,6 +26,6 @@ final class DynamicDetailActivity$$Lambda$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$setContent$0( view);
+        this.activity.openSourceVideo(view);
     }
 }

@@ -3,7 +3,7 @@ package com.rallenor.hahaxiaoyuan.ui.activity;
 import android.view.View;
 
 /**
- * Click listener that hands every click to DynamicDetailActivity._lambda$setContent$2. It keeps a
+ * Click listener that hands every click to DynamicDetailActivity.openForwardVideo. It keeps a
  * reference to the activity for as long as the listener is attached.
  */
 final class DynamicDetailActivity$$Lambda$3 implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class DynamicDetailActivity$$Lambda$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$setContent$2( view);
+        this.activity.openForwardVideo(view);
     }
 }

@@ -1697,20 +1697,8 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
 
             } else if ("4".equals(getDynamicDetailsResponse.dyn_type)) {
                 imvBgPic.setImageURI(getDynamicDetailsResponse.dynDataBean.source_img);
-                imvBgPic.setOnClickListener(
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Tag 2 tells PhotoWallActivity to show a video. It gets the cover
-                                // as originUrl and the stream as url, starting at index 0.
-                                startActivity(new Intent(DynamicDetailActivity.this, PhotoWallActivity.class)
-                                        .putExtra("originUrl", getDynamicDetailsResponse.dynDataBean.source_img)
-                                        .putExtra("url", getDynamicDetailsResponse.dynDataBean.source_name)
-                                        .putExtra("current_idx", 0)
-                                        .putExtra("Tag", 2));
-                            }
-                        }
-                );
+                // The cover opens the player, as the feed's cover does.
+                imvBgPic.setOnClickListener(DynamicDetailActivity$$Lambda$1.lambdaFactory$(this));
             } else if ("5".equals(getDynamicDetailsResponse.dyn_type)) {
 
                 // The whole link row opens the web view with the link's url and title.
@@ -1956,18 +1944,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     });
                 } else if ("4".equals(getDynamicDetailsResponse.getDynamicModel.dyn_type)) {
                     imv_bg_pic_forward.setImageURI(getDynamicDetailsResponse.getDynamicModel.dynDataBean.source_img);
-                    imv_bg_pic_forward.setOnClickListener(
-                            new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    startActivity(new Intent(DynamicDetailActivity.this, PhotoWallActivity.class)
-                                            .putExtra("originUrl", getDynamicDetailsResponse.getDynamicModel.dynDataBean.source_img)
-                                            .putExtra("url", getDynamicDetailsResponse.getDynamicModel.dynDataBean.source_name)
-                                            .putExtra("current_idx", 0)
-                                            .putExtra("Tag", 2));
-                                }
-                            }
-                    );
+                    imv_bg_pic_forward.setOnClickListener(DynamicDetailActivity$$Lambda$3.lambdaFactory$(this));
                 } else if ("5".equals(getDynamicDetailsResponse.getDynamicModel.dyn_type)) {
 
                     link_liner_forward.setOnClickListener(new View.OnClickListener() {
