@@ -76,6 +76,14 @@ public class DynamicJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The newest shown dialog the test means (e.g. the one holding its button), once it shows, whatever loading dialog shows beside it. */
+    public static android.app.Dialog shownDialog(java.util.function.Predicate<android.app.Dialog> which) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        TestSession.await(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d))
+                .reduce((first, last) -> last).orElse(null)) != null);
+        return found[0];
+    }
+
     /** All texts shown under the view. */
     static String texts(View v) {
         StringBuilder sb = new StringBuilder();
@@ -228,8 +236,7 @@ public class DynamicJobsTest {
         RecyclerView grid = a.findViewById(R.id.gridview);
         touch(grid.getChildAt(0));
         // the chooser, whatever loading dialog the screen shows after it
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btn_2) != null)
-                .reduce((first, last) -> last).get().findViewById(R.id.btn_2).performClick();
+        shownDialog(d -> d.findViewById(R.id.btn_2) != null).findViewById(R.id.btn_2).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sky.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -565,8 +572,7 @@ public class DynamicJobsTest {
         ((EditText) a.findViewById(R.id.publish_phone_des)).setText("运动会开幕");
         touch(((RecyclerView) a.findViewById(R.id.gridview)).getChildAt(0));
         // the chooser, not a dialog the main shell's pages may open meanwhile
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_1) != null).reduce((x, y) -> y).get()
-                .findViewById(R.id.btn_1).performClick();
+        shownDialog(d -> d.findViewById(R.id.btn_1) != null).findViewById(R.id.btn_1).performClick();
         Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(TakeVidioActivity.class.getName(), shoot.getComponent().getClassName());
         TakeVidioActivity cam = open(TakeVidioActivity.class, shoot);

@@ -779,11 +779,9 @@ public class LectureJobsTest {
         TestSession.await(() -> find(d, "进入直播") != null);
         click(d, "进入直播");
         // the password dialog, not a loading dialog shown meanwhile
-        android.app.Dialog[] ask = new android.app.Dialog[1];
-        TestSession.await(() -> (ask[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(x -> x.isShowing() && findEdit(x.getWindow().getDecorView()) != null).reduce((first, last) -> last).orElse(null)) != null);
-        findEdit(ask[0].getWindow().getDecorView()).setText("1234");
-        clickIn(ask[0].getWindow().getDecorView(), "确认");
+        View ask = DynamicJobsTest.shownDialog(x -> findEdit(x.getWindow().getDecorView()) != null).getWindow().getDecorView();
+        findEdit(ask).setText("1234");
+        clickIn(ask, "确认");
         toast("密码错误");
         assertEquals(null, shadowOf(d).getNextStartedActivity());
     }
