@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.account.AccountJobsTest;
+import com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.event.QXEventDispatcherEnum;
 import com.rallenor.hahaxiaoyuan.link.LinkProxyActivity;
@@ -30,6 +31,8 @@ import com.rallenor.hahaxiaoyuan.ui.activity.SplashActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.WebViewActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.NewMainDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
 import com.rallenor.hahaxiaoyuan.update.UpdateService;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
 import com.rallenor.stubserver.Json;
@@ -137,6 +140,22 @@ public class StartJobsTest {
 
     private static Map<String, Object> group(Store store, String title) {
         return store.insert("groups", Json.map("title", title + System.nanoTime(), "group_type", 1, "head_image", "", "group_intro", ""));
+    }
+
+    /** The tab bar lies over the page's bottom: a list's next page keeps the page clear of it, the comment panel (bar hidden) reaches the screen's bottom. */
+    @Test
+    public void pageEndsAtTheTabBar() {
+        TestSession.login();
+        MainActivity main = AccountJobsTest.mainShell();
+        main.findViewById(R.id.rl_tab_01).performClick();
+        SquareFragment square = (SquareFragment) DynamicJobsTest.page(main, SquareFragment.class);
+        NewMainDynamicFragment feed = (NewMainDynamicFragment) square.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewMainDynamicFragment).findFirst().get();
+        View page = main.findViewById(R.id.main_content);
+        feed.onLoadMore();
+        TestSession.await(() -> page.getBottom() == main.mainTab.getTop());
+        feed.updateEditTextBodyVisible(View.VISIBLE, null);
+        TestSession.await(() -> page.getBottom() == ((View) page.getParent()).getHeight());
     }
 
     @Test

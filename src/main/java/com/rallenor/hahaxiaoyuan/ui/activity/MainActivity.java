@@ -9,7 +9,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.galsatra.framelib.activity.BaseActivity;
 import com.galsatra.framelib.utlis.ToastUtils;
@@ -215,10 +214,11 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     }
 
     /**
-     * Keeps the page clear of a bar of the given height (dp) at the bottom, e.g. a comment input.
+     * The tab bar (50dp) lies over the bottom of the page; this keeps the page clear of the given
+     * height (dp) at the bottom: 50 the tab bar's, 0 while the comment panel has the bar hidden.
      */
     public void setMarginBottom(int height) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, 0, 0, (int) (height * getResources().getDisplayMetrics().density + 0.5f));
         mainContent.setLayoutParams(lp);
     }
