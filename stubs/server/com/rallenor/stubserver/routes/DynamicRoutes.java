@@ -300,6 +300,14 @@ public final class DynamicRoutes {
         } else if (video instanceof Map) {
             type = "4";
             data = video;
+            // Stand-in for the storage service's frame grab (the video's first frame as its cover): no video decoder runs
+            // here, so a video stored without a source_img gets a solid grey 16:9 PNG, kept and served under files/.
+            Map<String, Object> v = (Map<String, Object>) video;
+            if (v.get("source_img") == null || "".equals(v.get("source_img"))) {
+                String key = "frame-" + store.nextId("files") + ".png";
+                store.files.put(key, PhotoRoutes.png(320, 180));
+                v.put("source_img", PhotoRoutes.url(key));
+            }
         } else if (link instanceof Map) {
             type = "5";
             data = link;

@@ -38,7 +38,7 @@ public final class PhotoRoutes {
         }
     }
 
-    /** A grey PNG of the given size: the bytes each preset cover and the default avatar are served with. */
+    /** A grey PNG of the given size: the bytes each preset cover, the default avatar and a video's stand-in cover are served with. */
     static byte[] png(int width, int height) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, 0x9e9e9e);

@@ -586,7 +586,18 @@ public class DynamicJobsTest {
         TestSession.await(a::isFinishing);
         Map<String, Object> d = mine("dynamics").get(0);
         assertEquals("4", d.get("dyn_type"));
-        assertTrue(String.valueOf(((Map<?, ?>) d.get("dyn_data")).get("source_name")).endsWith(".mp4"));
+        String video = String.valueOf(((Map<?, ?>) d.get("dyn_data")).get("source_name"));
+        assertTrue(video.endsWith(".mp4"));
+        // the posted row's cover opens the player with the posted video
+        Fragment feed = squarePage(1);
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        TestSession.await(() -> texts(rv.getChildAt(0)).contains("运动会开幕"));
+        shadowOf(feed.getActivity()).clearNextStartedActivities(); // the camera and the shells started before
+        rv.getChildAt(0).findViewById(R.id.imv_bg_pic).performClick();
+        Intent[] play = new Intent[1];
+        TestSession.await(() -> (play[0] = shadowOf(feed.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
+        assertEquals(video, play[0].getStringExtra("video"));
     }
 
     /** Job 6: where a post is published: one of my organizations, chosen on the "publish to" screen. */
