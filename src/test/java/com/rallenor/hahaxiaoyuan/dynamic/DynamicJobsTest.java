@@ -103,7 +103,7 @@ public class DynamicJobsTest {
     }
 
     /** The main shell on its square tab, showing the given page (0 recommend, 1 dynamics, 2 articles). */
-    Fragment squarePage(int page) {
+    public static Fragment squarePage(int page) {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.rl_tab_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -539,19 +539,21 @@ public class DynamicJobsTest {
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
         View cover = item.findViewById(R.id.imv_bg_pic);
         assertTrue(cover.getWidth() > rv.getWidth() / 2 && cover.getHeight() > 0);
-        cover.performClick();
-        Intent[] play = new Intent[1];
-        TestSession.await(() -> (play[0] = shadowOf(feed.getActivity()).getNextStartedActivity()) != null);
-        assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
-        assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
-        ShowPlayVideoActivity player = open(ShowPlayVideoActivity.class, play[0]);
+        ShowPlayVideoActivity player = open(ShowPlayVideoActivity.class, playsVideo(feed.getActivity(), cover, StubServer.url() + "files/clip.mp4"));
         assertTrue(!player.isFinishing());
         // the detail's cover opens the same player
         DynamicDetailActivity detail = openDetail(feed, text);
-        detail.findViewById(R.id.imv_bg_pic).performClick();
-        TestSession.await(() -> (play[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        playsVideo(detail, detail.findViewById(R.id.imv_bg_pic), StubServer.url() + "files/clip.mp4");
+    }
+
+    /** A tap on a video's cover starts the player with that video; its Intent. */
+    static Intent playsVideo(Activity a, View cover, String video) {
+        cover.performClick();
+        Intent[] play = new Intent[1];
+        TestSession.await(() -> (play[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
-        assertEquals(StubServer.url() + "files/clip.mp4", play[0].getStringExtra("video"));
+        assertEquals(video, play[0].getStringExtra("video"));
+        return play[0];
     }
 
     /** A started screen of the given type, once the throttled click has let it through. */
@@ -593,11 +595,7 @@ public class DynamicJobsTest {
         RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
         TestSession.await(() -> texts(rv.getChildAt(0)).contains("运动会开幕"));
         shadowOf(feed.getActivity()).clearNextStartedActivities(); // the camera and the shells started before
-        rv.getChildAt(0).findViewById(R.id.imv_bg_pic).performClick();
-        Intent[] play = new Intent[1];
-        TestSession.await(() -> (play[0] = shadowOf(feed.getActivity()).getNextStartedActivity()) != null);
-        assertEquals(ShowPlayVideoActivity.class.getName(), play[0].getComponent().getClassName());
-        assertEquals(video, play[0].getStringExtra("video"));
+        playsVideo(feed.getActivity(), rv.getChildAt(0).findViewById(R.id.imv_bg_pic), video);
     }
 
     /** Job 6: where a post is published: one of my organizations, chosen on the "publish to" screen. */

@@ -32,7 +32,6 @@ import com.rallenor.hahaxiaoyuan.ui.activity.WebViewActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainManagementAreaFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.NewMainDynamicFragment;
-import com.rallenor.hahaxiaoyuan.ui.fragment.SquareFragment;
 import com.rallenor.hahaxiaoyuan.update.UpdateService;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
 import com.rallenor.stubserver.Json;
@@ -146,11 +145,8 @@ public class StartJobsTest {
     @Test
     public void pageEndsAtTheTabBar() {
         TestSession.login();
-        MainActivity main = AccountJobsTest.mainShell();
-        main.findViewById(R.id.rl_tab_01).performClick();
-        SquareFragment square = (SquareFragment) DynamicJobsTest.page(main, SquareFragment.class);
-        NewMainDynamicFragment feed = (NewMainDynamicFragment) square.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewMainDynamicFragment).findFirst().get();
+        NewMainDynamicFragment feed = (NewMainDynamicFragment) DynamicJobsTest.squarePage(1);
+        MainActivity main = (MainActivity) feed.getActivity();
         View page = main.findViewById(R.id.main_content);
         feed.onLoadMore();
         TestSession.await(() -> page.getBottom() == main.mainTab.getTop());
