@@ -776,7 +776,7 @@ public class LectureJobsTest {
         l.put("password", "8888");
         LectureDetailActivity d = open(LectureDetailActivity.class, intent(LectureDetailActivity.class)
                 .putExtra("id", (Integer) l.get("id")).putExtra("roomId", (Integer) room.get("id")));
-        TestSession.await(() -> find(d, "进入直播") != null);
+        TestSession.await(() -> find(d, "密码讲座间") != null); // loaded: 进入直播 is also the layout's own text
         click(d, "进入直播");
         // the password dialog, not a loading dialog shown meanwhile
         View ask = DynamicJobsTest.shownDialog(x -> findEdit(x.getWindow().getDecorView()) != null).getWindow().getDecorView();
