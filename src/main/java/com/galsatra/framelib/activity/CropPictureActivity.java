@@ -89,7 +89,7 @@ public class CropPictureActivity extends BaseActivity {
                 // MediaStore stores the extracted bitmap as a new image and returns its content
                 // URI as a string.
                 String url = MediaStore.Images.Media.insertImage(CropPictureActivity.this.getBaseContext().getContentResolver(), newBitmap, null, null);
-                Uri uri= Uri.parse(url);
+                Uri uri= Uri.parse(url == null ? "" : url);
                 if (!TextUtil.isEmpty(uri.toString())) {
                     Intent intent = getIntent();
                     intent.putExtra("newUri", uri.toString());
