@@ -139,10 +139,14 @@ public class SysPhotoCropper {
 
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         it.putExtra(MediaStore.EXTRA_OUTPUT, mDefaultOutPutUri);
-        if (type != 2) {
-            mActivity.startActivityForResult(it, REQUEST_TYPE_CAMERA);
-        } else {
-            mFragment.startActivityForResult(it, REQUEST_TYPE_CAMERA);
+        try {
+            if (type != 2) {
+                mActivity.startActivityForResult(it, REQUEST_TYPE_CAMERA);
+            } else {
+                mFragment.startActivityForResult(it, REQUEST_TYPE_CAMERA);
+            }
+        } catch (ActivityNotFoundException e) {
+            mPhotoCropCallBack.onFailed("Camera not found");
         }
     }
 
