@@ -61,6 +61,7 @@ public class GetArticleListDao extends NewBaseModel{
 
             // This JSON copy is built only for the debug log.
             JSONObject jsonObject = new JSONObject(map);
+            jsonObject.remove("token");
             ZLog.d("zooer", "222new str: " + jsonObject.toString());
 
             // Unlike the detail request, the body here is the map itself, so a signed key the

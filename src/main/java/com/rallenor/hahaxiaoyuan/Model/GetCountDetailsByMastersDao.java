@@ -55,6 +55,7 @@ public class GetCountDetailsByMastersDao extends NewBaseModel{
             // it and the URL carries it.
             map.remove("timestamp");
             JSONObject jsonObject = new JSONObject(map);
+            jsonObject.remove("token");
             ZLog.d("zooer",  "222new str: " + jsonObject.toString());
             postNewRequest1(ZooerConstants.ApiPath.GETCOUNTDETAILSBYMASTER+"&timestamp=" + timestamp + "&sign=" + data, map, tg);
 

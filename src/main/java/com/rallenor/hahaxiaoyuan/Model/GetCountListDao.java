@@ -55,6 +55,7 @@ public class GetCountListDao extends NewBaseModel{
                 // carries the same value.
                 map.remove("timestamp");
                 JSONObject jsonObject = new JSONObject(map);
+                jsonObject.remove("token");
                 ZLog.d("zooer",  "222new str: " + jsonObject.toString());
                 postNewRequest1(ZooerConstants.ApiPath.GETCOUNTLIST+"&timestamp=" + timestamp + "&sign=" + data, map, tg);
 

@@ -45,6 +45,7 @@ public class GetGroupAndGroupActivityUserListDao extends NewBaseModel{
             params.remove("timestamp");
             // Built only to log the map that is posted.
             JSONObject jsonObject=new JSONObject(params);
+            jsonObject.remove("token");
             ZLog.d("zooer","222new str: "+jsonObject.toString());
             postNewRequest1(ZooerConstants.ApiPath.GETGROUPANDGROUPACTIVITYUSERLIST + "&timestamp=" + timestamp + "&sign=" + data, params, tg);
         }

@@ -49,6 +49,7 @@ public class GetGroupAuthDao extends NewBaseModel{
             params.remove("timestamp");
            // Used for the log line only.
            JSONObject jsonObject=new JSONObject(params);
+           jsonObject.remove("token");
             ZLog.d("zooer","222new str: "+jsonObject.toString());
             postNewRequest1(ZooerConstants.ApiPath.GETGROUPAUTH + "&timestamp=" + timestamp + "&sign=" +data, params, tg);
         }

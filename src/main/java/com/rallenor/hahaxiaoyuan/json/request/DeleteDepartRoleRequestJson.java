@@ -52,6 +52,7 @@ public class DeleteDepartRoleRequestJson extends NewBaseModel {
             // Removed after signing; the same timestamp value travels in the query string instead.
             map.remove("timestamp");
             JSONObject jsStr = new JSONObject(map);
+            jsStr.remove("token");
             ZLog.d("zooer", "222new str: " + jsStr.toString());
             // With timestamp 1000 and sign abc, the path gets "&timestamp=1000&sign=abc".
             String action = ZooerConstants.ApiPath.EDITGROUPSECTORS + "&timestamp=" + currentTimeMillis + "&sign=" + sign;
