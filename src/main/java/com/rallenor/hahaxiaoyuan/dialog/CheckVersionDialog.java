@@ -66,10 +66,10 @@ public class CheckVersionDialog extends DialogFragment implements View.OnClickLi
                 txtTitle.setText(checkVersion.title);
             }
             if (checkVersion.createtime>0) {
-                // The server sends seconds, and the value is multiplied in place, so the field
-                // holds milliseconds afterwards. For example, 1500000000 becomes 1500000000000.
-                checkVersion.createtime = (long) (checkVersion.createtime * 1000l);
-                String dateStr = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format((Long) checkVersion.createtime);
+                // The server sends seconds, and the value is converted into a local copy, so the
+                // field keeps seconds. For example, 1500000000 becomes 1500000000000.
+                long createMillis = (long) (checkVersion.createtime * 1000l);
+                String dateStr = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format((Long) createMillis);
                 txtTime.setText("时间：" + dateStr);
             }
             txtDesc.setText(checkVersion.desc);
