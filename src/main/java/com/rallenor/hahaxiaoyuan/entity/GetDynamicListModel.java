@@ -339,7 +339,7 @@ public class GetDynamicListModel implements Serializable {
             if("1".equals(dyn_type)){
                 JSONObject dynDataObject = jsonObject.optJSONObject("dyn_data");
                 if(dynDataObject!=null){
-                    DynDataBean dynDataBean=new DynDataBean();
+                    dynDataBean=new DynDataBean();
                     dynDataBean.parse5(dynDataObject);
                 }
             }else if("2".equals(dyn_type)){
