@@ -28,7 +28,9 @@ public class GetMsgTypeBean implements Serializable {
             this.status = obj.optString("status");
             JSONObject objd = obj.optJSONObject("msg_extras");
             this.msg_extras = new MsgExtrasBean();
-            this.msg_extras.parseCustom(objd.toString());
+            if (objd != null) {
+                this.msg_extras.parseCustom(objd.toString());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
