@@ -57,25 +57,24 @@ public class ArticalMessage extends MessageContent {
     }
 
     /**
-     * Decodes the JSON built by encode(). getString throws on a missing key, so parsing stops at
-     * the first absent field, and that field and all after it stay null. Since encode() drops null
-     * fields, a null title on the sender leaves every field null here. "user" is optional.
+     * Decodes the JSON built by encode(). A missing key leaves only that field null. Since
+     * encode() drops null fields, a null field on the sender stays null here. "user" is optional.
      */
     public ArticalMessage(byte[] data) {
 
         try {
             String jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            settitle(jsonObj.getString("title"));
-            setcontent(jsonObj.getString("content"));
-            setType(jsonObj.getString("type"));
-            setimageUrl(jsonObj.getString("imageUrl"));
-            setmsgId(jsonObj.getString("msgId"));
-            setLabeledImgUrl(jsonObj.getString("labeledImgUrl"));
-            setIsShowlabeled(jsonObj.getString("isShowlabeled"));
-            setSenderName(jsonObj.getString("senderName"));
-            setExtra(jsonObj.getString("extra"));
-            setArticalUrl(jsonObj.getString("articalUrl"));
+            settitle(jsonObj.optString("title", null));
+            setcontent(jsonObj.optString("content", null));
+            setType(jsonObj.optString("type", null));
+            setimageUrl(jsonObj.optString("imageUrl", null));
+            setmsgId(jsonObj.optString("msgId", null));
+            setLabeledImgUrl(jsonObj.optString("labeledImgUrl", null));
+            setIsShowlabeled(jsonObj.optString("isShowlabeled", null));
+            setSenderName(jsonObj.optString("senderName", null));
+            setExtra(jsonObj.optString("extra", null));
+            setArticalUrl(jsonObj.optString("articalUrl", null));
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
             }
