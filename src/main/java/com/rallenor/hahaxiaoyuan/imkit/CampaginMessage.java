@@ -110,7 +110,7 @@ public class CampaginMessage extends MessageContent {
 
     /**
      * getString throws on a missing key, so fields are set in this order until the first missing
-     * one, and the rest stay null. The "user" key alone is optional.
+     * one, and the rest stay null. The "extra" and "user" keys alone are optional.
      */
     public CampaginMessage(byte[] data) {
         try {
@@ -121,7 +121,7 @@ public class CampaginMessage extends MessageContent {
             setmsgId(jsonObj.getString("msgId"));
             setimageUrl(jsonObj.getString("imageUrl"));
             setSenderName(jsonObj.getString("senderName"));
-            setExtra(jsonObj.getString("extra"));
+            setExtra(jsonObj.optString("extra", null));
             setArticalIntro(jsonObj.getString("articalIntro"));
             setArticalUrl(jsonObj.getString("articalUrl"));
 
@@ -136,8 +136,8 @@ public class CampaginMessage extends MessageContent {
     }
 
     /**
-     * org.json leaves a key out when its value is null, so every field must be non-null for the
-     * decoding constructor to restore all seven.
+     * org.json leaves a key out when its value is null, so every field but extra must be non-null
+     * for the decoding constructor to restore all seven.
      */
     @Override
     public byte[] encode() {
