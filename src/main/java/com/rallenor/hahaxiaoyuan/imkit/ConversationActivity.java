@@ -91,7 +91,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Locatio
         // upper-cased, must name a ConversationType (e.g. "private" becomes PRIVATE), or valueOf
         // throws IllegalArgumentException.
         mTargetId = intent.getData().getQueryParameter("targetId");
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         String title = intent.getData().getQueryParameter("title");
         tvTitle.setText(title);
         Log.e(TAG, "mTargetId:" + mTargetId + "  mConversationType:" + mConversationType + " title:" + title);
