@@ -51,7 +51,7 @@ public class IMKitProxyActivity extends BaseActivity implements UIEventListener,
             mTargetId = intent.getData().getQueryParameter("targetId");
             // The last segment, e.g. "private" or "group", is uppercased to match the enum name.
             // valueOf throws IllegalArgumentException for any other name.
-            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
             title = intent.getData().getQueryParameter("title");
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
 			showDialogLoading("正在连接...");
@@ -142,6 +142,9 @@ public class IMKitProxyActivity extends BaseActivity implements UIEventListener,
 				if(tokenIncoerect >= 5){
 					ToastUtils.getInstance().show("连接失败，请重新连接");
 					finish();
+				}
+				else {
+					dao.sendRequest(getTag);
 				}
 
 				tokenIncoerect ++;

@@ -410,6 +410,22 @@ public class FriendsJobsTest {
         TestSession.await(() -> hasText(chat.getWindow().getDecorView(), "好的"));
     }
 
+    /** Job 10 on a phone set to Turkish: 发消息 still opens the chat (the conversation type is read from its link). */
+    @Test
+    public void chatOneToOneInTurkish() {
+        person(store, me, "阿土", true);
+        FriendInfoActivity info = friendInfo("阿土");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            info.findViewById(R.id.info_send).performClick();
+            ConversationActivity chat = chat(next(info, IMKitProxyActivity.class));
+            assertEquals("阿土", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** Job 11: from a chat, a group with two friends; its info lists the members; the owner removes one. */
     @Test
     public void groupChatInfoAndRemoveMember() {
