@@ -50,21 +50,21 @@ public class OrgnizationMessage extends MessageContent {
     }
 
     /**
-     * Decodes the UTF-8 JSON made by encode(). getString throws on the first missing key, leaving
-     * that field and all later ones null. The exception is logged, not rethrown. "user" is
+     * Decodes the UTF-8 JSON made by encode(). A missing key leaves only its own field null.
+     * A parse exception is logged, not rethrown. "user" is
      * optional.
      */
     public OrgnizationMessage(byte[] data) {
         try {
             String jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            settitle(jsonObj.getString("title"));
-            setorgId(jsonObj.getString("orgId"));
-            setimageUrl(jsonObj.getString("imageUrl"));
-            setSenderName(jsonObj.getString("senderName"));
-            setExtra(jsonObj.getString("extra"));
-            setArticalIntro(jsonObj.getString("articalIntro"));
-            setArticalUrl(jsonObj.getString("articalUrl"));
+            settitle(jsonObj.optString("title", null));
+            setorgId(jsonObj.optString("orgId", null));
+            setimageUrl(jsonObj.optString("imageUrl", null));
+            setSenderName(jsonObj.optString("senderName", null));
+            setExtra(jsonObj.optString("extra", null));
+            setArticalIntro(jsonObj.optString("articalIntro", null));
+            setArticalUrl(jsonObj.optString("articalUrl", null));
             if (jsonObj.has("user"))
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
         } catch (JSONException e) {
