@@ -244,6 +244,7 @@ public class NewHttpBuilder {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mErrorCallBack.Error(message(e.getMessage()), target);
                     }
                 } else {
                     ZLog.d("error",response.code() + "----"+message(response.message()));
@@ -290,6 +291,7 @@ public class NewHttpBuilder {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mErrorCallBack.Error(message(e.getMessage()), target);
                     }
                 } else {
                     ZLog.d("error",message(response.message()));
