@@ -201,8 +201,11 @@ public class NewQiNiuManager implements OnResponseCallback {
                 ZLog.d("上传失败");
             }
 
-            // The listener is called only when response JSON is present. If width, height or vtime
-            // is missing, a JSONException skips the callback.
+            // The listener gets a failure when no response JSON is present. If width, height or
+            // vtime is missing, a JSONException skips the callback.
+            if (listener != null && res == null) {
+                listener.onUploadInfo(key, false, "", "", "", "");
+            }
             if (listener != null && res != null) {
                 try {
                     // The URL is tokenUrl, a slash and the returned key, for example
@@ -294,6 +297,7 @@ public class NewQiNiuManager implements OnResponseCallback {
         //获取token  如果没有七牛参数就在这里获取
         try {
             // Parse errors are only printed, and the code check below still runs.
+            qiniu = new QiNiuToken();
             qiniu.parse(jsonContent);
         } catch (Exception e) {
             e.printStackTrace();
