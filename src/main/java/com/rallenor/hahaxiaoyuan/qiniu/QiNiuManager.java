@@ -86,23 +86,27 @@ public class QiNiuManager implements OnResponseCallback {
         } else {
             // The listener hears a failure only on the sixth consecutive bad response; the counter
             // then starts again from zero.
-            if (retryCount < RETRY_MAX_COUNT)
+            if (retryCount < RETRY_MAX_COUNT) {
                 retryCount++;
-            else {
+                new QiNiuGetTokenDao(this).sendRequest(QINIUTAG);
+                return;
+            } else {
                 if (listener != null)
                     listener.onUploadInfo("", false, "");
                 retryCount = 0;
             }
         }
-        // Runs on every outcome, so a parked upload is dropped whether or not it was started.
+        // Runs once the parked upload has been started or given up on.
         reset();
     }
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        if (retryCount < RETRY_MAX_COUNT)
+        if (retryCount < RETRY_MAX_COUNT) {
             retryCount++;
-        else {
+            new QiNiuGetTokenDao(this).sendRequest(QINIUTAG);
+            return;
+        } else {
             if (listener != null)
                 listener.onUploadInfo("", false, "");
             retryCount = 0;
@@ -237,7 +241,6 @@ public class QiNiuManager implements OnResponseCallback {
                 // Reported url is tokenUrl + "/" + key, e.g. base/image/img_<millis>.
                 listener.onUploadInfo(key, rinfo.isOK(), tokenUrl + "/" + key);
             }
-            reset();
 
             StringBuffer sb = new StringBuffer(
                     "\n==============================================================\n");
