@@ -98,5 +98,12 @@ public class AboutInformationActivity extends BaseActivity implements OnRecycler
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == INFORMATION) {
+            if (page > 1) {
+                page--;
+                recycler_view.notifyMoreFinish(true);
+            }
+            swipeRefresh.setRefreshing(false);
+        }
     }
 }
