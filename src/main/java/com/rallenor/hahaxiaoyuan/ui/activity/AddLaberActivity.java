@@ -269,6 +269,14 @@ public class AddLaberActivity
             ToastUtils.getInstance().show("请输入标签名称");
         } else {
 
+            newLableList.clear();
+            equelList.clear();
+            if (split != null) {
+                splitList.clear();
+                for (int i = 0; i < split.length; i++) {
+                    splitList.add(split[i]);
+                }
+            }
             if (lableInfoList != null && lableInfoList.size() > 0) {
                 for (int i = 0; i < lableInfoList.size(); i++) {
                     newLableList.add(lableInfoList.get(i).id);
@@ -287,22 +295,24 @@ public class AddLaberActivity
                     }
                 }
                 ZLog.d("equelList啦啦啦", "" + equelList.size());
-                for (int i = 0; i < splitList.size(); i++) {
+                for (int i = splitList.size() - 1; i >= 0; i--) {
                     for (int j = 0; j < equelList.size(); j++) {
                         if (splitList.get(i).equals(equelList.get(j))) {
                             //添加进来的和原来相同的删除
                             splitList.remove(equelList.get(j));
                             ZLog.d("deleteListtdd啦啦啦", "" + split[i]);
+                            break;
                         }
                     }
                 }
                 ZLog.d("deleteList", "" + splitList.size());
-                for (int i = 0; i < newLableList.size(); i++) {
+                for (int i = newLableList.size() - 1; i >= 0; i--) {
                     for (int j = 0; j < equelList.size(); j++) {
                         if (newLableList.get(i).equals(equelList.get(j))) {
                             //添加进来的和原来相同的删除
                             newLableList.remove(equelList.get(j));
                             ZLog.d("addListdd啦啦啦", "" + lableInfoList.get(i).id);
+                            break;
                         }
                     }
                 }
