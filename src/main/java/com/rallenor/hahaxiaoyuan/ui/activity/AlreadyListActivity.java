@@ -189,6 +189,7 @@ public class AlreadyListActivity extends BaseActivity implements OnResponseCallb
 
     @Override
     public void onRefresh() {
+        swipeRefresh.setRefreshing(false);
     }
 
 

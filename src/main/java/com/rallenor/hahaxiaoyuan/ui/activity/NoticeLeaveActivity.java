@@ -154,6 +154,6 @@ public class NoticeLeaveActivity extends BaseActivity implements OnResponseCallb
 
     @Override
     public void onRefresh() {
-
+        swipeRefresh.setRefreshing(false);
     }
 }

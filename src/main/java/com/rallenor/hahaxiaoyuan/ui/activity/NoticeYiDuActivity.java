@@ -144,6 +144,6 @@ public class NoticeYiDuActivity extends BaseActivity implements OnResponseCallba
 
     @Override
     public void onRefresh() {
-
+        swipeRefresh.setRefreshing(false);
     }
 }
