@@ -196,6 +196,10 @@ public class ApplyAddFriendsActivity extends BaseActivity implements OnResponseC
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 
