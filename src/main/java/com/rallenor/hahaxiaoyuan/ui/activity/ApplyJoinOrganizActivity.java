@@ -102,8 +102,13 @@ public class ApplyJoinOrganizActivity extends BaseActivity implements OnResponse
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        super.finish();
     }
 
     private void registers() {
@@ -184,6 +189,10 @@ public class ApplyJoinOrganizActivity extends BaseActivity implements OnResponse
     @Override
     public void onRequestFailed(String errMsg, int requestCode) {
         dismissDialogLoading();
+        if (requestCode == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(errMsg);
     }
 

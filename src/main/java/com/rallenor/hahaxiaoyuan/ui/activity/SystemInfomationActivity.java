@@ -69,8 +69,7 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
         recycler.setOnRecyclerLoadMoreListener(new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves before the reply arrives, and onRequestFailed does not move it
-                // back.
+                // The counter moves before the reply arrives, and onRequestFailed moves it back.
                 page++;
                 // The first argument 1 is the reply tag and must equal getTag.
                 getMessageListDao.sendGetMessageList(1, 9, page);
@@ -201,6 +200,10 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

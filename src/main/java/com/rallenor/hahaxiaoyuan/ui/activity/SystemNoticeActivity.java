@@ -76,8 +76,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
         recycler.setOnRecyclerLoadMoreListener(new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the request is sent. A failed load leaves the counter on the
-                // page that failed.
+                // Incremented before the request is sent. A failed load moves the counter back.
                 page++;
                 // Only the second argument differs from SystemInfomationActivity. The tag 1 must
                 // match getTag.
@@ -198,6 +197,10 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
