@@ -202,7 +202,7 @@ public class ArticalDetailActivity extends BaseActivity implements OnResponseCal
     private GetDynamicDetailsDao getDynamicDetailsDao;
     /**
      * pid goes with every new comment. It is set when a comment's reply button is tapped, and
-     * stays null until then.
+     * cleared once a comment is posted.
      */
     private String pid, user_realname;
     public final int DeleteComment = 16;
@@ -425,6 +425,9 @@ public class ArticalDetailActivity extends BaseActivity implements OnResponseCal
             public void onClick(View v) {
                 // The 0.5 dim is undone by the popup's dismiss listener. sharePopWindow is built
                 // only in the article reply, so this needs that reply to have arrived.
+                if (sharePopWindow == null) {
+                    return;
+                }
                 CommontUtils.applyDim(0.5F, ArticalDetailActivity.this);
                 sharePopWindow.showAtLocation(rlayout_top, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
@@ -513,6 +516,8 @@ public class ArticalDetailActivity extends BaseActivity implements OnResponseCal
                 break;
             case ADDDISCUSS:
                 content_et.setText("");
+                pid = null;
+                user_realname = null;
                 updateEditTextBodyVisible(View.GONE, null);
                 // Resetting the cursor to "0" makes the comment reply clear and rebuild the list
                 // from the first page, so the new comment shows up.
@@ -565,6 +570,9 @@ public class ArticalDetailActivity extends BaseActivity implements OnResponseCal
                 }
                 break;
             case articalTag:
+                if (getArticleDetailsResponseJson != null) {
+                    min_comment_id = "0";
+                }
                 getArticleDetailsResponseJson = new GetArticleDetailsResponseJson();
                 getArticleDetailsResponseJson.parse(result);
                 initSharePopupWindow();
