@@ -134,10 +134,13 @@ public class AttentionOrganizDetailsActivity extends BaseActivity implements OnR
 
                 @Override
                 public void btn2() {
-                    Intent intent=new Intent(AttentionOrganizDetailsActivity.this,OwnOrganizationDetailsActivity.class);
-                    intent.putExtra("group_id", group_id+"");
                     // response is assigned only when the details request succeeds. Until then,
                     // this option has no data to read.
+                    if (response == null) {
+                        return;
+                    }
+                    Intent intent=new Intent(AttentionOrganizDetailsActivity.this,OwnOrganizationDetailsActivity.class);
+                    intent.putExtra("group_id", group_id+"");
                     intent.putExtra("group_name",response.group_name);
                     startActivity(intent);
                 }
@@ -398,6 +401,9 @@ public class AttentionOrganizDetailsActivity extends BaseActivity implements OnR
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_lookinto_membername:
+                if (response == null) {
+                    break;
+                }
                 Intent intent = new Intent(AttentionOrganizDetailsActivity.this, MemberNameActivity.class);
                 // Reads response, so the details request must have succeeded first.
                 intent.putExtra("group_id", response.group_id);
@@ -413,6 +419,9 @@ public class AttentionOrganizDetailsActivity extends BaseActivity implements OnR
                 break;
 
             case R.id.iv_org_erweima:
+                if (response == null) {
+                    break;
+                }
                 showCodeViewWindow(response.group_qr, response.group_logo,
                         response.group_name, "组织号:" + response.group_code, 0, 1);
 
