@@ -192,6 +192,7 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
         });
         RxView.clicks(ivBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> finish());
         RxView.clicks(iv_erweima).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (response == null) return;
             MobclickAgent.onEvent(AttentionOrganizDetailsOneActivity.this, "0013");
             // Reads response, which is assigned only after the details request returns.
             showCodeViewWindow(response.group_qr, response.group_logo, response.group_name, "组织号:" + response.group_code, 0, 1);
@@ -203,11 +204,13 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
             startActivity(intent1);
         });
         RxView.clicks(ivMenu).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (response == null) return;
             initSharePopupWindow();
             sharePopWindow.showAtLocation(mainView,
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         });
         RxView.clicks(ll_lookinto_membername).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (response == null) return;
             // Only power "1" opens MemberNameActivity and waits for a result under HEAD_LOGO. The
             // logo it sends back refreshes the header and the details. Any other power opens
             // JoinMemberNameActivity without a result.
@@ -246,6 +249,7 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
         // Same split as the member-name row, but MemberNameActivity is started without a result
         // here, so onActivityResult gets nothing from this entry.
         RxView.clicks(organizationDetailsUserPhoto).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (response == null) return;
             if ("1".equals(response.power)) {
                 Intent intent = new Intent(this, MemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -383,11 +387,12 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
                 startActivity(intent);
             }
         });
-        // Reads response.power, so this row relies on the details having loaded. The member and
-        // dynamics rows below do the same.
+        // Reads response.power, so this row does nothing until the details have loaded. The
+        // member and dynamics rows below do the same.
         ll_xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsOneActivity.this, JoinPhotoActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -397,6 +402,7 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
         ll_chengyuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsOneActivity.this, AttentionOrganizMemberActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -409,6 +415,7 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
         ll_chengyuandongtai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsOneActivity.this, PeopleDynamicActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -469,6 +476,9 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
                 }
             }).start();
             editGroupDao.sendRequest(this, BEIJINGTU, "" + group_id, "", "", path);
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
 
     }
