@@ -243,6 +243,7 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
                     MobclickAgent.onEvent(AttentionOrganizDetailsTestActivity.this, "0013");// 友盟统计集成
                     // Needs a loaded details response. group_id is passed as 0 and type as 1 for
                     // this window.
+                    if (response == null) return;
                     showCodeViewWindow(response.group_qr, response.group_logo, response.group_name, "组织号:" + response.group_code, 0, 1);
                 });
         /**
@@ -259,6 +260,7 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
         });
 
         RxView.clicks(ivMenu).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
+            if (response == null) return;
             initSharePopupWindow();
             sharePopWindow.showAtLocation(mainView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         });
@@ -266,6 +268,7 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
             // Only with isvisvable 1 is the member screen started for a result, so a changed logo
             // comes back under HEAD_LOGO. The other branch starts JoinMemberNameActivity without
             // waiting.
+            if (response == null) return;
             if (isvisvable == 1) {
                 Intent intent = new Intent(this, MemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -299,6 +302,7 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
         RxView.clicks(organizationDetailsUserPhoto).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // Same extras as the member row, but neither branch waits for a result, so changes
             // made there do not refresh this header.
+            if (response == null) return;
             if (isvisvable == 1) {
                 Intent intent = new Intent(this, MemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -448,9 +452,9 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
                         rl_newalbum.setVisibility(View.GONE);
                         rl_newalbum.setAnimation(AnimationUtil.moveToViewBottom());
                     } else if (1 == isnewalbum) {
-                        // Reads response, so the details must be loaded. power "1" or "2" shows
+                        // Reads response once the details are loaded. power "1" or "2" shows
                         // the album button.
-                        if ("1".equals(response.power) || ("2".equals(response.power))) {
+                        if (response != null && ("1".equals(response.power) || ("2".equals(response.power)))) {
                             if (rl_newalbum.getVisibility() == View.GONE) {
                                 rl_newalbum.setVisibility(View.VISIBLE);
                                 rl_newalbum.setAnimation(AnimationUtil.moveToViewLocation());
@@ -496,8 +500,8 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
                     page = "2";
                     MobclickAgent.onEvent(AttentionOrganizDetailsTestActivity.this, "0011");// 组织个人主页点击相册
                     isnewalbum = 1;
-                    // Reads response, so selecting tab 2 needs the details loaded.
-                    if ("1".equals(response.power) || ("2".equals(response.power))) {
+                    // Reads response; before the details are loaded the album button stays hidden.
+                    if (response != null && ("1".equals(response.power) || ("2".equals(response.power)))) {
                         rl_newalbum.setVisibility(View.VISIBLE);
                     } else {
                         rl_newalbum.setVisibility(View.GONE);
@@ -673,21 +677,21 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
                 case 2:
                     ft = new JoinPhotoFragment();
                     bundleOne.putInt("group_id", group_id);
-                    // Reads response, so the details request must have succeeded before the pager
-                    // builds page 2. With the default offscreen limit of one, that happens when
-                    // page 1 becomes current or page 2 is chosen directly.
-                    bundleOne.putString("power", response.power);
+                    // Reads response when loaded. With the default offscreen limit of one, page 2
+                    // is built when page 1 becomes current or page 2 is chosen directly; before
+                    // the details arrive, power is passed as null.
+                    bundleOne.putString("power", response != null ? response.power : null);
                     ft.setArguments(bundleOne);
                     break;
                 case 3:
                     ft = new AttentionOrganizMemberFragment();
                     bundleOne.putInt("group_id", group_id);
-                    // Same precondition as page 2: power, group_role, group_sectors and
-                    // group_room_id all come from the loaded details response.
-                    bundleOne.putString("power", response.power);
-                    bundleOne.putString("powerlist", response.group_role);
-                    bundleOne.putString("sectorslist", response.group_sectors);
-                    bundleOne.putString("group_room_id", response.group_room_id);
+                    // As on page 2: power, group_role, group_sectors and group_room_id come from
+                    // the details response when loaded, and are passed as null before.
+                    bundleOne.putString("power", response != null ? response.power : null);
+                    bundleOne.putString("powerlist", response != null ? response.group_role : null);
+                    bundleOne.putString("sectorslist", response != null ? response.group_sectors : null);
+                    bundleOne.putString("group_room_id", response != null ? response.group_room_id : null);
                     ft.setArguments(bundleOne);
                     break;
             }
@@ -718,13 +722,15 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
 
     @Override
     public void onUploadInfo(String key, boolean isOk, String path, String width, String height, String time) {
-        // A failed upload leaves the loading dialog from onPhotoCropped on screen.
+        // The loading dialog from onPhotoCropped is dismissed for both outcomes.
+        dismissDialogLoading();
         if (isOk) {
-            dismissDialogLoading();
             ivHeader.setImageURI(path);
             // The uploaded path becomes the new cover through the edit request, whose reply
             // arrives under BEIJINGTU.
             editGroupDao.sendRequest(this, BEIJINGTU, "" + group_id, "", "", path);
+        } else {
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 
@@ -1350,7 +1356,7 @@ public class AttentionOrganizDetailsTestActivity extends BaseActivity implements
                 @Override
                 public void onPhotoCropped(Uri uri) {
 
-                    // Dismissed in onUploadInfo only when the upload succeeds.
+                    // Dismissed in onUploadInfo when the upload finishes.
                     showDialogLoading("正在上传");
                     NewQiNiuManager.init().setOnUploadListener(AttentionOrganizDetailsTestActivity.this).startUpload(uri);
 

@@ -235,6 +235,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
             this.startActivity(intent2);
         });
         RxView.clicks(iv_erweima).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
+            if (response == null) return;
             MobclickAgent.onEvent(getContext(), "0013");
             // The QR window is passed group id 0 and type 1 as they stand, not this screen's
             // group_id.
@@ -249,6 +250,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
             startActivity(intent1);
         });
         RxView.clicks(ivMenu).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
+            if (response == null) return;
             initSharePopupWindow();
             sharePopWindow.showAtLocation(mainView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         });
@@ -256,6 +258,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
             // power "1" opens the member editor for result 1003, so a changed logo can be
             // reloaded. Every other power value opens the read-only join view without waiting for
             // a result.
+            if (response == null) return;
             if ("1".equals(response.power)) {
                 Intent intent = new Intent(this.getContext(), MemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -289,6 +292,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         RxView.clicks(organizationDetailsUserPhoto).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // Same split as the member row above, but both branches start without a result, so a
             // logo change made from here is not reloaded.
+            if (response == null) return;
             if ("1".equals(response.power)) {
                 Intent intent = new Intent(this.getContext(), MemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -448,6 +452,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         });
         ll_xiangce.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsTestFragment.this.getContext(), JoinPhotoActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -456,6 +461,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         });
         ll_chengyuan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsTestFragment.this.getContext(), AttentionOrganizMemberActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -467,6 +473,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         });
         ll_chengyuandongtai.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (response == null) return;
                 Intent intent = new Intent(AttentionOrganizDetailsTestFragment.this.getContext(), PeopleDynamicActivity.class);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("power", response.power);
@@ -501,13 +508,13 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
     }
 
     /**
-     * Called by the upload manager. Only a successful upload acts here. path is then the uploaded
-     * image address. It is shown blurred in the header and saved as the group cover through the
-     * tag 5 edit request.
+     * Called by the upload manager. The loading dialog closes for both outcomes. After a
+     * successful upload path is the uploaded image address. It is shown blurred in the header and
+     * saved as the group cover through the tag 5 edit request.
      */
     public void onUploadInfo(String key, boolean isOk, final String path, String width, String height, String time) {
+        dismissLoading();
         if (isOk) {
-            dismissLoading();
             new Thread(new Runnable() {
                 public void run() {
 
@@ -524,6 +531,8 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 }
             }).start();
             editGroupDao.sendRequest(getContext(), 5, group_id + "", "", "", path);
+        } else {
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 
@@ -1218,7 +1227,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 // receives onUploadInfo and onUploadProgress for that upload.
                 @Override
                 public void onPhotoCropped(Uri uri) {
-                    showMessageDialog("正在上传");
+                    showLoading("正在上传");
                     NewQiNiuManager.init().setOnUploadListener(AttentionOrganizDetailsTestFragment.this).startUpload(uri);
 
                 }

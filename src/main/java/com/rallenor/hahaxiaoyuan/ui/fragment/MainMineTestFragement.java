@@ -353,7 +353,7 @@ public class MainMineTestFragement extends BaseFragment
 
     @Override
     public void onUploadInfo(String key, boolean isOk, String path, String width, String height, String time) {
-        // Only a successful upload is handled here. path becomes the cover URL sent to the server.
+        // On a successful upload, path becomes the cover URL sent to the server.
         if (isOk) {
             dismissLoading();
             iv_beijingtu.setImageURI(path);
@@ -365,6 +365,9 @@ public class MainMineTestFragement extends BaseFragment
             // string.
             editUserInfoDao.sendRequest(getContext(), EDITUSERINFO, "", "", "", "", "",
                     "", "", "", source_name_xiaoxiao);
+        } else {
+            dismissLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 
