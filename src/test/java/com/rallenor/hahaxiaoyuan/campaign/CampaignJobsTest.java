@@ -277,6 +277,16 @@ public class CampaignJobsTest {
         assertEquals("读书会", ((UMWeb) shared.get(shared.size() - 1).getMedia()).getTitle());
     }
 
+    /** Rule: details the server no longer has show its message, and the more button then does nothing. */
+    @Test
+    public void goneCampaignShowsTheServersMessage() {
+        CampaignDetailActivity d = Robolectric.buildActivity(CampaignDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampaignDetailActivity.class)
+                        .putExtra("article_id", "999999")).setup().get();
+        toast("数据已被主人丢进垃圾箱");
+        click(d, R.id.toolbar_btn_right);
+    }
+
     /** Job 4: another student signs up from the details, filling the campaign's sign-up items. */
     @Test
     public void signUpFromDetails() {

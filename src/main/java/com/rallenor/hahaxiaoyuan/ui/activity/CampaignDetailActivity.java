@@ -266,6 +266,9 @@ public class CampaignDetailActivity extends BaseActivity implements OnResponseCa
         toolbar_btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sharePopWindow == null) {
+                    return;
+                }
                 // Dims the window behind the popup; the popup's dismiss listener clears it.
                 CommontUtils.applyDim(0.5f, CampaignDetailActivity.this);
                 sharePopWindow.showAtLocation(rl_campagin, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -499,6 +502,7 @@ public class CampaignDetailActivity extends BaseActivity implements OnResponseCa
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 
