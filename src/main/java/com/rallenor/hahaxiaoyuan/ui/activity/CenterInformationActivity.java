@@ -116,5 +116,12 @@ public class CenterInformationActivity extends BaseActivity implements OnRecycle
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == INFORMATION) {
+            if (page > 1) {
+                page--;
+                recycler_view.notifyMoreFinish(true);
+            }
+        }
+        swipeRefresh.setRefreshing(false);
     }
 }

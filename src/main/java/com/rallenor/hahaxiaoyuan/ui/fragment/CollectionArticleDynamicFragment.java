@@ -581,6 +581,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         ToastUtils.getInstance().show(failuerReason);
 
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

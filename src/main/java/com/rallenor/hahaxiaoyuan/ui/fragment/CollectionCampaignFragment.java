@@ -575,6 +575,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         }
         ToastUtils.getInstance().show(result);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

@@ -558,6 +558,7 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
         }
         ToastUtils.getInstance().show(error);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
     @Override
     public void onLoadMore() {

@@ -850,6 +850,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         }
         ToastUtils.getInstance().show(error);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

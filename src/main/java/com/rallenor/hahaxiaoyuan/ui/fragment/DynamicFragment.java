@@ -787,6 +787,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
 
         ToastUtils.getInstance().show(error);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
 

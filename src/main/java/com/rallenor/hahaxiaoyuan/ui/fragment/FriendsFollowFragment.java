@@ -155,6 +155,7 @@ public class FriendsFollowFragment extends BaseFragment implements OnResponseCal
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

@@ -603,6 +603,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         }
         ToastUtils.getInstance().show(error);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
 

@@ -654,6 +654,7 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
         }
         ToastUtils.getInstance().show(error);
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
 
     }
 

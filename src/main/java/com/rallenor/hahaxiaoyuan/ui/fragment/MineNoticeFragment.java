@@ -149,6 +149,7 @@ public class MineNoticeFragment extends BaseFragment implements OnResponseCallba
     @Override
     public void onRequestFailed(String msg, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(msg);
     }
 

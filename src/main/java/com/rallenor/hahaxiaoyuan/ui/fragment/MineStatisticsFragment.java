@@ -143,7 +143,7 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
                     }
 
 
-                    // The refresh spinner is stopped only when code is 1.
+                    // On success the refresh spinner is stopped only when code is 1.
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -155,6 +155,7 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRequestFailed(String errorInfo, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(errorInfo);
     }
 

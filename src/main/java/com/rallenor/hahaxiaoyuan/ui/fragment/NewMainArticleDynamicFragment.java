@@ -555,7 +555,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
     @Override
     public void onRequestFailed(String result, int tag) {
         // The error screen is shown only for these two exact messages. Any other failure just
-        // dismisses the loading dialog and leaves the list as it is.
+        // dismisses the loading dialog and the refresh spinner and leaves the list as it is.
         if ("请连接网络".equals(result) || "服务器异常，请稍后再试".equals(result)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -564,6 +564,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
 
         }
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

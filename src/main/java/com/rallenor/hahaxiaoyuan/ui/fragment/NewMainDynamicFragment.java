@@ -667,7 +667,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two exact error strings switch to the no-network layout. Other failures only
-        // dismiss the loading indicator.
+        // dismiss the loading indicator and the refresh spinner.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -675,6 +675,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
             tv_noting.setText("你的网络走丢了，请刷新");
         }
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
     @Override
     public void onLoadMore() {

@@ -630,7 +630,7 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two error messages switch to the no-network view with a retry button; other
-        // failures only stop the loading dialog.
+        // failures only stop the loading dialog and the refresh spinner.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -638,6 +638,7 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
             tv_noting.setText("你的网络走丢了，请刷新");
         }
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

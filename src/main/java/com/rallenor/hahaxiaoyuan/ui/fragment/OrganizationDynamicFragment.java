@@ -648,7 +648,7 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two exact error strings switch to the no-network view with the retry button.
-        // Any other failure just closes the loading dialog.
+        // Any other failure just closes the loading dialog and stops the refresh spinner.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -656,6 +656,7 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
             tv_noting.setText("你的网络走丢了，请刷新");
         }
         this.dismissLoading();
+        this.swipeRefresh.setRefreshing(false);
     }
 
 

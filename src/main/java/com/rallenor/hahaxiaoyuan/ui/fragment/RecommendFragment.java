@@ -174,6 +174,7 @@ public class RecommendFragment extends BaseFragment implements OnRecyclerLoadMor
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        swipeRefresh.setRefreshing(false);
 
     }
 }
