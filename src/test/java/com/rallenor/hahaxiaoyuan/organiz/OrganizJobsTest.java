@@ -130,6 +130,31 @@ public class OrganizJobsTest {
         TestSession.await(() -> name.getText().toString().equals(g.get("title")));
     }
 
+    /** Rule: going back from the departments and roles and on again sends each department and role once. */
+    @Test
+    public void createOrganizationAfterGoingBack() {
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.tv_chuangjian).performClick();
+        CreateOrganizationActivity1 create = next(main, CreateOrganizationActivity1.class);
+        TestSession.await(() -> !create.isShowLoading());
+        create.findViewById(R.id.tv_select_type).performClick();
+        clickText(create, "确定");
+        ((EditText) create.findViewById(R.id.et_organiz_name)).setText("书画社" + me.user_id);
+        create.findViewById(R.id.btn_next).performClick();
+        next(create, CompleteRoleActivity.class).finish();
+        create.findViewById(R.id.btn_next).performClick();
+        CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
+        role.findViewById(R.id.re_select_my_department).performClick();
+        clickText(role, "确定");
+        role.findViewById(R.id.re_select_my_role).performClick();
+        clickText(role, "确定");
+        clickText(role, "完成");
+        next(role, AttentionOrganizDetailsOneActivity.class);
+        Map<String, Object> g = store.find("groups", "title", "书画社" + me.user_id);
+        assertEquals("宣传部,外联部", g.get("sectors"));
+        assertEquals("社长,干事", g.get("role"));
+    }
+
     /** Job 2 and 5: find an organization by search from the management area and open its page as a visitor. */
     @Test
     public void searchAndViewAsVisitor() {

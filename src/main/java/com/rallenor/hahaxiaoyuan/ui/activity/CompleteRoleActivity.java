@@ -93,7 +93,7 @@ public class CompleteRoleActivity extends BaseActivity implements OnResponseCall
     /**
      * Static, so this list and my_role_list outlive this activity and are shared by every
      * instance. Entries added in getIntentData and onActivityResult stay here after the screen
-     * closes.
+     * closes, until getIntentData clears both lists when the screen is opened again.
      */
     public static ArrayList<TmpSectorsBean> department_list = new ArrayList<TmpSectorsBean>();
 
@@ -132,6 +132,8 @@ public class CompleteRoleActivity extends BaseActivity implements OnResponseCall
     public final int getTag = 2;
 
     private void getIntentData() {
+        department_list.clear();
+        my_role_list.clear();
         if (getIntent() != null) {
             organizName = getIntent().getStringExtra(ORGANIZ_NAME);
             organizTypeId = getIntent().getStringExtra(ORGANIZ_TYPE_ID);
