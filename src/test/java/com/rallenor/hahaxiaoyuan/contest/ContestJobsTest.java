@@ -177,6 +177,29 @@ public class ContestJobsTest {
                 && String.valueOf(work.get("id")).equals(r.get("item_id")) && "2".equals(r.get("type"))).size() == 1);
     }
 
+    /** Job 2, a second page: a work loaded by scrolling the library opens itself. */
+    @Test
+    public void workOnTheLibrarysSecondPageOpens() {
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        try {
+            while (store.table("works_library").size() < 12) {
+                added.add(store.insert("works_library", Json.map("title", uniq("第二页作品"), "createtime", 1546300800L,
+                        "image", Arrays.asList(StubServer.url() + "files/cover/night.png"))));
+            }
+            Map<String, Object> last = store.table("works_library").get(store.table("works_library").size() - 1);
+            ContestsLibraryActivity library = org.robolectric.Robolectric.buildActivity(ContestsLibraryActivity.class).setup().get();
+            RecyclerView list = library.findViewById(R.id.works_fragment_recycle);
+            TestSession.await(() -> list.getAdapter().getItemCount() > 0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            clickLast(list, store.table("works_library").size());
+            Intent details = shadowOf(library).getNextStartedActivity();
+            assertEquals(ContestsWorksDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals(((Number) last.get("id")).intValue(), details.getIntExtra("id", 0));
+        } finally {
+            for (Map<String, Object> w : added) store.delete("works_library", w.get("id"));
+        }
+    }
+
     /** Job 4: a library type from the 作品库 page of the home's pager, then one of its works' photos, shared to WeChat. */
     @Test
     public void browseLibraryTypesAndPhotos() {

@@ -117,7 +117,6 @@ public class ContestsLibraryActivity extends BaseActivity implements OnResponseC
 
     @Override
     public void onRequestSuccess(String result, int tag) throws JSONException {
-        worksLibraryList.clear();
         dismissDialogLoading();
         // Stops the pull-to-refresh spinner for every successful response, before the tag is
         // checked.
@@ -143,7 +142,9 @@ public class ContestsLibraryActivity extends BaseActivity implements OnResponseC
                             adapter.setDatas(libraryResponseJson.libraryList);
                         else
                             adapter.addDatas(libraryResponseJson.libraryList);
-                        worksLibraryList = libraryResponseJson.libraryList;
+                        if (libraryResponseJson.page == 1)
+                            worksLibraryList.clear();
+                        worksLibraryList.addAll(libraryResponseJson.libraryList);
                         // Load-more stays enabled only while the reported page is below totalpage,
                         // e.g. page 3 of 3 passes false.
                         recyclerView.notifyMoreFinish(libraryResponseJson.page >= libraryResponseJson.totalpage? false:true);
@@ -163,6 +164,11 @@ public class ContestsLibraryActivity extends BaseActivity implements OnResponseC
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
