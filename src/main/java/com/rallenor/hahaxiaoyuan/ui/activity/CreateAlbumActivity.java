@@ -221,9 +221,9 @@ public class CreateAlbumActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 if (!TextUtil.isEmpty(userid)) {
-                    look_type_user = StringUtils.getRightString((look_type_user_first + userid).replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             } else if ("不给谁看".equals(selectedStatus)) {
                 look_type = "4";
@@ -234,9 +234,9 @@ public class CreateAlbumActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 if (!TextUtil.isEmpty(userid)) {
-                    look_type_user = StringUtils.getRightString((look_type_user_first + userid).replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             }
             // The name is trimmed and non-empty at this point.

@@ -563,11 +563,10 @@ public class SendCampaginActivity extends BaseActivity implements OnResponseCall
 
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    // The label user ids and the single picked userid are concatenated and then
-                    // every comma is removed before StringUtils.getRightString.
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    // The label user ids and the single picked userid are joined by commas.
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             } else if ("不给谁看".equals(selectedStatus)) {
                 look_type = "4";
@@ -579,9 +578,9 @@ public class SendCampaginActivity extends BaseActivity implements OnResponseCall
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             }
             // The loading dialog is dismissed in either response callback.

@@ -490,8 +490,8 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
                 look_type_user = "0";
             } else if ("部分可见".equals(selectedStatus)) {
                 // For status 3 and 4 the label user ids and the extra userid are joined with
-                // commas. Then every comma is removed before StringUtils.getRightString, e.g.
-                // "7,8," + "9" becomes "789".
+                // commas, and StringUtils.getRightString drops a trailing comma, e.g. "7,8," + "9"
+                // becomes "7,8,9".
                 look_type = "3";
                 look_type_user_first = "";
                 if (lableUseridList != null && lableUseridList.size() > 0) {
@@ -501,9 +501,9 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
 
             } else if ("不给谁看".equals(selectedStatus)) {
@@ -516,9 +516,9 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             }
             showDialogLoading("正在发布文章...");
