@@ -187,6 +187,11 @@ public class CreateLectureRoomActivity extends BaseActivity implements View.OnCl
                 pathTwo = key;
                 imgBackground.setImageURI(Uri.parse(filePath));
             }
+        } else {
+            if (isShowLoading()) {
+                dismissDialogLoading();
+            }
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 

@@ -131,6 +131,7 @@ public class VideoImagesFragment extends BaseFragment implements OnResponseCallb
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissLoading();
         ToastUtils.getInstance().show(error);
     }
 }
