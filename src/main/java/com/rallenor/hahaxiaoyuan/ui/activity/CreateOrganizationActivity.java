@@ -264,6 +264,7 @@ public class CreateOrganizationActivity extends BaseActivity implements OnRespon
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 }
