@@ -263,6 +263,7 @@ public class CreateOrganizationActivity1 extends BaseActivity implements OnRespo
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 }
