@@ -3,7 +3,9 @@ package com.rallenor.hahaxiaoyuan.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.CreatePhotoAlbumActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LookMinePhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoAlbumSettingActivity;
 import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.routes.AccountRoutes;
 import com.rallenor.stubserver.Store;
 import com.rallenor.stubserver.StubServer;
 
@@ -77,5 +80,24 @@ public class PhotoRulesTest {
         a.findViewById(R.id.send).performClick();
         TestSession.toast("没有权限");
         assertEquals("私人相册", album.get("name"));
+    }
+
+    @Test
+    public void albumForChosenPeopleListsEachOfThem() {
+        UserInfo me = TestSession.login();
+        String first = String.valueOf(AccountRoutes.createUser(store, "13800000011", "x", "甲").get("id"));
+        String second = String.valueOf(AccountRoutes.createUser(store, "13800000012", "x", "乙").get("id"));
+        CreatePhotoAlbumActivity a = TestSession.open(CreatePhotoAlbumActivity.class, TestSession.intent(CreatePhotoAlbumActivity.class));
+        a.findViewById(R.id.liner_set_album).performClick();
+        Intent see = shadowOf(a).getNextStartedActivityForResult().intent;
+        // the visibility screen's answer for "部分可见" with two contacts picked
+        shadowOf(a).receiveResult(see, Activity.RESULT_OK, new Intent().putExtra("selectedStatus", "部分可见")
+                .putExtra("name", "甲,乙").putExtra("userid", first + "," + second));
+        ((EditText) a.findViewById(R.id.et_album_name)).setText("班级合影");
+        a.findViewById(R.id.send).performClick();
+        TestSession.await(a::isFinishing);
+        Map<String, Object> album = store.where("albums", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).get(0);
+        assertEquals("3", album.get("look_type"));
+        assertEquals(first + "," + second, album.get("look_type_user"));
     }
 }
