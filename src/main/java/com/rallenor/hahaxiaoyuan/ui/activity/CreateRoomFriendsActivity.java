@@ -181,9 +181,9 @@ public class CreateRoomFriendsActivity extends BaseActivity implements OnRespons
                 break;
             case R.id.send:
                 String user_id = "";
-                // A null list or fewer than two selected ids shows the "pick at least two friends"
-                // dialog instead of sending.
-                if (createRoomAdapter.userIdList != null && createRoomAdapter.userIdList.size() > 1) {
+                // A missing adapter, a null list or fewer than two selected ids shows the "pick at
+                // least two friends" dialog instead of sending.
+                if (createRoomAdapter != null && createRoomAdapter.userIdList != null && createRoomAdapter.userIdList.size() > 1) {
 
                     showDialogLoading();
 
@@ -432,10 +432,11 @@ public class CreateRoomFriendsActivity extends BaseActivity implements OnRespons
     }
 
     /**
-     * Any failed request only shows the error text.
+     * Any failed request closes the loading dialog and shows the error text.
      */
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 }

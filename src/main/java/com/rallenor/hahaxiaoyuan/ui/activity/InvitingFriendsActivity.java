@@ -396,9 +396,9 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
                 String user_id = "";
                 // The selection count decides the flow. Two or more ids create a group room, and
                 // the share goes to that room. Exactly one id fetches that friend's info, and the
-                // share goes to them privately. An empty or null list only shows the pick-a-friend
-                // prompt.
-                if (messageFriendListAdapter.userIdList != null && messageFriendListAdapter.userIdList.size() > 1) {
+                // share goes to them privately. A missing adapter or an empty or null list only
+                // shows the pick-a-friend prompt.
+                if (messageFriendListAdapter != null && messageFriendListAdapter.userIdList != null && messageFriendListAdapter.userIdList.size() > 1) {
                     showDialogLoading();
                     for (int i = 0; i < messageFriendListAdapter.userIdList.size(); i++) {
                         user_id += messageFriendListAdapter.userIdList.get(i) + ",";
@@ -406,7 +406,7 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
                     // Drops the trailing comma, so ids ["12", "34"] are sent as "12,34".
                     user_id = user_id.substring(0, user_id.lastIndexOf(","));
                     createGroupRoomDao.sendRequest(this, createGroupRoomTag, user_id);
-                } else if (messageFriendListAdapter.userIdList != null && messageFriendListAdapter.userIdList.size() == 1) {
+                } else if (messageFriendListAdapter != null && messageFriendListAdapter.userIdList != null && messageFriendListAdapter.userIdList.size() == 1) {
                     showDialogLoading();
                     getFriendInfoDao.sendRequest(this, getInfoTag, messageFriendListAdapter.userIdList.get(0), "");
                 } else {
