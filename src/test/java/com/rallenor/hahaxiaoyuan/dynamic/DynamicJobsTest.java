@@ -168,6 +168,60 @@ public class DynamicJobsTest {
         assertEquals("我也想看", shown[0].getText().toString());
     }
 
+    /** Job 9: after a reply to a comment, the next comment from the comment bar is a plain comment again. */
+    @Test
+    public void commentAfterReplyIsPlain() {
+        String text = "宿舍停水通知 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("126%08d", System.nanoTime() % 100000000), text);
+        Map<String, Object> first = store.insert("dyn_comments", Json.map("dynamic_id", post.get("id"), "pid", "0", "user_id", post.get("user_id"),
+                "user_realname", post.get("dyn_name"), "user_face", "", "text", "几点来水", "time", "2024-01-01 10:00:00",
+                "reply_user_id", "0", "reply_user_realname", ""));
+        DynamicDetailActivity detail = openDetail(squarePage(1), text);
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        TestSession.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            return comments.getChildCount() == 1;
+        });
+        tap(comments.getChildAt(0).findViewById(R.id.liner_comment));
+        TestSession.type(detail, R.id.content_et, "十点");
+        tap(detail.findViewById(R.id.send_tv));
+        TestSession.await(() -> store.where("dyn_comments", r -> "十点".equals(r.get("text"))).size() == 1);
+        assertEquals(String.valueOf(first.get("id")), String.valueOf(store.where("dyn_comments", r -> "十点".equals(r.get("text"))).get(0).get("pid")));
+        tap(detail.findViewById(R.id.liner_comment));
+        TestSession.type(detail, R.id.content_et, "谢谢通知");
+        tap(detail.findViewById(R.id.send_tv));
+        TestSession.await(() -> store.where("dyn_comments", r -> "谢谢通知".equals(r.get("text"))).size() == 1);
+        assertEquals("0", String.valueOf(store.where("dyn_comments", r -> "谢谢通知".equals(r.get("text"))).get(0).get("pid")));
+    }
+
+    /** Job 5 and 9: the original of a forwarded post, opened from the feed row's forwarded part, takes a comment. */
+    @Test
+    public void commentOnForwardedOriginal() {
+        String text = "运动会报名开始 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("125%08d", System.nanoTime() % 100000000), text);
+        String forward = "大家快报名 " + System.nanoTime();
+        Map<String, Object> row = postOf(String.format("124%08d", System.nanoTime() % 100000000), forward);
+        row.put("dyn_type", "6");
+        row.put("pid", String.valueOf(post.get("id")));
+        Fragment feed = squarePage(1);
+        TestSession.await(() -> texts(feed.getView()).contains(forward));
+        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
+        View item = null;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(forward)) item = rv.getChildAt(i);
+        touch(item.findViewById(R.id.liner_forward_bg));
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertTrue(next.hasExtra("dny_type2"));
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, next);
+        TestSession.await(() -> texts(detail.getWindow().getDecorView()).contains(text));
+        tap(detail.findViewById(R.id.liner_comment));
+        TestSession.type(detail, R.id.content_et, "我报名");
+        tap(detail.findViewById(R.id.send_tv));
+        TestSession.await(() -> store.where("dyn_comments", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).size() == 1);
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        TestSession.await(() -> comments.getAdapter().getItemCount() == 1);
+    }
+
     /** Job 9: comment on a dynamic from its feed row's comment button (its open_comment lets it); the comment is stored. */
     @Test
     public void commentFromFeed() {

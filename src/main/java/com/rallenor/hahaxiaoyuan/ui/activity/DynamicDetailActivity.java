@@ -1088,6 +1088,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
         img_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sharePopWindow == null) {
+                    return;
+                }
                 CommontUtils.applyDim(0.5f, DynamicDetailActivity.this);
                 sharePopWindow.showAtLocation(rlayout_top, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
@@ -1247,13 +1250,14 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     // Clearing the name makes the next comment a plain comment, not another reply.
                     user_realname = "";
                 }
+                pid = null;
                 message.setData(bundle);
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                setRequest();
                 content_et.setText("");
                 updateEditTextBodyVisible(View.GONE, null);
                 min_comment_id = "0";
-                getDynamicCommenListDao.sendRequest(this, 2, getDynamicListModel.id, min_comment_id);
+                getDynamicCommenListDao.sendRequest(this, 2, getDynamicModel != null ? getDynamicModel.id : getDynamicListModel.id, min_comment_id);
                 break;
             case 6:
                 ((GetDynamicCommenListModel) commentDynamicAdapter.getDatas().get(listPosition)).is_like = 1;
@@ -1283,7 +1287,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
             case 16:
                 user_face.clear();
                 ToastUtils.getInstance().show("删除评论成功");
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                setRequest();
                 // The row is removed locally only after the server confirms. getCommentPosition
                 // must still point at the deleted comment.
                 commentDynamicAdapter.getDatas().remove(getCommentPosition);
@@ -1406,7 +1410,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     String strname = "";
                     String strCode = "";
                     for (int j = 0; j < aa.length; j++) {
-                        if (getDynamicListModel.dyn_text.contains(aa[j])) {
+                        if (getDynamicDetailsResponse.dyn_text.contains(aa[j])) {
                             // Worked example: for "[@Tom/42]", strname runs from after "[" up to
                             // "/", giving "@Tom" with the "@" kept. strCode runs from after "/" up
                             // to "]", giving "42". The "/" and "]" are always present because the
@@ -1666,7 +1670,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                             playVoice(voicePlay, getDynamicDetailsResponse);
                             // The countdown length is the whole seconds before "." times 1000,
                             // ticking once per second. For example, "12.5" gives a 12000 ms timer.
-                            timer = new MyCountDownTimer(Integer.parseInt(getDynamicListModel.dynDataBean.time.substring(0, getDynamicListModel.dynDataBean.time.indexOf("."))) * 1000L, 1000L);
+                            timer = new MyCountDownTimer(Integer.parseInt(getDynamicDetailsResponse.dynDataBean.time.substring(0, getDynamicDetailsResponse.dynDataBean.time.indexOf("."))) * 1000L, 1000L);
                             timer.start();
                             Glide.with(DynamicDetailActivity.this).load(R.mipmap.play_voice).into(voice_img_line_new);
 
@@ -2629,9 +2633,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
     @OnClick({R.id.liner_comment, R.id.input_et, R.id.liner_collect, R.id.liner_forward_two, R.id.bg_view, R.id.dimiss_tv, R.id.send_tv,R.id.liner_like,R.id.img_like,R.id.liner_forward})
     public void onViewClicked(View view) {
         Intent intent=null;
-        // is_like is read before the switch, so every bound click needs the details response to be
-        // loaded.
-        int is_like= getDynamicDetailsResponse.is_like;
+        // is_like is read before the switch. Before the details response loads it is -1, which
+        // matches neither like branch.
+        int is_like= getDynamicDetailsResponse != null ? getDynamicDetailsResponse.is_like : -1;
         // The intent is built for every click but only started for the forward buttons.
         intent = new Intent(DynamicDetailActivity.this, SendPhotoorVidioActivity.class);
         switch (view.getId()) {
