@@ -127,6 +127,7 @@ public class FollowLectureActivity extends BaseActivity implements OnResponseCal
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipe.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 }
