@@ -130,6 +130,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
         // throttleFirst lets only the first click in each 2-second window through, so a double tap
         // opens one screen or sends one request.
         RxView.clicks(info_set_remarks).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
             if (getFriendInfoResponseJson.is_friend.equals("1")) {
                 Intent intent = new Intent(this, SetRemarkActivity.class);
                 intent.putExtra("fuser_id", fuser_id);
@@ -140,6 +141,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
         });
 
         RxView.clicks(infoAddLabel).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
             if (getFriendInfoResponseJson.is_friend.equals("1")) {
                 Intent intent2 = new Intent(this, SetLableActivity.class);
                 intent2.putExtra("fuser_id", fuser_id);
@@ -152,6 +154,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
         // The follow state is never flipped locally. Each branch sends the value shown for its
         // tag, and a success on either tag re-fetches the profile to get the new is_follow.
         RxView.clicks(cbFocus).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
             if (getFriendInfoResponseJson.is_follow.equals("1")) {
                 setFollowDao.sendRequest(FriendInfoActivity.this, dimissfollowTag, "2", getFriendInfoResponseJson.user_id, "");
             } else {
@@ -159,6 +162,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
             }
         });
         RxView.clicks(rl_dynamic).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
 
             // Only 0 and 1 are handled, and any other value does nothing. The item click in
             // initAdapter applies the same rule.
@@ -170,6 +174,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
         });
 
         RxView.clicks(infoSend).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
             // For a friend, the IM user cache is refreshed with this response's id, name and face
             // before the chat opens. A non-friend is sent to the add-friend screen instead.
             if (getFriendInfoResponseJson.is_friend.equals("1")) {
@@ -187,6 +192,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
         // Despite the method name, this opens the dial prompt, not a delete.
         RxView.clicks(infoCallPhone).throttleFirst(2, TimeUnit.SECONDS).subscribe(object -> showDeleteDialog());
         RxView.clicks(infoFace).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            if (getFriendInfoResponseJson == null) return;
             ArrayList<String> oneImgList = new ArrayList<>();
             oneImgList.clear();
             oneImgList.add(getFriendInfoResponseJson.user_face);
@@ -254,6 +260,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
     }
 
     public void showDeleteLinkDialog() {
+        if (getFriendInfoResponseJson == null) return;
         // Deleting takes two confirmations. Only picture() leads on to the second dialog, and only
         // its right button sends the request.
         deleteLinkDialog = new DeleteLinkDialog(this, "将好友 ‘" + getFriendInfoResponseJson.realname + "’ 删除，同时删除与该好友的聊天记录", "删除好友");
@@ -393,6 +400,7 @@ public class FriendInfoActivity extends BaseActivity implements OnResponseCallba
     }
 
     private void showDeleteDialog() {
+        if (getFriendInfoResponseJson == null) return;
         //提示
         DeleteDialog deleteDialog = new DeleteDialog(this, "拨打:" + getFriendInfoResponseJson.user_phone);
         deleteDialog.setOnClickListener(new TwoBtnDialog.OnClickListener() {
