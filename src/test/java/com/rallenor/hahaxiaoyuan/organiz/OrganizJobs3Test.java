@@ -131,6 +131,23 @@ public class OrganizJobs3Test {
         assertEquals(theirs.get("title"), ((TextView) first(friends.findViewById(R.id.recycler), R.id.tv_currlculum_title)).getText().toString());
     }
 
+    /** The page's 友好组织 keeps its rows once the list has asked for more and got an empty page. */
+    @Test
+    public void friendlyOrganizationsStayAfterLoadMore() {
+        Map<String, Object> mine = group("篆刻社", Integer.parseInt(me.user_id));
+        Map<String, Object> theirs = group("油画社", user("组长").get("id"));
+        store.insert("group_friends", Json.map("group_id", mine.get("id"), "friend_group_id", theirs.get("id"), "time", "1700000000"));
+        AttentionOrganizDetailsOneActivity page = page(mine);
+        page.findViewById(R.id.ll_youhaozuzhi).performClick();
+        GroupFriendActivity friends = next(page, GroupFriendActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recycler);
+        first(list, R.id.tv_currlculum_title);
+        long until = System.currentTimeMillis() + 1500;
+        TestSession.await(() -> System.currentTimeMillis() > until);
+        assertTrue(list.isShown());
+        assertEquals(theirs.get("title"), ((TextView) first(list, R.id.tv_currlculum_title)).getText().toString());
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof android.view.ViewGroup)

@@ -91,13 +91,15 @@ public class  GroupFriendActivity extends BaseActivity implements OnResponseCall
                 // Only code 1 is handled. Any other code leaves the list and the refresh spinner
                 // as they were.
                 if (this.responseJson.code==1) {
-                    if (responseJson.list==null||responseJson.list.size()==0){
+                    if (id==1&&(responseJson.list==null||responseJson.list.size()==0)){
                         recycler.setVisibility(View.GONE);
                         showError( framlibViewStub ,"暂无数据", R.drawable.icon_no_data_msg);
                     }else{
                         hiddenError();
                         recycler.setVisibility(View.VISIBLE);
-                        adapter.notifySetDatas( responseJson.list );
+                        if (id==1) {
+                            adapter.notifySetDatas( responseJson.list );
+                        }
                     }
                     if (this.responseJson.list==null||this.responseJson.list.size()==0) {
                         // An empty page passes false to notifyMoreFinish and stops the refresh
@@ -128,6 +130,8 @@ public class  GroupFriendActivity extends BaseActivity implements OnResponseCall
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipeRefresh.setRefreshing( false );
+        recycler.notifyMoreFinish(true);
     }
 
 
