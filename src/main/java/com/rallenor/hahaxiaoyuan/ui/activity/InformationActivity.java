@@ -137,5 +137,12 @@ public class InformationActivity extends BaseActivity implements OnRecyclerLoadM
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == INFORMATION) {
+            if (page > 1) {
+                page--;
+                recycler_view.notifyMoreFinish(true);
+            }
+            swipeRefresh.setRefreshing(false);
+        }
     }
 }

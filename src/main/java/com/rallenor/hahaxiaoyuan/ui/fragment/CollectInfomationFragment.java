@@ -105,6 +105,11 @@ public class CollectInfomationFragment extends BaseFragment implements OnRespons
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
         ToastUtils.getInstance().show(error);
+        if (page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
+        swipeRefresh.setRefreshing(false);
     }
 
     private void initView(View rootView) {
