@@ -197,6 +197,7 @@ public class ErWeiMaViewWindow extends PopupWindow implements OnResponseCallback
             } else {
                 String sdRoot = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM
                         + File.separator + "Camera" + File.separator;
+                new File(sdRoot).mkdirs();
                 File file = new File(sdRoot, System.currentTimeMillis() + ".PNG");
                 String fileName = file.toString();
                 FileOutputStream fos = new FileOutputStream(file);

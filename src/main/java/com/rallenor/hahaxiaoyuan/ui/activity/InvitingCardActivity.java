@@ -150,6 +150,9 @@ public class InvitingCardActivity extends BaseActivity implements View.OnClickLi
                         + Environment.DIRECTORY_DCIM
                         + File.separator
                         + "Camera" + File.separator);
+                if (!sdRoot.exists()) {
+                    sdRoot.mkdirs();
+                }
                 // The file is named after the current time in milliseconds with a .PNG suffix, in
                 // DCIM/Camera.
                 File file = new File(sdRoot, System.currentTimeMillis() + ".PNG");
