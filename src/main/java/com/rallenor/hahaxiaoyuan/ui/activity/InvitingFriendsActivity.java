@@ -383,6 +383,7 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 
@@ -684,6 +685,12 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
                         });
                     }
                 }
+            }
+        });
+        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                linkDialog.dismiss();
             }
         });
 
