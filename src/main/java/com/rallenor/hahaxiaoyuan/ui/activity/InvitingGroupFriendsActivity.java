@@ -107,7 +107,7 @@ public class InvitingGroupFriendsActivity extends BaseActivity implements OnResp
 
 
     /**
-     * The loading dialog opened here is dismissed in the getFriendTag success branch.
+     * The loading dialog opened here is dismissed when the getFriendTag request succeeds or fails.
      */
     private void initDao() {
         showDialogLoading();
@@ -387,8 +387,15 @@ public class InvitingGroupFriendsActivity extends BaseActivity implements OnResp
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // Failures of both requests are handled the same way, by showing the error text only.
+        // Failures of both requests close the loading dialog and show the error text. A failed
+        // friend-list request still builds the adapter, with an empty list.
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
+        if (tag == getFriendTag && messageFriendListAdapter == null) {
+            sourceDateList = filledData(new ArrayList<ContactSortModel>());
+            setAdapter();
+            initEvents();
+        }
 
     }
 

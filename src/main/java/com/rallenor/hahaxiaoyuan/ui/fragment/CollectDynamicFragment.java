@@ -120,6 +120,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissLoading();
         ToastUtils.getInstance().show(error);
     }
 
