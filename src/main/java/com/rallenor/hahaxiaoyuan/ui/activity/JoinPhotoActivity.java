@@ -153,6 +153,11 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (id > 1) {
+            id--;
+        }
+        recycler.notifyMoreFinish(true);
+        swipeRefresh.setRefreshing(false);
     }
 
     public void setScrollVilewListion(){

@@ -157,6 +157,9 @@ public class JoinPhotoFragment extends BaseFragment implements OnResponseCallbac
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if(tag==getTag){
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     public void setScrollVilewListion(){

@@ -166,6 +166,9 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
     @Override
     public void onRequestFailed(String errorInfo, int tag) {
         dismissLoading();
+        if (tag == getTag) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     private void initView(View view) {

@@ -239,11 +239,14 @@ public class NewSomethingFragement extends BaseFragment implements OnRecyclerLoa
     }
 
     /**
-     * Failures for every tag only show the error text.
+     * Failures for every tag show the error text. A failed list request also stops the spinner.
      */
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == PhotoTag) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     /**

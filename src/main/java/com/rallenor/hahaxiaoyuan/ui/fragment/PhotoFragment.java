@@ -318,6 +318,9 @@ public class PhotoFragment extends BaseFragment implements OnResponseCallback,
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == PhotoTag) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override

@@ -309,9 +309,12 @@ public class ThisSchoolFragement extends BaseFragment implements OnRecyclerLoadM
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // Every request type, list loads included, shows only the error text. Nothing else is
-        // reset here.
+        // Every request type, list loads included, shows the error text. A failed list load
+        // also stops the refresh spinner; nothing else is reset here.
         ToastUtils.getInstance().show(error);
+        if (tag == PhotoTag) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override
