@@ -89,7 +89,8 @@ public class ContestsWorksDetailsActivity extends BaseActivity implements OnResp
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                // Re-fetches the same id. The spinner stops only when a detail response succeeds.
+                // Re-fetches the same id. The spinner stops when a detail response succeeds or
+                // fails.
                 detailsDao.sendRequest(getTag, id);
             }
         });
@@ -196,6 +197,9 @@ public class ContestsWorksDetailsActivity extends BaseActivity implements OnResp
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag) {
+            swipe.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

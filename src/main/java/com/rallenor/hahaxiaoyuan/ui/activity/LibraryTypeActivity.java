@@ -155,8 +155,9 @@ public class LibraryTypeActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // The refresh indicator is only stopped in onRequestSuccess.
+        // The refresh indicator is stopped on failure as well as in onRequestSuccess.
         this.dismissDialogLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

@@ -125,6 +125,9 @@ public class CompetitionInformationFragment extends BaseFragment implements Swip
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if (tag == getTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 

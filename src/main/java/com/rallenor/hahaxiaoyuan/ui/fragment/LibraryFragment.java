@@ -107,6 +107,9 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if (tag == getTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 

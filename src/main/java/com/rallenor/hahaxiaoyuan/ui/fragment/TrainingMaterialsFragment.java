@@ -127,6 +127,9 @@ public class TrainingMaterialsFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onRequestFailed(String response, int tag) {
         dismissLoading();
+        if (tag == getTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(response);
     }
 

@@ -205,6 +205,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipe.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 }
