@@ -162,9 +162,9 @@ public class AuthorBindActivity extends BaseActivity implements View.OnClickList
                     if (LoginActivity.instance != null) {
                         LoginActivity.instance.finish();
                     }
-                    // The user is stored before the push alias is set from its token.
+                    // The user is stored before the push alias is set from its user id.
                     UserInfoManager.getInstance().updateUserInfo(data);
-                    JPushUtils.setAlias(data.token);
+                    JPushUtils.setAlias(data.user_id);
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity implements OnResponseCallback {
                 info.parse(result);
                 if (info.code == 1) {
                     UserInfoManager.getInstance().updateUserInfo(info);
-                    JPushUtils.setAlias(info.token);
+                    JPushUtils.setAlias(info.user_id);
                     startActivity(MainActivity.class);
                     finish();
                 } else if (info.code == -200) {
