@@ -132,6 +132,9 @@ public class LookLibraryPhotoActivity extends BaseActivity implements OnResponse
                 gridLayoutManager = new GridLayoutManager(this, 3);
             }
         }
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new GridLayoutManager(this, 1);
+        }
         gridview.setLayoutManager(gridLayoutManager);
         LookLibraryPhotolDetilsAdapter adapter = new LookLibraryPhotolDetilsAdapter(this, list, img_show_type, listImg);
         gridview.setAdapter(adapter);
