@@ -298,6 +298,7 @@ public class LookMinePhotoActivity extends BaseActivity implements OnResponseCal
         // double tap opens one screen, not two. These handlers read responseJson, which stays null
         // until the first getTag response arrives.
         RxView.clicks(lbt_shangchuan).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (responseJson == null) return;
             Intent intent = new Intent(LookMinePhotoActivity.this, SendOrganiPhotoActivity.class);
             // The name and album_id extras are sent only for a non-empty album_id. Otherwise the
             // upload screen opens with no target album.
@@ -309,6 +310,7 @@ public class LookMinePhotoActivity extends BaseActivity implements OnResponseCal
         });
 
         RxView.clicks(ll_child_shangchuan).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (responseJson == null) return;
             Intent intent = new Intent(LookMinePhotoActivity.this, SendOrganiPhotoActivity.class);
             if (!"".equals(album_id) && album_id != null) {
                 intent.putExtra("name", responseJson.name);
@@ -317,6 +319,7 @@ public class LookMinePhotoActivity extends BaseActivity implements OnResponseCal
             startActivity(intent);
         });
         RxView.clicks(ll_child_chuangjian).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            if (responseJson == null) return;
             Intent intent = new Intent(LookMinePhotoActivity.this, CreatePhotoAlbumActivity.class);
             // The current album's id is passed as pid for the album being created.
             intent.putExtra("pid", responseJson.album_id);
@@ -512,6 +515,7 @@ public class LookMinePhotoActivity extends BaseActivity implements OnResponseCal
                 // The popup is rebuilt on every tap so its buttons match the current power_delete,
                 // album_id and is_collection. The previous PopupWindow reference is replaced each
                 // time.
+                if (responseJson == null) break;
                 initSharePopupWindow();
                 sharePopWindow.showAtLocation(rlayout_top, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
