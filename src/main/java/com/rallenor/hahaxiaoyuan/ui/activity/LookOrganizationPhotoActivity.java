@@ -274,6 +274,7 @@ public class LookOrganizationPhotoActivity extends BaseActivity implements OnRes
         // getTag reply.
         RxView.clicks(ll_child_shangchuan).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(v -> {
+                    if (responseJson == null) return;
                     Intent intent = new Intent(this, SendOrganiPhotoActivity.class);
                     if (!"".equals(album_id) && album_id != null) {
                         intent.putExtra("name", responseJson.name);
@@ -293,6 +294,7 @@ public class LookOrganizationPhotoActivity extends BaseActivity implements OnRes
         // responseJson must be loaded.
         RxView.clicks(lbt_shangchuan).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(v -> {
+                    if (responseJson == null) return;
                     Intent intent = new Intent(this, SendOrganiPhotoActivity.class);
                     if (!"".equals(album_id) && album_id != null) {
                         intent.putExtra("name", responseJson.name);
@@ -309,6 +311,7 @@ public class LookOrganizationPhotoActivity extends BaseActivity implements OnRes
 //        头部添加按钮
         RxView.clicks(ll_child_chuangjian).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(v -> {
+                    if (responseJson == null) return;
                     // Creating a sub-album needs a group, so with group_id 0 the tap does nothing.
                     // The current album_id becomes the new album's parent.
                     if (group_id != 0) {
@@ -550,6 +553,9 @@ public class LookOrganizationPhotoActivity extends BaseActivity implements OnRes
             case R.id.toolbar_right:
                 // The popup is rebuilt on every tap, so the menu reflects the latest responseJson
                 // and is_collection. It reads responseJson, so it needs a finished getTag reply.
+                if (responseJson == null) {
+                    break;
+                }
                 initSharePopupWindow();
                 sharePopWindow.showAtLocation(rlayout_top, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
