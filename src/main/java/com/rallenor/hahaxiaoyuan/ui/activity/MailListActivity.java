@@ -249,6 +249,8 @@ public class MailListActivity extends BaseActivity implements OnResponseCallback
                         for (int i = 0; i < equealList.size(); i++) {
                             if (mSortList.get(j).username.equals(equealList.get(i).username)) {
                                 mSortList.remove(j);
+                                j--;
+                                break;
                             }
                         }
                     }
