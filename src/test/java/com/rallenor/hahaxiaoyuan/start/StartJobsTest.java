@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +106,24 @@ public class StartJobsTest {
         assertFalse("a tab page shows a title bar", titleBarShown(main.getWindow().getDecorView()));
         assertTrue(main.findViewById(R.id.left_drawer) instanceof com.rallenor.hahaxiaoyuan.view.MainLeftView);
         assertTrue(main.findViewById(R.id.left_join) != null);
+    }
+
+    /** Turning the phone rebuilds the shell: the shown tab's page is the one page shown, none made twice. */
+    @Test
+    public void turningThePhoneKeepsOneTabPage() {
+        TestSession.login();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class,
+                TestSession.intent(MainActivity.class)).setup();
+        TestSession.await(() -> shell.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainManagementAreaFragment));
+        shell.get().findViewById(R.id.rl_tab_01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity turned = shell.recreate().get();
+        TestSession.await(() -> turned.getPrecinctConfListResponseJson.group_id != null);
+        List<Fragment> pages = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_content).collect(Collectors.toList());
+        assertEquals(1, pages.stream().filter(f -> f instanceof MainManagementAreaFragment).count());
+        assertEquals(1, pages.stream().filter(f -> !f.isHidden()).count());
     }
 
     private static boolean titleBarShown(View v) {

@@ -161,6 +161,9 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     private void showTab(int tab) {
         selectedTab = tab;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_COUNT; i++) {
+            if (tabFragments[i] == null) tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         for (Fragment fragment : tabFragments) {
             if (fragment != null) ft.hide(fragment);
         }
@@ -170,7 +173,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
             // The school page picks its first page from the precinct configuration, so it is made
             // once that has arrived (onRequestSuccess shows it then).
             tabFragments[tab] = createTabFragment(tab);
-            if (tabFragments[tab] != null) ft.add(R.id.main_content, tabFragments[tab]);
+            if (tabFragments[tab] != null) ft.add(R.id.main_content, tabFragments[tab], "tab" + tab);
         }
         ft.commitAllowingStateLoss();
     }
