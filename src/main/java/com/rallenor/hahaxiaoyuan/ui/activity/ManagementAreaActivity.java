@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.galsatra.framelib.activity.BaseActivity;
+import com.galsatra.framelib.utlis.ToastUtils;
 import com.galsatra.framelib.utlis.LollipopUtils;
 import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.GetPrecinctTypeGroupListDao;
@@ -222,6 +223,9 @@ public class ManagementAreaActivity extends BaseActivity implements OnResponseCa
 
     @Override
     public void onRequestFailed(String error, int tag) {
-
+        if (tag == LABLE) {
+            adapter_right.notifyClearAllData();
+            ToastUtils.getInstance().show(error);
+        }
     }
 }
