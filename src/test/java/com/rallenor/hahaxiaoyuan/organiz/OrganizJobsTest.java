@@ -155,6 +155,26 @@ public class OrganizJobsTest {
         assertEquals("社长,干事", g.get("role"));
     }
 
+    /** Rule: a search without results shows the recommended organizations, and tapping one opens its page. */
+    @Test
+    public void searchWithoutResultOpensRecommended() {
+        Map<String, Object> g = othersGroup("航模社" + store.nextId("n"));
+        MainActivity main = schoolTab();
+        ManagementAreaFragment.instance.getView().findViewById(R.id.title_img_left).performClick();
+        ManagementAreaActivity area = next(main, ManagementAreaActivity.class);
+        area.findViewById(R.id.search_ly).performClick();
+        ManagementSearchActivity search = next(area, ManagementSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycleView);
+        item(list, 0);
+        ((EditText) search.findViewById(R.id.et_search)).setText((String) g.get("title"));
+        TestSession.await(() -> search.findViewById(R.id.ll_tishi).getVisibility() == View.GONE);
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这个组织");
+        TestSession.await(() -> search.findViewById(R.id.ll_tishi).getVisibility() == View.VISIBLE);
+        item(list, 0).performClick();
+        AttentionOrganizDetailsOneActivity page = next(search, AttentionOrganizDetailsOneActivity.class);
+        assertEquals(String.valueOf(g.get("id")), page.getIntent().getStringExtra("organiz_id"));
+    }
+
     /** Job 2 and 5: find an organization by search from the management area and open its page as a visitor. */
     @Test
     public void searchAndViewAsVisitor() {

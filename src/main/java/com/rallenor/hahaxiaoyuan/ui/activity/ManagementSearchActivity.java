@@ -134,9 +134,10 @@ public class ManagementSearchActivity extends BaseActivity implements View.OnCli
         adapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position, View view, Object data) {
-                // The position indexes the list of the most recently parsed response, whichever
-                // request produced it.
-                startActivity(new Intent(ManagementSearchActivity.this, AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", getRecommendFollowGroupListResponseJson.getUserLabelList.get(position).group_id));
+                // The position indexes the stored recommended list while the no-result hint is
+                // shown, and the most recently parsed response list otherwise.
+                List<GetRecommendFollowGroupModel> shown = ll_tishi.getVisibility() == View.VISIBLE ? getUserLabelList : getRecommendFollowGroupListResponseJson.getUserLabelList;
+                startActivity(new Intent(ManagementSearchActivity.this, AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", shown.get(position).group_id));
             }
         });
 
