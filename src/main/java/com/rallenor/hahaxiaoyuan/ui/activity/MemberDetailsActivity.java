@@ -195,7 +195,13 @@ public class MemberDetailsActivity extends BaseActivity implements View.OnClickL
 					String sortStr = etSort.getText().toString().trim();
 					int sort=0;
 					if(!TextUtil.isEmpty(sortStr)){
-						sort= Integer.parseInt(sortStr);
+						try {
+							sort= Integer.parseInt(sortStr);
+						} catch (NumberFormatException e) {
+							dismissDialogLoading();
+							ToastUtils.getInstance().show("排序数值无效");
+							return;
+						}
 					}
 					operaMemberDao.sendEditMember(editTag, organizMember.group_id, organizMember.user_id, department_id, role_id, remak,sort);
 				}
