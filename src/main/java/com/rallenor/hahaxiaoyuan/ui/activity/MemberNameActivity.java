@@ -271,6 +271,7 @@ public class MemberNameActivity extends BaseActivity implements OnResponseCallba
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 
@@ -319,8 +320,10 @@ public class MemberNameActivity extends BaseActivity implements OnResponseCallba
     @Override
     public void onUploadInfo(String key, boolean isOk, String path, String width, String height, String time) {
         // A failed upload changes neither group_logo nor the image.
-        if (isOk) {
-            dismissDialogLoading();
+        dismissDialogLoading();
+        if (!isOk) {
+            ToastUtils.getInstance().show("上传失败");
+        } else {
             ZLog.d("看看1", "" + path);
             ZLog.d("看看2", "" + key);
 
