@@ -342,7 +342,7 @@ public class MemberSetActivity extends BaseActivity implements OnResponseCallbac
                 if (json!=null) {
                     if (json.addconfList != null && json.addconfList.size() != 0) {
                         ArrayList<GetGroupAddConfBean> organizTypeList = json.addconfList;
-                        String mold = organizTypeList.get(1).text;
+                        String mold = organizTypeList.size() > 1 ? organizTypeList.get(1).text : null;
 
 
                     } else {
@@ -357,6 +357,7 @@ public class MemberSetActivity extends BaseActivity implements OnResponseCallbac
 
     @Override
     public void onRequestFailed(String msg, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(msg);
     }
 
