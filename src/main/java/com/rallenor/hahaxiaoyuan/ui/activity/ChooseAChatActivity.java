@@ -113,6 +113,7 @@ public class ChooseAChatActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

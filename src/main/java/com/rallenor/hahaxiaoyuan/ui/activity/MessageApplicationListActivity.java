@@ -381,6 +381,7 @@ public class MessageApplicationListActivity extends BaseActivity implements OnRe
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
         researchRecycler.notifyMoreFinish(true);
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

@@ -158,6 +158,7 @@ public class NewFriendsFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onRequestFailed(String errorMsg, int requestCode) {
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(errorMsg);
     }
 
@@ -485,7 +486,7 @@ public class NewFriendsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onRefresh() {
         // A pull to refresh sends the same request as the first load. The spinner stops in
-        // onRequestSuccess.
+        // onRequestSuccess or onRequestFailed.
         getNewFriendListDao.sendRequest(getContext(), getFriendTag);
     }
 }
