@@ -350,7 +350,8 @@ public class MineBaseCityActivity extends BaseActivity implements View.OnClickLi
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<JsonBean.ChildrenBean>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<JsonBean.ChildrenBean.AreaBean>>> areaItems = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<JsonBean.ChildrenBean> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -384,15 +385,20 @@ public class MineBaseCityActivity extends BaseActivity implements View.OnClickLi
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
 
         // Only logs on the main thread; nothing waits for this message.
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+            options3Items = areaItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }

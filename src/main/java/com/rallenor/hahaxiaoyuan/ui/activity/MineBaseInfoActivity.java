@@ -782,10 +782,7 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // The thread field keeps the load to one run per activity. options2Items and
-                    // options3Items are appended to, so a second run would add every province
-                    // twice and their indexes would no longer line up with options1Items, which is
-                    // replaced instead.
+                    // The thread field keeps the load to one run per activity.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -820,7 +817,8 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
         /**
          * 添加省份数据
          * */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<JsonBean.ChildrenBean>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<JsonBean.ChildrenBean.AreaBean>>> areaItems = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<JsonBean.ChildrenBean> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -856,14 +854,19 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
 
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+            options3Items = areaItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
