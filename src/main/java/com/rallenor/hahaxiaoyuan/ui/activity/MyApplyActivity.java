@@ -194,6 +194,10 @@ public class MyApplyActivity extends BaseActivity implements OnResponseCallback{
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
