@@ -247,6 +247,9 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
         iv_erweima.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (response == null) {
+                    return false;
+                }
                 showCodeViewWindow(response.group_qr, response.group_logo, response.group_name, "组织号:" + response.group_code, 0, 1);
                 return false;
             }
@@ -256,6 +259,9 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
         ll_lookinto_membername.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (isvisvable == 1) {
                     Intent intent = new Intent(NewAttentionOrganizDetailsActivity.this, MemberNameActivity.class);
                     intent.putExtra("group_id", response.group_id);
@@ -327,6 +333,9 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
         iv_guanzhu.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 if (follow_type == 0) {
                     setFollowDao.sendRequest(NewAttentionOrganizDetailsActivity.this, GUANZHU, "1", "", group_id + "");
                 } else {
@@ -650,10 +659,11 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
 
     @Override
     public void onUploadInfo(final String key, final boolean isOk, final String path, String width, String height, String size) {
-        // Only a successful upload closes the loading dialog opened in onPhotoCropped. On failure,
-        // the dialog stays up.
-        if (isOk) {
-            dismissDialogLoading();
+        // The loading dialog opened in onPhotoCropped is closed whatever the result. A failed
+        // upload also shows a message.
+        dismissDialogLoading();
+        if (!isOk) {
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 
@@ -706,6 +716,9 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
             case R.id.tv_city:
                 // power "1" gets the owner menu and "0" gets the report menu. Every other value,
                 // including "2" and null, gets the leave-group menu.
+                if (response == null) {
+                    break;
+                }
                 if ("1".equals(response.power)) {
                     showImaSelectorDialog();
                 } else if ("0".equals(response.power)) {
@@ -1259,7 +1272,7 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
                 case 2:
                     ft = new JoinPhotoFragment();
                     bundleOne.putInt("group_id", group_id);
-                    bundleOne.putString("power", response.power);
+                    bundleOne.putString("power", response == null ? null : response.power);
                     ft.setArguments(bundleOne);
                     break;
                 case 3:
