@@ -167,7 +167,7 @@ public class NewPhotoWallActivity extends BaseActivity implements ViewPager.OnPa
             String wall = list.get(position);
 
 
-            photoDraweeView = new PhotoDraweeView(viewGroup.getContext());
+            final PhotoDraweeView photoDraweeView = new PhotoDraweeView(viewGroup.getContext());
             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
 
             controller.setUri(Uri.parse(wall));
