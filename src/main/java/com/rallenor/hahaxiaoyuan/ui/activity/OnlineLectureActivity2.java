@@ -103,7 +103,7 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
         switch (tag) {
             case getMsg:
                 dismissDialogLoading();
-                // The refresh spinner is stopped only here, on a successful list reply.
+                // The refresh spinner stops on a list reply, and in onRequestFailed on a failed one.
                 swipe.setRefreshing(false);
                 LectureListInfo2 responseJson = new LectureListInfo2();
                 responseJson.parse(object);
@@ -150,8 +150,12 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // A failure of either request only closes the loading dialog and shows the message.
+        // A failure closes the loading dialog and shows the message; a failed list request also
+        // stops the refresh spinner.
         dismissDialogLoading();
+        if (tag == getMsg) {
+            swipe.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
