@@ -138,6 +138,7 @@ public class OnlineLectureActivity3 extends BaseActivity implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipe.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 }
