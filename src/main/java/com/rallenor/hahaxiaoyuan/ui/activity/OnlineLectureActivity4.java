@@ -156,6 +156,7 @@ public class OnlineLectureActivity4 extends BaseActivity implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipe.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 }

@@ -136,6 +136,8 @@ public class BuyRecordListFragment extends BaseFragment implements OnRecyclerLoa
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        swipe.setRefreshing(false);
+        dismissLoading();
         ToastUtils.getInstance().show(error);
     }
 }

@@ -142,6 +142,8 @@ public class OnlineLectureListFragment extends BaseFragment implements OnRecycle
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        swipe.setRefreshing(false);
+        dismissLoading();
         ToastUtils.getInstance().show(error);
     }
 }
