@@ -165,6 +165,9 @@ public class OrSeeSetActivity extends BaseActivity implements OnResponseCallback
         if (!TextUtil.isEmpty(name)) {
             selectedStatus = newSelectedStatus;
         }
+        if (!TextUtil.isEmpty(newSelectedStatus)) {
+            selectedStatus = newSelectedStatus;
+        }
 
     }
     /*
