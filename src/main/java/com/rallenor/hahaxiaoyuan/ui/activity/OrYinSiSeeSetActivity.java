@@ -172,7 +172,7 @@ public class OrYinSiSeeSetActivity extends BaseActivity implements OnResponseCal
 
         // The incoming status is adopted only when labels came with it.
         if (newlableList != null && newlableList.size() > 0) {
-            selectedStatus = newSelectedStatus;
+            selectedStatus = toStatusCode(newSelectedStatus);
         }
         if (!TextUtil.isEmpty(name)) {
             selectedStatus = newSelectedStatus;
@@ -208,6 +208,19 @@ public class OrYinSiSeeSetActivity extends BaseActivity implements OnResponseCal
         }
     }
 
+    private String toStatusCode(String status) {
+        if ("公开".equals(status)) {
+            return "1";
+        } else if ("私密".equals(status)) {
+            return "2";
+        } else if ("部分可见".equals(status)) {
+            return "5";
+        } else if ("不给谁看".equals(status)) {
+            return "7";
+        }
+        return status;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -222,9 +235,9 @@ public class OrYinSiSeeSetActivity extends BaseActivity implements OnResponseCal
             public void onClick(View v) {
                 //判断是否输入标签名字为空
                 if (getUserLabelListAdapter.lableList != null && getUserLabelListAdapter.lableList.size() <= 0 && TextUtil.isEmpty(name)
-                        && ("部分可见".equals(selectedStatus) || "不给谁看".equals(selectedStatus))) {
+                        && ("5".equals(selectedStatus) || "7".equals(selectedStatus))) {
                     // Reached when the adapter's label list exists but is empty, no contact was
-                    // picked, and the status holds one of the two list labels.
+                    // picked, and the status holds one of the two list codes.
                     showLableDialog();
                 } else {
                     if (getUserLabelListAdapter.lableList != null && getUserLabelListAdapter.lableList.size() > 0) {
@@ -245,7 +258,7 @@ public class OrYinSiSeeSetActivity extends BaseActivity implements OnResponseCal
                         // in onRequestSuccess.
                         showDialogLoading();
                         SetUserPrivacyDao setUserPrivacyDao = new SetUserPrivacyDao(OrYinSiSeeSetActivity.this);
-                        setUserPrivacyDao.sendRequest(OrYinSiSeeSetActivity.this, SETUSERPRIVACY, ptype, selectedStatus, "");
+                        setUserPrivacyDao.sendRequest(OrYinSiSeeSetActivity.this, SETUSERPRIVACY, ptype, selectedStatus, TextUtil.isEmpty(userid) ? "" : userid);
                     }
                 }
 
@@ -320,6 +333,7 @@ public class OrYinSiSeeSetActivity extends BaseActivity implements OnResponseCal
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 

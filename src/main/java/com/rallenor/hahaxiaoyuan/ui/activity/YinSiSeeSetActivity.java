@@ -304,8 +304,8 @@ public class YinSiSeeSetActivity extends BaseActivity implements OnResponseCallb
                         showDialogLoading();
                         SetUserPrivacyDao setUserPrivacyDao = new SetUserPrivacyDao(YinSiSeeSetActivity.this);
                         // The tag passed here is the value onRequestSuccess switches on. The last
-                        // argument is always an empty string.
-                        setUserPrivacyDao.sendRequest(YinSiSeeSetActivity.this, SETUSERPRIVACY, ptype, selectedStatus, "");
+                        // argument carries the picked user ids.
+                        setUserPrivacyDao.sendRequest(YinSiSeeSetActivity.this, SETUSERPRIVACY, ptype, selectedStatus, userid);
                     }
                 }
             }
