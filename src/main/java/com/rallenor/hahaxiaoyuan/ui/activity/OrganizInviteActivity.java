@@ -61,7 +61,7 @@ public class OrganizInviteActivity extends BaseActivity implements OnResponseCal
         recycler.setOnRecyclerLoadMoreListener(new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back if the request fails.
                 // The literal tag 1 equals getTag, so the reply goes through the list branch.
                 page++;
                 getMessageListDao.sendGetMessageList(1,3,page);
@@ -168,6 +168,10 @@ public class OrganizInviteActivity extends BaseActivity implements OnResponseCal
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
