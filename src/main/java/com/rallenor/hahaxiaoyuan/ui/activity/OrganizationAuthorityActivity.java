@@ -171,6 +171,7 @@ public class OrganizationAuthorityActivity extends BaseActivity implements OnRes
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         // A failed request only shows the error, and the current list stays on screen.
         ToastUtils.getInstance().show(error);
     }
