@@ -176,7 +176,8 @@ public class OrganizationAuthorityActivity1 extends BaseActivity implements OnRe
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // A failed request only shows the error, and the current list stays on screen.
+        // A failed request closes the loading dialog and shows the error, and the current list stays on screen.
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 
