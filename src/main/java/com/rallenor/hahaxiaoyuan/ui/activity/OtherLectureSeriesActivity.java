@@ -197,8 +197,8 @@ public class OtherLectureSeriesActivity extends BaseActivity implements View.OnC
                     // An empty follower list returns before removeAllViews, so avatars from an
                     // earlier load stay on screen.
                     setAttentionHead(getLectureSeriesHomeResponseJson.followList);//讲座课头像
-                    // An empty course list leaves the adapter's previous rows in place.
-                    if (getLectureSeriesHomeResponseJson.courseList != null && getLectureSeriesHomeResponseJson.courseList.size() > 0) {
+                    // An empty course list clears the adapter's previous rows.
+                    if (getLectureSeriesHomeResponseJson.courseList != null) {
                         adapter.notifySetDatas(getLectureSeriesHomeResponseJson.courseList);//讲座课
                     }
                     setData(getLectureSeriesHomeResponseJson.roomInfo);

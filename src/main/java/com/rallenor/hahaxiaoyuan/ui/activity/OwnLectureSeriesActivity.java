@@ -179,10 +179,10 @@ public class OwnLectureSeriesActivity extends BaseActivity implements View.OnCli
                     shareThum = getLectureSeriesHomeResponseJson.shareThum;//分享缩略图
                     shareTitle = getLectureSeriesHomeResponseJson.shareTitle;//分享标题
                     shareUrl = getLectureSeriesHomeResponseJson.shareUrl;//分享url
-                    // Header fields are filled before the course list. An empty course list leaves
-                    // the adapter's previous rows in place.
+                    // Header fields are filled before the course list. An empty course list clears
+                    // the adapter's previous rows.
                     setData(getLectureSeriesHomeResponseJson.roomInfo);
-                    if (getLectureSeriesHomeResponseJson.courseList != null && getLectureSeriesHomeResponseJson.courseList.size() > 0) {
+                    if (getLectureSeriesHomeResponseJson.courseList != null) {
                         adapter.notifySetDatas(getLectureSeriesHomeResponseJson.courseList);//讲座课
                     }
                 } else {
