@@ -322,7 +322,7 @@ public class OwnOrganizationDetailsActivity extends BaseActivity implements OnRe
             Intent intent = new Intent(this, EditOrganizMemberActivity.class);
             intent.putExtra("group_id", group_id);
             startActivity(intent);
-        } else if (v.getId() == R.id.tv_Application_certification) {
+        } else if (v.getId() == R.id.tv_Application_certification && response != null) {
             //申请认证
             if ("1".equals(response.is_qua)) {               //未认证
                 Intent intent = new Intent(this, ApplyAttentionActivity.class);
