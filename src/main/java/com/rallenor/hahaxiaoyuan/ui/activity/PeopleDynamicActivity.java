@@ -93,13 +93,15 @@ public class PeopleDynamicActivity extends BaseActivity implements OnResponseCal
                 if (responseJson.code == 1) {
                     // An empty reply shows the no-data view and tells the recycler there is
                     // nothing more to load.
-                    if (responseJson.list == null || responseJson.list.size() == 0) {
+                    if (id == 1 && (responseJson.list == null || responseJson.list.size() == 0)) {
                         recycler.setVisibility(View.GONE);
                         showError(framlibViewStub, "暂无数据", R.drawable.icon_no_data_msg);
                     } else {
                         hiddenError();
                         recycler.setVisibility(View.VISIBLE);
-                        adapter.notifySetDatas(responseJson.list);
+                        if (id == 1) {
+                            adapter.notifySetDatas(responseJson.list);
+                        }
                     }
                     if (responseJson.list == null || responseJson.list.size() == 0) {
                         recycler.notifyMoreFinish(false);
@@ -127,8 +129,10 @@ public class PeopleDynamicActivity extends BaseActivity implements OnResponseCal
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // A failure only closes the loading dialog. No message is shown.
+        // A failure only closes the loading dialog and stops the refresh spinner. No message is
+        // shown.
         dismissDialogLoading();
+        swipeRefresh.setRefreshing(false);
     }
 
     //开启列表的嵌套滚动
