@@ -83,6 +83,21 @@ public class PhotoRulesTest {
     }
 
     @Test
+    public void renamingKeepsAPrivateAlbumPrivate() {
+        UserInfo owner = TestSession.login();
+        Map<String, Object> album = albumOf(owner, "2");
+        Intent i = TestSession.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
+                .putExtra("pid", "0").putExtra("personal", "1");
+        PhotoAlbumSettingActivity a = TestSession.open(PhotoAlbumSettingActivity.class, i);
+        EditText name = a.findViewById(R.id.et_album_name);
+        TestSession.await(() -> "私人相册".equals(name.getText().toString()));
+        name.setText("改名");
+        a.findViewById(R.id.send).performClick();
+        TestSession.await(() -> "改名".equals(album.get("name")));
+        assertEquals("2", album.get("look_type"));
+    }
+
+    @Test
     public void albumForChosenPeopleListsEachOfThem() {
         UserInfo me = TestSession.login();
         String first = String.valueOf(AccountRoutes.createUser(store, "13800000011", "x", "甲").get("id"));

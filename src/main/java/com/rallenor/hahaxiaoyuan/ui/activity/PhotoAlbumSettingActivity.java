@@ -196,10 +196,13 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
                         tvSet.setText("公开");
                     } else if ("2".equals(responseJson.set_look_type)) {
                         tvSet.setText("私密");
+                        selectedStatus = "私密";
                     } else if ("3".equals(responseJson.set_look_type)) {
                         tvSet.setText("部分可见");
+                        selectedStatus = "部分可见";
                     } else if ("4".equals(responseJson.set_look_type)) {
                         tvSet.setText("部分不可见");
+                        selectedStatus = "不给谁看";
                     }
                     // allow_share uses 1 for on and 2 for off, while the server sends "0" for off.
                     // is_recommend keeps the server's 0/1.
@@ -342,9 +345,9 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replace(",", ""));
+                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",+$", ""));
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",+$", ""));
                     }
                 } else if ("不给谁看".equals(selectedStatus)) {
                     look_type = "4";
@@ -355,9 +358,9 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replace(",", ""));
+                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",+$", ""));
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",+$", ""));
                     }
                 }
             }
