@@ -247,11 +247,15 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
 
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == PhotoTag && curpage > 1) {
+            curpage -= 1;
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and stays advanced whatever the response.
+        // The page is advanced before the request and rolled back if the request fails.
         curpage += 1;
         otherDynamListModel.onPhotoDynamiclist(user_id, curpage, 1);
     }
