@@ -84,6 +84,9 @@ public class PhotoListActivity extends BaseActivity implements OnResponseCallbac
             @Override
             public void onClick(View view) {
                 // Returns the chosen album's id and name to the caller with RESULT_OK.
+                if (recentphotoadapter == null) {
+                    return;
+                }
                 String id = recentphotoadapter.getRealId();
                 String photo_name = recentphotoadapter.getRealName();
                 Intent intent = new Intent();
@@ -172,6 +175,11 @@ public class PhotoListActivity extends BaseActivity implements OnResponseCallbac
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        swipeRefresh.setRefreshing(false);
+        recycler.notifyMoreFinish(true);
+        if (id > 1) {
+            id--;
+        }
     }
 
 
