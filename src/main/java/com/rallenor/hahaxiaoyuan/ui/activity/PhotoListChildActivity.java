@@ -188,6 +188,13 @@ public class PhotoListChildActivity extends BaseActivity implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        if (tag == RECENTMYPHOTO) {
+            if (id > 1) {
+                id--;
+            }
+            recycler.notifyMoreFinish(true);
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override
