@@ -91,6 +91,14 @@ public class PhotoWallActivity extends BaseActivity implements ViewPager.OnPageC
                     }
                     Glide.with(PhotoWallActivity.this).load(R.mipmap.player).into(voice_img_line_new);
                 }else {
+                    if (null != mediaPlayer) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    if (null != timer) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     playVoice(voice);
                     timer = new MyCountDownTimer(Integer.parseInt(voiceTime) * 1000L, 1000L);
                     timer.start();
@@ -423,8 +431,10 @@ public class PhotoWallActivity extends BaseActivity implements ViewPager.OnPageC
                         InputStream inputStream = returnBitMap(url);
                         try {
                             GifFileUtils.savaGifBitmap(PhotoWallActivity.this, "xiaoxiao", inputStream, url);
+                            mHandler.obtainMessage(SAVE_SUCCESS).sendToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
                         }
                     }
                 }).start();
@@ -475,7 +485,7 @@ public class PhotoWallActivity extends BaseActivity implements ViewPager.OnPageC
                     ToastUtils.getInstance().show("图片保存失败,请稍后再试...");
                     break;
                 case SAVE_BEGIN:
-                    ToastUtils.getInstance().show("图片保存成功,请到相册查找");
+                    ToastUtils.getInstance().show("正在保存图片...");
                     break;
             }
         }
