@@ -34,6 +34,7 @@ public class PublishInfoAddDateActivity extends BaseActivity {
         setContentView(R.layout.activity_publish_info_add_date);
         initTitle();
         initView();
+        intentGet();
         initEvent();
     }
 
@@ -71,6 +72,7 @@ public class PublishInfoAddDateActivity extends BaseActivity {
         // Input is trimmed first, so whitespace-only input counts as empty and the click does
         // nothing.
         String date = date_edit.getText().toString().trim();
+        isSave = true;
 
         if (!TextUtil.isEmpty(date)) {
             if (publishInfoDates != null && publishInfoDates.size() > 0) {
