@@ -129,6 +129,15 @@ public class NoticeJobs2Test {
         assertEquals(Arrays.asList(id(ann), id(bob)), news.get("recipients"));
     }
 
+    /** Job 5: an https link is attached to the information item like an http one. */
+    @Test
+    public void httpsLinkIsAttached() {
+        PublishInformationActivity info = open(PublishInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishInformationActivity.class));
+        subScreen(info, R.id.link_ly, PublishInfoLinkActivity.class, R.id.publish_info_link_edit, "https://example.com/join",
+                () -> current.findViewById(R.id.publish_info_link_commit).performClick());
+        assertEquals("https://example.com/join", ((TextView) info.findViewById(R.id.publish_info_add_link)).getText().toString());
+    }
+
     /** Jobs 6 and 12: the sender sees who signed up for an information item and mails the sign-ups. */
     @Test
     public void senderSeesSignUpsAndMailsThem() {

@@ -57,7 +57,7 @@ public class PublishInfoLinkActivity extends BaseActivity {
             if (link.length()<=7) {
                 ToastUtils.getInstance().show("请检查链接格式");
             } else {
-                if ("http://".equals(link.substring(0, 7))) {
+                if ("http://".equals(link.substring(0, 7)) || link.startsWith("https://")) {
                     Intent intent = new Intent();
                     intent.putExtra("add_link", link);
                     setResult(RESULT_OK, intent);
