@@ -334,6 +334,7 @@ public class PublishInfoPreviewActivity extends BaseActivity implements OnRespon
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 }
