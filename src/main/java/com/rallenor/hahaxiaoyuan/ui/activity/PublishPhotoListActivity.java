@@ -114,6 +114,7 @@ public class PublishPhotoListActivity extends BaseActivity implements OnResponse
     @Override
     public void onRequestFailed(String error, int tag) {
         listDetailses.clear();
+        photoListAdapter.notifySetDatas(listDetailses);
         dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
