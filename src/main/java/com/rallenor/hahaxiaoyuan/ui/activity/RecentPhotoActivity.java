@@ -100,6 +100,7 @@ public class RecentPhotoActivity extends BaseActivity implements OnResponseCallb
             List<MinePhotoListJson.DataBean.PhotoListBean> listbean = databean.photo_list;
             if (listbean!=null&&listbean.size()>0){
                 recycler.setVisibility(View.VISIBLE);
+                framlibViewStub.setVisibility(View.GONE);
                 if (recentphotoadapter.getDatas() != null) {
                     recentphotoadapter.clearAllData();
                 }
