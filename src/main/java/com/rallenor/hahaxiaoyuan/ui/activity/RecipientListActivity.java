@@ -245,11 +245,13 @@ public class RecipientListActivity extends BaseActivity  implements OnResponseCa
                             adapter.realList.remove(newRealList.get(i));
 
                             adapter.userIdList.remove(newUserIdList.get(i));
+                            newUserIdList.remove(i);
 
                             newRealList.remove(newRealList.get(i));
 
                             if (REMIND == type) {
                                 adapter.imgList.remove(newImgList.get(i));
+                                newImgList.remove(i);
                             }
                         }
                     }
@@ -387,6 +389,7 @@ public class RecipientListActivity extends BaseActivity  implements OnResponseCa
 
     @Override
     public void onRequestFailed(String error, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(error);
     }
 
