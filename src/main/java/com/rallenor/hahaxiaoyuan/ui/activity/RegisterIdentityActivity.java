@@ -161,8 +161,8 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
         getIntentData();
         initSchool();
         initSex();
-        // Area parsing runs off the main thread. The city picker reads options1Items to
-        // options3Items in whatever state they are when it opens.
+        // Area parsing runs off the main thread. The city picker opens only after options1Items
+        // to options3Items have been fully built.
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
         initNoLinkOptionsPicker_sex();
         initNoLinkOptionsPicker_student();
@@ -520,6 +520,7 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
             options3Items.add(Province_AreaList);
         }
         // Sent from the parsing thread and handled on the main thread. Handling only logs.
+        isLoaded = true;
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
@@ -543,6 +544,7 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
         return detail;
     }
 
+    private volatile boolean isLoaded = false;
     private ArrayList<JsonBean> options1Items = new ArrayList<>();
     ArrayList<ArrayList<JsonBean.ChildrenBean>> options2Items = new ArrayList<>();
     ArrayList<ArrayList<ArrayList<JsonBean.ChildrenBean.AreaBean>>> options3Items = new ArrayList<>();
@@ -552,6 +554,9 @@ public class RegisterIdentityActivity extends BaseActivity implements View.OnCli
      * a school search for the chosen area.
      */
     private void ShowPickerView() {// 弹出选择器
+        if (!isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(RegisterIdentityActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
 
