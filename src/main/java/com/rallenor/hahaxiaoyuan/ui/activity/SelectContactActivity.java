@@ -104,7 +104,7 @@ public class SelectContactActivity extends BaseActivity implements OnResponseCal
         setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newSize == 0) {
+                if (newSize == 0 || adapter == null) {
                     showFriendDialog();
                 } else {
                     Intent intent = new Intent();
@@ -227,11 +227,17 @@ public class SelectContactActivity extends BaseActivity implements OnResponseCal
                     for (int i = 0; i < newRealList.size(); i++) {
                         if (newRealList.get(i).equals(((ContactSortModel) adapter.getItem(position)).realname)) {
                             adapter.realList.remove(newRealList.get(i));
-                            adapter.userIdList.remove(newUserIdList.get(i));
-                            newRealList.remove(newRealList.get(i));
-                            if (130 == type) {
-                                adapter.imgList.remove(newImgList.get(i));
+                            if (newUserIdList != null) {
+                                adapter.userIdList.remove(newUserIdList.remove(i));
                             }
+                            newRealList.remove(i);
+                            if (newImgList != null) {
+                                String img = newImgList.remove(i);
+                                if (130 == type) {
+                                    adapter.imgList.remove(img);
+                                }
+                            }
+                            i--;
                         }
                     }
                     adapter.setNewRealList(newRealList);
