@@ -744,8 +744,8 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
     }
 
     /**
-     * Only a successful upload is handled: the returned URL becomes imgurl and is shown. The
-     * cached portrait changes only after save() succeeds.
+     * On a successful upload the returned URL becomes imgurl and is shown. The cached portrait
+     * changes only after save() succeeds.
      */
     @Override
     public void onUploadInfo(String fileName, boolean ok, String url, String width, String height, String time) {
@@ -756,6 +756,9 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
 
             imgurl = url;
             simpleDraweeView.setImageURI(url);
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 

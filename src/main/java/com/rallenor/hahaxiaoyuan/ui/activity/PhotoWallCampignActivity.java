@@ -324,6 +324,9 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
             imgUrlList.add(path);
             heightList.add(height);
             widthList.add(width);
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
         // The batch is sent only when the number of successful uploads equals the number picked.
         // For example, with 3 picked it fires on the third success.

@@ -701,6 +701,9 @@ public class SendCampaginActivity extends BaseActivity implements OnResponseCall
                     height_xiaoxiao = data.getStringExtra("height_xiaoxiao");
                     width_xiaoxiao = data.getStringExtra("width_xiaoxiao");
                     if (!TextUtil.isEmpty(source_name_xiaoxiao)) {
+                        imgarticalList.clear();
+                        widthList.clear();
+                        heightList.clear();
                         articalImgBg.setImageURI(source_name_xiaoxiao);
                     }
                 }
@@ -763,12 +766,17 @@ public class SendCampaginActivity extends BaseActivity implements OnResponseCall
         if (isOk) {
             // Only the latest successful upload is kept as the cover path.
             imgarticalList.clear();
+            widthList.clear();
+            heightList.clear();
             dismissDialogLoading();
             imgarticalList.add(path);
             widthList.add(width);
             heightList.add(height);
             rlBg.setVisibility(View.VISIBLE);
             articalImgBg.setImageURI(path);
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 

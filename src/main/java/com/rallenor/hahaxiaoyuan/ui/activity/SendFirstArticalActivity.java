@@ -604,12 +604,14 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
 
             } else if (requestCode == XIAOXIAO) {
                 if (data != null) {
-                    // These are read only when no uploaded cover exists; an uploaded image takes
-                    // precedence at publish time.
+                    // A picked gallery cover replaces an earlier uploaded one.
                     source_name_xiaoxiao = data.getStringExtra("source_name_xiaoxiao");
                     height_xiaoxiao = data.getStringExtra("height_xiaoxiao");
                     width_xiaoxiao = data.getStringExtra("width_xiaoxiao");
                     if (!TextUtil.isEmpty(source_name_xiaoxiao)) {
+                        imgarticalList.clear();
+                        widthList.clear();
+                        heightList.clear();
                         articalImgBg.setImageURI(source_name_xiaoxiao);
                     }
                 }
@@ -700,6 +702,9 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
             addArticalImg.setVisibility(View.GONE);
             rlBg.setVisibility(View.VISIBLE);
             articalImgBg.setImageURI(path);
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
     }
 
