@@ -159,7 +159,7 @@ public class SendNoticeActivity extends BaseActivity implements OnResponseCallba
 
         if ("".equals(title)) {
             ToastUtils.getInstance().show("请填写统计标题");
-        } else if (user_list.length() == 0) {
+        } else if (!user_list.has("user_list") && (user_list.optJSONArray("group_list") == null || user_list.optJSONArray("group_list").length() == 0)) {
             ToastUtils.getInstance().show("请选择接受人");
         } else {
             showDialogLoading();
@@ -352,6 +352,8 @@ public class SendNoticeActivity extends BaseActivity implements OnResponseCallba
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                user_list.remove("user_list");
             }
 
             JSONArray count_user = new JSONArray();
