@@ -298,17 +298,24 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
     }
 
     private String inputContent;
+
+    private String getLinkUrl(String prefix) {
+        int start = inputContent.indexOf(prefix);
+        int end = inputContent.indexOf(".com", start);
+        return end < 0 ? getInputUrl : inputContent.substring(start, end + 4);
+    }
+
     private Runnable mConnTimeOutRunnable = new Runnable() {
         @Override public void run() {
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     if (inputContent.contains(".com")) {
                         if (inputContent.contains("https://")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("https://"), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getLinkUrl("https://");
                         } else if (inputContent.contains("http://")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("http://"), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getLinkUrl("http://");
                         } else if (inputContent.contains("www.")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("www."), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getLinkUrl("www.");
                         }
                     }
                     // A link request goes out whenever getInputUrl is non-empty, including a value
@@ -357,7 +364,7 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
                         Intent intent = new Intent(SendOrganiPhotoActivity.this, ShowPlayVideoActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (9 == imgUrlList.size()) {//跳转照片墙没有蒙层，用于查看大图
+                    } else if (9 == imgUrlList.size() && position < imgUrlList.size()) {//跳转照片墙没有蒙层，用于查看大图
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", position);
                         bundle.putStringArrayList("img", imgUrlList);
@@ -546,6 +553,7 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
             e.printStackTrace();
         }
         //视频照片
+        data_imgs.clear();
         try {
             if (imgUrlList != null && imgUrlList.size() > 0) {
                 // Whether the post is a video is judged by the first uploaded path. Only the first
@@ -874,6 +882,7 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
                     // is matched in the text.
                     if (!TextUtil.isEmpty(getInputUrl)) getInputUrl = "";
                     link_liner.setVisibility(View.GONE);
+                    gridview.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -973,10 +982,13 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
                 adapter.notifySetDatas(newimgUrlList);
                 dismissDialogLoading();
             }
+        } else if (!TextUtil.isEmpty(urlVidio) && urlVidio.contains(".mp4")) {
+            dismissDialogLoading();
         }
         // This rebuild runs whether or not the upload succeeded, so the grid and the loading
-        // dialog are also refreshed after a failed upload.
-        if (TextUtil.isEmpty(urlVidio)) {
+        // dialog are also refreshed after a failed upload. A camera photo (urlVidio not an mp4)
+        // is rebuilt here too.
+        if (TextUtil.isEmpty(urlVidio) || !urlVidio.contains(".mp4")) {
             newimgUrlList.clear();
             // When a voice is attached, the grid shows only the uploaded images in type 2, with no
             // add tile.
