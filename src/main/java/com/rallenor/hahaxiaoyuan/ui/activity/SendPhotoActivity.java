@@ -275,6 +275,10 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
             if (newinstance.uri != null) {
                 voiceUri = newinstance.uri;
                 imgUrlList.clear();
+                voiceList.clear();
+                widthList.clear();
+                heightList.clear();
+                timeList.clear();
                 NewQiNiuManager.init().setOnUploadListener(this).startUpload(newinstance.uri);
                 if (!TextUtil.isEmpty(newinstance.voicePath)) {
                     NewQiNiuManager.init().setOnUploadListener(this).startUpload(newinstance.voicePath);
@@ -584,10 +588,11 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    // The ids are joined with commas, and then every comma is removed before
-                    // getRightString. For example, ["12", "34"] plus userid "56" gives "12,34,56",
-                    // which becomes "123456".
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    // The ids are joined with commas. For example, ["12", "34"] plus userid "56"
+                    // gives "12,34,56".
+                    look_type_user = newType;
+                } else if (!TextUtil.isEmpty(look_type_user_first)) {
+                    look_type_user = look_type_user_first.substring(0, look_type_user_first.lastIndexOf(","));
                 } else {
                     look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
                 }
@@ -601,7 +606,9 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    look_type_user = StringUtils.getRightString(newType.replace(",", ""));
+                    look_type_user = newType;
+                } else if (!TextUtil.isEmpty(look_type_user_first)) {
+                    look_type_user = look_type_user_first.substring(0, look_type_user_first.lastIndexOf(","));
                 } else {
                     look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
                 }
@@ -867,17 +874,19 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 newinstance.uri = null;
             }
             // With a recorded mp4, the grid switches to video mode (type 1). The loading dialog is
-            // closed only here, after a successful upload.
+            // closed here after a successful upload, and below when the upload fails.
             if (!TextUtil.isEmpty(urlVidio) && urlVidio.contains(".mp4")) {
                 adapter.setType(1);
                 adapter.notifySetDatas(newimgUrlList);
                 dismissDialogLoading();
             }
+        } else if (!TextUtil.isEmpty(urlVidio) && urlVidio.contains(".mp4")) {
+            dismissDialogLoading();
         }
 
-        // This block also runs when the upload failed, as long as no video is set. It redraws the
-        // grid from the current lists and closes the loading dialog.
-        if (TextUtil.isEmpty(urlVidio)) {
+        // This block also runs when the upload failed, as long as no mp4 video is set. It redraws
+        // the grid from the current lists and closes the loading dialog.
+        if (TextUtil.isEmpty(urlVidio) || !urlVidio.contains(".mp4")) {
             newimgUrlList.clear();
             // When a recording from TakeVoiceActivity is attached, the grid shows only the images
             // with no add slot (type 2). The voice post is limited to its cover image.
@@ -1004,11 +1013,11 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 public void run() {
                     if (inputContent.contains(".com")) {
                         if (inputContent.contains("https://")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("https://"), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getUrlFrom("https://");
                         } else if (inputContent.contains("http://")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("http://"), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getUrlFrom("http://");
                         } else if (inputContent.contains("www.")) {
-                            getInputUrl = inputContent.substring(inputContent.indexOf("www."), inputContent.indexOf(".com") + 4);
+                            getInputUrl = getUrlFrom("www.");
                         }
                     }
                     // getInputUrl is never reset here. Once a URL has been found, every later run
@@ -1021,6 +1030,12 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
             });
         }
     };
+
+    private String getUrlFrom(String prefix) {
+        int start = inputContent.indexOf(prefix);
+        int end = inputContent.indexOf(".com", start);
+        return end < 0 ? getInputUrl : inputContent.substring(start, end + 4);
+    }
 
     @Override
     public void onBackPressed() {
