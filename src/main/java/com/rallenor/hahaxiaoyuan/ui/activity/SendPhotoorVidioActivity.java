@@ -360,6 +360,10 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
             if (newinstance.uri != null) {
                 voiceUri = newinstance.uri;
                 imgUrlList.clear();
+                voiceList.clear();
+                timeList.clear();
+                widthList.clear();
+                heightList.clear();
                 //获取手机相册文件的path
                 String imagePath = FileUtil.getPath(this, TakeVoiceActivity.instance.uri);
                 //防止主线程阻塞，开启子线程处理一堆上传的事宜
@@ -698,7 +702,7 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // Only real images start a drag, so the empty add cell stays fixed at the end.
-                if (!TextUtil.isEmpty(newimgUrlList.get(vh.getLayoutPosition()))) {
+                if (itemTouchHelper != null && !TextUtil.isEmpty(newimgUrlList.get(vh.getLayoutPosition()))) {
                     itemTouchHelper.startDrag(vh);
                 }
             }
@@ -834,6 +838,7 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
             }
 
             //imgs
+            data_imgs.clear();
             try {
                 if (imgUrlList != null && imgUrlList.size() > 0) {
                     // Only one media kind is sent: a video when the first URL is an mp4, else a
@@ -1489,6 +1494,7 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
                         // becomes [b, a].
                         @Override
                         public void setData(List<String> data) {
+                            reorderSizes(data);
                             imgUrlList.clear();
                             imgUrlList.addAll(data);
                             imgUrlList.remove(data.size() - 1);
@@ -1532,6 +1538,7 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
 
                     @Override
                     public void setData(List<String> data) {
+                        reorderSizes(data);
                         imgUrlList.clear();
                         imgUrlList.addAll(data);
                         imgUrlList.remove(data.size() - 1);
@@ -1544,6 +1551,24 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
     @Override
     public void onUploadProgress(String key, int percent) {
 
+    }
+
+    // Puts widths and heights into the dragged order, read before imgUrlList is replaced.
+    private void reorderSizes(List<String> data) {
+        ArrayList<String> widths = new ArrayList<>();
+        ArrayList<String> heights = new ArrayList<>();
+        for (int i = 0; i < data.size() - 1; i++) {
+            int old = imgUrlList.indexOf(data.get(i));
+            if (old < 0) {
+                return;
+            }
+            widths.add(widthList.get(old));
+            heights.add(heightList.get(old));
+        }
+        widthList.clear();
+        widthList.addAll(widths);
+        heightList.clear();
+        heightList.addAll(heights);
     }
 
     @Override
