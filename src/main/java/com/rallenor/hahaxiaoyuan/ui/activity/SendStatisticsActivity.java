@@ -260,6 +260,7 @@ public class SendStatisticsActivity extends BaseActivity implements OnResponseCa
                         for (int z = 0; z < tongjixiang.size(); z++) {
                             if (textview.getText().toString().equals(tongjixiang.get(z))) {
                                 showDeleteDialog(z);
+                                break;
                             }
                         }
                     }
@@ -379,6 +380,7 @@ public class SendStatisticsActivity extends BaseActivity implements OnResponseCa
             HashMap<String, ArrayList> hashmap = serializableMap.getMap();
 
             //解析前端传过来的接受人
+            user_list.remove("user_list");
             if (userIdList!=null&&userIdList.size() > 0) {
                 num = userIdList.size();
                 //将数组转换成字符串 以逗号拼接
@@ -415,7 +417,11 @@ public class SendStatisticsActivity extends BaseActivity implements OnResponseCa
                 }
             }
             try {
-                this.user_list.put("group_list", count_user);
+                if (count_user.length() > 0 || this.user_list.has("user_list")) {
+                    this.user_list.put("group_list", count_user);
+                } else {
+                    this.user_list.remove("group_list");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
