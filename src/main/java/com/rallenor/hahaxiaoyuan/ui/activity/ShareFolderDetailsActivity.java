@@ -29,10 +29,10 @@ public class ShareFolderDetailsActivity extends BaseActivity implements OnRespon
     private GetShareFolderDao getShareFolderDao;
     public final int getTag = 1;
     /**
-     * Not set before the first request in onCreate, so that request sends the int default 0.
+     * Starts at 1 for the first request in onCreate.
      * onRefresh resets it to 1 and onLoadMore adds one.
      */
-    private int page;
+    private int page = 1;
     private ShareFolderDetailsAdapter adapter;
     protected RefreshRecyclerView recycler;
     protected ViewStub framlibViewStub;
