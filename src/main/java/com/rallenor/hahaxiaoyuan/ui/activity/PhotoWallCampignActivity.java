@@ -259,6 +259,9 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
         dismissDialogLoading();
         // Any failed request, not just a list request, ends the load-more state.
         researchRecycler.notifyMoreFinish(true);
+        if (tag == getActivityPictureListTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 

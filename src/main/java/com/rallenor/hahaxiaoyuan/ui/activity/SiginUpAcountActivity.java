@@ -188,6 +188,7 @@ public class SiginUpAcountActivity extends BaseActivity implements OnResponseCal
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

@@ -138,6 +138,9 @@ public class ParticipateFragment extends BaseFragment implements OnRecyclerLoadM
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if (tag == getActivityListTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
     }
 

@@ -121,6 +121,9 @@ public class SignedFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if (tag == getActivitySignInListDaoTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(error);
 
     }

@@ -143,6 +143,9 @@ public class UnSignFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRequestFailed(String response, int tag) {
         dismissLoading();
+        if (tag == getActivitySignInListDaoTag) {
+            swipeRefresh.setRefreshing(false);
+        }
         ToastUtils.getInstance().show(response);
     }
 
