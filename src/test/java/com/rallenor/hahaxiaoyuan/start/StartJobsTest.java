@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +53,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,17 @@ public class StartJobsTest {
         assertEquals(GuideActivity.class.getName(), afterSplash().getComponent().getClassName());
         SharedPreUtil.setIsFirst(false);
         assertEquals(LoginActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    /** Leaving the splash with the back key before it hands over opens no screen afterwards. */
+    @Test
+    public void leavingTheSplashOpensNothing() {
+        SharedPreUtil.setIsFirst(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -46,20 +46,30 @@ public class SplashActivity extends AppCompatActivity implements UIEventListener
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pending hand-off is dropped here; onResume posts it again.
+        HandlerUtils.getMainZooerHandler().removeCallbacks(goNextRunnable);
+    }
+
     private void getData() {
         if (getIntent() != null) {
             msg_type=getIntent().getStringExtra("msg_type");
         }
     }
 
+    private final Runnable goNextRunnable = new Runnable() {
+        @Override
+        public void run() {
+            goNextActivity();
+        }
+    };
+
     private void initData() {
         // After 2000 ms this picks the next screen and finishes the splash.
-        HandlerUtils.getMainZooerHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                goNextActivity();
-            }
-        }, 2000L);
+        HandlerUtils.getMainZooerHandler().removeCallbacks(goNextRunnable);
+        HandlerUtils.getMainZooerHandler().postDelayed(goNextRunnable, 2000L);
     }
 
     private void goNextActivity() {
