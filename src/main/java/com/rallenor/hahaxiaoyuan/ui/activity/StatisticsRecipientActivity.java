@@ -277,9 +277,11 @@ public class StatisticsRecipientActivity extends BaseActivity implements OnRespo
         if (resultCode == RESULT_OK) {
             if (requestCode == REMIND) {
                 userIdList1 = data.getStringArrayListExtra("userIdList");
-                // getUserLabelList comes from the getFriendTag response, which must arrive before
-                // a result reaches this line.
-                tvSet.setText(userIdList1.size()+"/"+getUserLabelList.size()+"人");
+                // getUserLabelList comes from the getFriendTag response, and stays null if that
+                // request failed.
+                if (getUserLabelList != null) {
+                    tvSet.setText(userIdList1.size()+"/"+getUserLabelList.size()+"人");
+                }
             }else if(requestCode == LABLE) {
                 // This local hides the field of the same name, so a group's picks go only into
                 // hashmap. The friend selection sent by sendAddReauest stays unchanged.
