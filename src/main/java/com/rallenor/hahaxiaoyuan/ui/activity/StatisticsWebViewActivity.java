@@ -203,7 +203,7 @@ public class StatisticsWebViewActivity extends BaseActivity {
 
         UMImage share_image_temp = new UMImage(this, share_url);
         UMWeb share_web = new UMWeb(link);
-        share_web.setTitle(title);
+        share_web.setTitle(name);
         share_web.setThumb(share_image_temp);
         share_web.setDescription("");
 
