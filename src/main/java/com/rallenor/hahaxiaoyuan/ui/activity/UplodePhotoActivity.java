@@ -276,7 +276,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                         Intent intent = new Intent(UplodePhotoActivity.this, ShowPlayVideoActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (9 == imgUrlList.size()) {
+                    } else if (9 == imgUrlList.size() && position < imgUrlList.size()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", position);
                         bundle.putStringArrayList("img", imgUrlList);
@@ -447,6 +447,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        data_imgs.clear();
         try {
             if (null != imgUrlList && imgUrlList.size() > 0) {
                 // A first entry ending in .mp4 marks a video post, and only the first entry and
@@ -723,6 +724,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                         getInputUrl = "";
                     }
                     link_liner.setVisibility(View.GONE);
+                    gridview.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -810,11 +812,14 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                     dismissDialogLoading();
                 }
             }
+        } else {
+            dismissDialogLoading();
+            ToastUtils.getInstance().show("上传失败");
         }
-        // Rebuild the grid from imgUrlList unless a video is showing. In the voice case no
+        // Rebuild the grid from imgUrlList unless an mp4 video is showing. In the voice case no
         // trailing "" add cell is added and the adapter uses type 2. Otherwise an add cell follows
         // the images while there are fewer than 40.
-        if (TextUtil.isEmpty(urlVidio)) {
+        if (TextUtil.isEmpty(urlVidio) || !urlVidio.contains(".mp4")) {
             newimgUrlList.clear();
             if (newinstance != null) {
                 if (!TextUtil.isEmpty(newinstance.voicePath)) {
@@ -864,11 +869,11 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
         runOnUiThread(() -> {
             if (inputContent.contains(".com")) {
                 if (inputContent.contains("https://")) {
-                    getInputUrl = inputContent.substring(inputContent.indexOf("https://"), inputContent.indexOf(".com") + 4);
+                    getInputUrl = cutUrl(inputContent, "https://");
                 } else if (inputContent.contains("http://")) {
-                    getInputUrl = inputContent.substring(inputContent.indexOf("http://"), inputContent.indexOf(".com") + 4);
+                    getInputUrl = cutUrl(inputContent, "http://");
                 } else if (inputContent.contains("www.")) {
-                    getInputUrl = inputContent.substring(inputContent.indexOf("www."), inputContent.indexOf(".com") + 4);
+                    getInputUrl = cutUrl(inputContent, "www.");
                 }
             }
             if (!TextUtil.isEmpty(getInputUrl)) {
@@ -879,6 +884,12 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
             }
         });
     };
+
+    private String cutUrl(String text, String prefix) {
+        int begin = text.indexOf(prefix);
+        int end = text.indexOf(".com", begin);
+        return end < 0 ? getInputUrl : text.substring(begin, end + 4);
+    }
 
     @OnClick({R.id.select_set, R.id.select_send, R.id.liner_top, R.id.link_liner, R.id.select_location1, R.id.select_look})
     public void onViewClicked(View view) {
