@@ -128,6 +128,7 @@ public class OrgnizationAcountActivity extends BaseActivity implements OnRespons
     @Override
     public void onRequestFailed(String result, int tag) {
         dismissDialogLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(result);
     }
 

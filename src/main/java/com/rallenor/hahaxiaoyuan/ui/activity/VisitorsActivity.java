@@ -115,8 +115,10 @@ public class VisitorsActivity extends BaseActivity implements OnResponseCallback
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // A failure only hides the dialog; the list and the refresh state are left as they are.
+        // A failure hides the dialog and ends refresh and load-more; the list is left as it is.
         dismissDialogLoading();
+        recycler.notifyMoreFinish(true);
+        swipeRefresh.setRefreshing(false);
     }
 
     public void setScrollVilewListion() {

@@ -150,6 +150,7 @@ public class AttentionOrganiActivityFragment extends BaseFragment implements Swi
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

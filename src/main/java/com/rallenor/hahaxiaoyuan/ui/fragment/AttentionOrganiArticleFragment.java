@@ -150,6 +150,7 @@ public class AttentionOrganiArticleFragment extends BaseFragment implements Swip
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

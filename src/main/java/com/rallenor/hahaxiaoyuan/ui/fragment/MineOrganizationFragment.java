@@ -132,6 +132,7 @@ public class MineOrganizationFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onRequestFailed(String msg, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(msg);
     }
 

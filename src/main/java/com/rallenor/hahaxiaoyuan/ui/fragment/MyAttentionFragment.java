@@ -111,6 +111,7 @@ public class MyAttentionFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void onRequestFailed(String errorInfo, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(errorInfo);
     }
 

@@ -191,6 +191,7 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipe.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

@@ -134,7 +134,7 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
                             }
                         }
                     }
-                    // The refresh indicator is stopped only when code is 1.
+                    // On success the refresh indicator is stopped only when code is 1.
                     swipeRefresh.setRefreshing(false);
                 }
                 break;
@@ -145,6 +145,7 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
     @Override
     public void onRequestFailed(String error,int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 

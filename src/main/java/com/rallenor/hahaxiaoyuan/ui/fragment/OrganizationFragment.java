@@ -104,6 +104,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onRequestFailed(String error,int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 
