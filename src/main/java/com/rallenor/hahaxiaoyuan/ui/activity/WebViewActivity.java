@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity {
         // Built once from the initial link. Pages the user navigates to later are not what gets
         // shared or opened in the browser.
         UMWeb web = new UMWeb(link);
-        web.setTitle(title);//标题
+        web.setTitle(name);//标题
         web.setThumb(image);  //缩略图
         web.setDescription("");//描述
 
