@@ -581,6 +581,7 @@ public class YinSiSeeSetActivity extends BaseActivity implements OnResponseCallb
 
     @Override
     public void onRequestFailed(String errorMsg, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(errorMsg);
     }
 
