@@ -44,6 +44,9 @@ public class AboutInformationAdapter extends RecyclerBaseAdapter<InformationResp
                     recy.setAdapter(adapter);
                     adapter.addDatas(bean.imageslist);
                 }
+            } else {
+                RecyclerView recy = (RecyclerView) holder.findViewById(R.id.img_photo);
+                recy.setAdapter(null);
             }
             holder.setText(R.id.tv_nick, bean.title);
             holder.setText(R.id.tv_information_name, bean.realname);

@@ -35,6 +35,8 @@ public class InformationAdapter extends RecyclerBaseAdapter<InformationResponseJ
           recyclerView.setAdapter(adapter);
           adapter.addDatas(rowsBean.imageslist);
         }
+      } else {
+        ((RecyclerView) holder.findViewById(R.id.img_photo)).setAdapter(null);
       }
       holder.setText(R.id.tv_nick, rowsBean.title);
       holder.setText(R.id.tv_information_name, rowsBean.realname);
