@@ -28,6 +28,7 @@ public class AlreadyListAdapter extends RecyclerBaseAdapter<AlreadyList> {
             holder.setText(R.id.signed_name, bean.realname);
             holder.setText(R.id.tv_sign_time, bean.update_time);
             FlexboxLayout fl= (FlexboxLayout) holder.findViewById(R.id.flex_lable);
+            fl.removeAllViews();
             // When count_data is null or empty, no labels are added.
             if(bean.count_data!=null&&bean.count_data.size()>0) {
                 for (int i = 0; i < bean.count_data.size(); i++) {
