@@ -40,6 +40,8 @@ public class ApplyJoinOrganizAdapter extends RecyclerBaseAdapter<MessageInfo> im
                 }
                 if (!TextUtil.isEmpty(info.remark)) {
                     holder.setText(R.id.item_remark, "验证消息 " + info.remark);
+                } else {
+                    holder.setText(R.id.item_remark, "");
                 }
                 // is_read == 1 marks a handled request: both buttons are hidden and the status
                 // text is shown in the hint colour. Both branches set every view, because holders
