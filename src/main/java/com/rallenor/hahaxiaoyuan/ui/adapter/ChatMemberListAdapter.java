@@ -65,6 +65,7 @@ public class ChatMemberListAdapter extends RecyclerBaseAdapter<GetGroupRoomUserI
                 holder.setText(R.id.tv_city_name, getGroupRoomUserInfo.realname);
             }
             final CheckBox select_contact = (CheckBox) holder.findViewById(R.id.select_contact);
+            select_contact.setChecked(idList.contains(getGroupRoomUserInfo.user_id));
             final LinearLayout layout = (LinearLayout) holder.findViewById(R.id.liner_chat);
             // The whole row is the tap target. The check box is toggled here rather than by its
             // own click.
