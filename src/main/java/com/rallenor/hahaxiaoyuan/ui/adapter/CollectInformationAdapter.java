@@ -38,6 +38,8 @@ public class CollectInformationAdapter extends RecyclerBaseAdapter<InformationRe
                     recyclerView.setAdapter(adapter);
                     adapter.addDatas(rowsBean.imageslist);
                 }
+            } else {
+                ((RecyclerView) holder.findViewById(R.id.img_photo)).setAdapter(null);
             }
 
             // createtime must be a numeric string. Long.parseLong throws NumberFormatException on
