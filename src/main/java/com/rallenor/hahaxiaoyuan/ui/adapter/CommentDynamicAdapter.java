@@ -94,13 +94,13 @@ public class CommentDynamicAdapter extends RecyclerBaseAdapter<GetDynamicCommenL
                 img_like.setImageResource(R.drawable.icon_home_zan02);
             }
 
-            if (TextUtil.isEmpty(getDynamicCommenListModel.count_reply)) {
+            if (!TextUtil.isEmpty(getDynamicCommenListModel.count_reply) && !"0".equals(getDynamicCommenListModel.count_reply)) {
                 holder.setText(R.id.count_comment, getDynamicCommenListModel.count_reply);
             } else {
                 holder.setText(R.id.count_comment, "评论");
             }
 
-            if (TextUtil.isEmpty(getDynamicCommenListModel.count_forward)) {
+            if (!TextUtil.isEmpty(getDynamicCommenListModel.count_forward) && !"0".equals(getDynamicCommenListModel.count_forward)) {
                 holder.setText(R.id.count_forward, getDynamicCommenListModel.count_forward);
             } else {
                 holder.setText(R.id.count_forward, "转发");
