@@ -162,11 +162,13 @@ public class CreateRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int section = getSectionForPosition(info, pos + 1);
         // mTargetId must be set before any row binds, since equals is called on it.
         ZLog.d("宽带端口的12",getmTargetId());
-        // The target contact is forced checked and its id appended on every bind of its row.
+        // The target contact is forced checked and its id appended once, on the first bind of its row.
         if (getmTargetId().equals(info.getId())){
             ((Holder)holder).select_contact.setChecked(true);
             mDatas.get(pos).setCheck(true);
-            userIdList.add(mDatas.get(pos).id);
+            if (!userIdList.contains(mDatas.get(pos).id)) {
+                userIdList.add(mDatas.get(pos).id);
+            }
         }
         // The current user's row shows the plus icon on its checkbox.
         if (UserInfoManager.getInstance().getUserInfo().user_id.equals(info.getId())){
@@ -205,6 +207,7 @@ public class CreateRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // For the current user, an uncheck returns early. The id stays in
                                 // userIdList, the model stays checked and onItemClick is not
                                 // called.
+                                ((Holder)holder).select_contact.setChecked(true);
                                 return;
                             }
                             userIdList.remove(mDatas.get(pos).id);
