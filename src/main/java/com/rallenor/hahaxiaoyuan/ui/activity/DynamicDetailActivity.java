@@ -1438,21 +1438,20 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                         @Override
                         public void setTextclick(String name) {
 
-                            // The tapped name is looked up in the de-duplicated name list, and
-                            // that index is then used on the de-duplicated code list. The two
-                            // lists only stay aligned while every name always pairs with the same
-                            // code.
-                            for (int i = 0; i < CommontUtils.removeDuplicateWithOrder(strnameList).size(); i++) {
-                                if (CommontUtils.removeDuplicateWithOrder(strnameList).get(i).toString().trim().equals(name.toString().trim())) {
-                                    String fause_code = (String) CommontUtils.removeDuplicateWithOrder(strCodeList).get(i);
+                            // The tapped name is looked up in the name list, and the code at the
+                            // same index is taken; the first matching name wins.
+                            for (int i = 0; i < strnameList.size(); i++) {
+                                if (strnameList.get(i).trim().equals(name.toString().trim())) {
+                                    String fause_code = strCodeList.get(i);
                                     // If the mentioned code equals the signed-in user's user_code,
                                     // the tap opens the user's own page, passing user_id. Any
                                     // other code opens the friend page keyed by fuser_code.
-                                    if (CommontUtils.removeDuplicateWithOrder(strCodeList).get(i).equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
+                                    if (fause_code.equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
                                         startActivity(new Intent(DynamicDetailActivity.this, MainMineActivity.class).putExtra("dyn_auther_id", UserInfoManager.getInstance().getUserInfo().user_id));
                                     } else {
                                         startActivity(new Intent(DynamicDetailActivity.this, FriendInfoActivity.class).putExtra("fuser_code", fause_code));
                                     }
+                                    break;
                                 }
                             }
 
@@ -2453,8 +2452,11 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                            final GetDynamicDetailsResponse getDynamicListModel) {
         voiceDot.setTextColor(getResources().getColor(R.color.gray_2));
         voiceTime.setTextColor(getResources().getColor(R.color.gray_2));
-        // A new player is created on every call. Only the one in the field is stopped by onPause
-        // or by its own completion.
+        // A new player is created on every call, after the one in the field is released. It is
+        // stopped by onPause or by its own completion.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -2516,6 +2518,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                                   final GetDynamicDetailsResponse getDynamicDetailsResponse) {
         voice_dot_forward.setTextColor(getResources().getColor(R.color.gray_2));
         voice_time_forward.setTextColor(getResources().getColor(R.color.gray_2));
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+        }
         mediaPlayer1 = new MediaPlayer();
 
         try {

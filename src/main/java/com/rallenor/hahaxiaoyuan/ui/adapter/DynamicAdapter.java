@@ -96,7 +96,8 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
     private String strNameBefore;
     /**
      * Mention names and codes parsed from dyn_text. The lists belong to the adapter, so they
-     * gather entries from every row bound so far; lookups de-duplicate them first.
+     * gather entries from every row bound so far; lookups take the first matching name and the
+     * code at the same index.
      */
     ArrayList<String> strCodeList = new ArrayList<String>();
     ArrayList<String> strnameList = new ArrayList<String>();
@@ -1202,15 +1203,16 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
                     @Override
                     public void setTextclick(String name) {
                         //点击@时候在此位置
-                        for (int i = 0; i < CommontUtils.removeDuplicateWithOrder(strnameList).size(); i++) {
-                            if (CommontUtils.removeDuplicateWithOrder(strnameList).get(i).toString().trim().equals(name.toString().trim())) {
-                                String fause_code = (String) CommontUtils.removeDuplicateWithOrder(strCodeList).get(i);
+                        for (int i = 0; i < strnameList.size(); i++) {
+                            if (strnameList.get(i).trim().equals(name.toString().trim())) {
+                                String fause_code = strCodeList.get(i);
 
-                                if (CommontUtils.removeDuplicateWithOrder(strCodeList).get(i).equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
+                                if (fause_code.equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
                                     mContext.startActivity(new Intent(mContext, MainMineActivity.class).putExtra("dyn_auther_id", UserInfoManager.getInstance().getUserInfo().user_id));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, FriendInfoActivity.class).putExtra("fuser_code", fause_code));
                                 }
+                                break;
                             }
                         }
                     }
@@ -1646,6 +1648,9 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
         holder.setTextColor(R.id.voice_dot, mContext.getResources().getColor(R.color.gray_2));
         holder.setTextColor(R.id.voice_time, mContext.getResources().getColor(R.color.gray_2));
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         //设置多媒体的资源地址
         try {
@@ -1693,6 +1698,9 @@ public class DynamicAdapter extends RecyclerBaseAdapter<GetDynamicListModel> {
         holder.setTextColor(R.id.voice_dot_forward, mContext.getResources().getColor(R.color.gray_2));
         holder.setTextColor(R.id.voice_time_forward, mContext.getResources().getColor(R.color.gray_2));
 
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+        }
         mediaPlayer2 = new MediaPlayer();
         //设置多媒体的资源地址
         try {
