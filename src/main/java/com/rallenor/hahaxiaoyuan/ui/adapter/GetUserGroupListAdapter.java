@@ -90,6 +90,7 @@ public class GetUserGroupListAdapter extends RecyclerBaseAdapter<GetUserGroupLis
                       }
                   } );
                   holder.setText( R.id.tv_get_group, getUserGroupListModel.title);
+                  select_group.setChecked(idList.contains(getUserGroupListModel.id));
                 // Rows whose title equals any name in newRealList are shown checked. This only
                 // sets the box and adds nothing to idList or selectList.
                 if(getNewRealList()!=null&&getNewRealList().size()>0){
