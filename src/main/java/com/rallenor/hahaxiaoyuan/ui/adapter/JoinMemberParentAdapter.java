@@ -63,6 +63,8 @@ public class JoinMemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberAr
             childAdapter = new JoinMemberChildAdapter(mContext);
             childAdapter.notifySetDatas(memberList);
             recyclerView.setAdapter(childAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
 
