@@ -1,6 +1,7 @@
 package com.rallenor.hahaxiaoyuan.ui.adapter;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.entity.GetActivityListInfo;
@@ -21,6 +22,7 @@ public class LaunchAdapter extends RecyclerBaseAdapter<GetActivityListInfo> {
         if(bean.coverBean!=null){
             holder.setImageUrl(R.id.img_campaign,bean.coverBean.source_name);
         }else{
+            ((ImageView) holder.findViewById(R.id.img_campaign)).setImageDrawable(null);
             holder.findViewById(R.id.img_campaign).setBackgroundResource(R.mipmap.img_act_cover);
         }
         holder.setText(R.id.tv_campagin_title,bean.title);
