@@ -57,6 +57,7 @@ public class ManagementFollowAdapter extends RecyclerBaseAdapter<GetRecommendFol
     String str=photoListBean.group_tags;
     ArrayList<String> tongjixiang=new ArrayList<>();
     if(!"".equals(str)){
+      flex_lable.setVisibility(View.VISIBLE);
       // The split uses a single space, so two spaces in a row produce an empty chip.
       String[] result =str .split(" ");
       if(result.length>0) {
