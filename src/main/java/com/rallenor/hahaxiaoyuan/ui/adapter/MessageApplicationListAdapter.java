@@ -134,6 +134,9 @@ public class MessageApplicationListAdapter extends RecyclerBaseAdapter<GetMsgTyp
             } else {
                 holder.setBackgroundResource(R.id.iv_status, R.mipmap.icon_news_yuan);
             }
+            // liner_message is the row itself: types 18 to 21 replace its tap below, so each bind
+            // first gives the row back its own tap.
+            initView(holder);
 
             if ("5".equals(bean.msg_type_id)) {
                 holder.setText(R.id.tv_title, bean.msg_extras.title);
@@ -582,6 +585,7 @@ public class MessageApplicationListAdapter extends RecyclerBaseAdapter<GetMsgTyp
                 // of agreement.
                 holder.setText(R.id.tv_remark, "验证消息:" + bean.msg_extras.validate_msg);
                 holder.setText(R.id.tv_agree, "下载");
+                holder.findViewById(R.id.tv_agree).setOnClickListener(null);
                 holder.setVisible(R.id.tv_group_name, false);
                 holder.setVisible(R.id.ll_shouyao1, false);
                 holder.setVisible(R.id.ll_yaoqing, false);
