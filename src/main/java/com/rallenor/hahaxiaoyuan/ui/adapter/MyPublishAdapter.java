@@ -78,6 +78,7 @@ public class MyPublishAdapter extends RecyclerBaseAdapter<Tools> implements OnRe
         final Tools tools = mDatas.get(position);
 
         CheckBox box = (CheckBox) holder.findViewById(R.id.checkbox);
+        box.setOnCheckedChangeListener(null);
         box.setChecked(tools.isCheck);
         // Stores the check state in the Tools item so it survives scrolling and rebinding.
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
