@@ -33,12 +33,12 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
     /**
      * Keeps a copy of the caller's list, so later edits to that list are not seen here; datas must
-     * not be null. A refresh is only requested when the copy has items.
+     * not be null. A refresh is requested every time, including when the copy is empty.
      */
     public void notifySetDatas(List<AlreadyList> datas) {
         mDatas = new ArrayList<>(datas);
           ZLog.d("ajak话说就是",mDatas.size()+"");
-        if (mDatas != null && mDatas.size() > 0) {
+        if (mDatas != null) {
             notifyDataSetChanged();
         }
     }
