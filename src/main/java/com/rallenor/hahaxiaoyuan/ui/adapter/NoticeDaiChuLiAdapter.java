@@ -33,12 +33,12 @@ public class NoticeDaiChuLiAdapter extends RecyclerView.Adapter<NoticeDaiChuLiAd
 
     /**
      * The list is copied, so changes the caller makes afterwards need another call here. datas
-     * must not be null, and the refresh only runs when the copy is non-empty.
+     * must not be null, and the refresh runs even when the copy is empty.
      */
     public void notifySetDatas(List<AlreadyList> datas) {
         mDatas = new ArrayList<>(datas);
           ZLog.d("ajak话说就是",mDatas.size()+"");
-        if (mDatas != null && mDatas.size() > 0) {
+        if (mDatas != null) {
             notifyDataSetChanged();
         }
     }
