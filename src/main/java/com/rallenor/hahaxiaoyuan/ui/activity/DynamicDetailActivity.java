@@ -2178,9 +2178,10 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
                     // Cover height keeps the source aspect ratio in integer math. For example, a
                     // 1080 px screen gives width 920, and a 600x400 cover gives 920 * 400 / 600 =
-                    // 613, with the fraction dropped. articleCoverBean.width must be non-zero, or
-                    // the division throws ArithmeticException.
-                    lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    // 613, with the fraction dropped. A cover without a width keeps the full height.
+                    if (getDynamicDetailsResponse.dynDataBean.articleCoverBean.width != 0) {
+                        lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    }
 
                     imv_one_pic_artical.setLayoutParams(lp);
 
@@ -2225,7 +2226,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 if (getDynamicDetailsResponse.dynDataBean.articleCoverBean != null && !TextUtil.isEmpty(getDynamicDetailsResponse.dynDataBean.articleCoverBean.source_name)) {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    if (getDynamicDetailsResponse.dynDataBean.articleCoverBean.width != 0) {
+                        lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    }
 
                     imv_one_pic_artical.setLayoutParams(lp);
 
@@ -2261,7 +2264,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 if (getDynamicDetailsResponse.dynDataBean.articleCoverBean != null && !TextUtil.isEmpty(getDynamicDetailsResponse.dynDataBean.articleCoverBean.source_name)) {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    if (getDynamicDetailsResponse.dynDataBean.articleCoverBean.width != 0) {
+                        lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    }
 
                     imv_one_pic_artical.setLayoutParams(lp);
 
@@ -2297,7 +2302,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 if (getDynamicDetailsResponse.dynDataBean.articleCoverBean != null && !TextUtil.isEmpty(getDynamicDetailsResponse.dynDataBean.articleCoverBean.source_name)) {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    if (getDynamicDetailsResponse.dynDataBean.articleCoverBean.width != 0) {
+                        lp.height = lp.width * getDynamicDetailsResponse.dynDataBean.articleCoverBean.height / getDynamicDetailsResponse.dynDataBean.articleCoverBean.width;
+                    }
 
                     imv_one_pic_artical.setLayoutParams(lp);
 

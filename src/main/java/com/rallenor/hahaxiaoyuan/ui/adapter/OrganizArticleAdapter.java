@@ -48,7 +48,9 @@ public class OrganizArticleAdapter extends RecyclerBaseAdapter<GetArticleListBea
                 lp.width = UIUtil.getScreenWidth(mContext);
                 // Keeps the cover's aspect ratio in integer math. Screen 1080, cover 800x600 gives
                 // 1080 * 600 / 800 = 810.
-                lp.height = lp.width * sidebar.coverBean.height / sidebar.coverBean.width;
+                if (sidebar.coverBean.width != 0) {
+                    lp.height = lp.width * sidebar.coverBean.height / sidebar.coverBean.width;
+                }
                 imvOnePic.setLayoutParams(lp);
 
                 holder.setImageUrl(R.id.imv_one_pic, sidebar.coverBean.source_name);
