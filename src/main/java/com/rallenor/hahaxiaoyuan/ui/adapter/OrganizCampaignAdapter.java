@@ -1,6 +1,7 @@
 package com.rallenor.hahaxiaoyuan.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -52,14 +53,17 @@ public class OrganizCampaignAdapter extends RecyclerBaseAdapter<GetArticleListBe
             holder.setText(R.id.dyn_time, sidebar.apply_time);
             final SimpleDraweeView imvOnePic = (SimpleDraweeView) holder.findViewById(R.id.imv_one_pic);
 
-            // Size, image and rounding are set only when a cover URL exists. A recycled row
-            // without one keeps its earlier size and image.
+            // Size, image and rounding are set only when a cover URL exists. A row
+            // without one hides the picture.
             if (sidebar.coverBean != null && !TextUtil.isEmpty(sidebar.coverBean.source_name)) {
+                imvOnePic.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.width = UIUtil.getScreenWidth(mContext);
                 // Height follows the cover's aspect ratio in integer math. Screen 720, cover
                 // 400x300 gives 720 * 300 / 400 = 540.
-                lp.height = lp.width * sidebar.coverBean.height / sidebar.coverBean.width;
+                if (sidebar.coverBean.width > 0) {
+                    lp.height = lp.width * sidebar.coverBean.height / sidebar.coverBean.width;
+                }
                 imvOnePic.setLayoutParams(lp);
 
                 holder.setImageUrl(R.id.imv_one_pic, sidebar.coverBean.source_name);
@@ -73,6 +77,8 @@ public class OrganizCampaignAdapter extends RecyclerBaseAdapter<GetArticleListBe
                 hierarchy.setRoundingParams(roundingParams);
                 hierarchy.setPlaceholderImage(R.drawable.bg_702180, ScalingUtils.ScaleType.CENTER_CROP);
                 imvOnePic.setHierarchy(hierarchy);
+            } else {
+                imvOnePic.setVisibility(View.GONE);
             }
 
         }

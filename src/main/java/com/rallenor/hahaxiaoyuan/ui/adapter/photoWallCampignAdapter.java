@@ -32,7 +32,9 @@ public class photoWallCampignAdapter extends RecyclerBaseAdapter<GetActivityPict
         // this gives 1050 wide and 1050 * 600 / 800 / 2 = 393 high in integer math.
         para.width = UIUtil.getScreenWidth(mContext) - 30;
         // keep the cover's aspect ratio, shown at half height
-        para.height = ((para.width) * (bean.coverBean.height) / (bean.coverBean.width) / 2);
+        if (bean.coverBean.width > 0) {
+            para.height = ((para.width) * (bean.coverBean.height) / (bean.coverBean.width) / 2);
+        }
         ZLog.d("生理上来说", para.width + "---" + para.height);
         img.setLayoutParams(para);
         holder.setImageUrl(R.id.img_photo_wall, bean.coverBean.source_name);
