@@ -61,8 +61,9 @@ public class PeopleDynamicAdapter extends RecyclerBaseAdapter<GetGroupGoingBean>
             // Joins all matches with a trailing comma, e.g. "[@a/1],[@b/2],".
             matchStr = matchStr+mat.group(0)+",";
         }
-        // Text with no mention returns here, before any text or listener is set.
+        // Text with no mention sets the plain text and returns here, before any listener is set.
         if(TextUtil.isEmpty(matchStr)) {
+            tv_text_forward.setText(getGoingBean.text);
             return;
         }
         String reanlullys=matchStr.substring(0,matchStr.length()-1);
@@ -71,6 +72,8 @@ public class PeopleDynamicAdapter extends RecyclerBaseAdapter<GetGroupGoingBean>
 
         // The name characters exclude commas, so splitting on "," gives back each match whole.
         String[] split1 = reanlullys.split(",");
+        final ArrayList<String> rowCodeList = new ArrayList<>();
+        final ArrayList<String> rowNameList = new ArrayList<>();
 
 
 
@@ -93,6 +96,8 @@ public class PeopleDynamicAdapter extends RecyclerBaseAdapter<GetGroupGoingBean>
                 // clears them.
                 strCodeList.add(strCode);
                 strnameList.add(strname);
+                rowCodeList.add(strCode);
+                rowNameList.add(strname);
             }
 
         }
@@ -104,17 +109,16 @@ public class PeopleDynamicAdapter extends RecyclerBaseAdapter<GetGroupGoingBean>
 
             @Override
             public void setTextclick(String string) {
-                // A name and a code are paired by their shared index after each list is
-                // deduplicated on its own.
-                for (int i = 0; i < CommontUtils.removeDuplicateWithOrder(strnameList).size(); i++) {
+                // A name and a code are paired by their shared index in this row's lists.
+                for (int i = 0; i < rowNameList.size(); i++) {
 
-                    if (CommontUtils.removeDuplicateWithOrder(strnameList).get(i).toString().trim().equals(string.toString().trim())) {
+                    if (rowNameList.get(i).trim().equals(string.toString().trim())) {
 
-                        String anauseCode = (String) CommontUtils.removeDuplicateWithOrder(strCodeList).get(i);
+                        String anauseCode = rowCodeList.get(i);
 
                         // The current user's own code opens MainMineActivity with user_id. Any
                         // other code opens FriendInfoActivity.
-                        if (CommontUtils.removeDuplicateWithOrder(strCodeList).get(i).equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
+                        if (anauseCode.equals(UserInfoManager.getInstance().getUserInfo().user_code)) {
                             mContext.startActivity(new Intent(mContext, MainMineActivity.class)
                                     .putExtra("dyn_auther_id", UserInfoManager.getInstance().getUserInfo().user_id));
                         } else {
@@ -123,6 +127,7 @@ public class PeopleDynamicAdapter extends RecyclerBaseAdapter<GetGroupGoingBean>
                                     .putExtra("fuser_code", anauseCode)
                             );
                         }
+                        break;
                     }
                 }
             }
