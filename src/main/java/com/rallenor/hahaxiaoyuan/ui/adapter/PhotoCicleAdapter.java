@@ -160,6 +160,8 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                     if (onGiveThumbsupListener != null) {
                         rowsBean.is_like = 2;
                         onGiveThumbsupListener.onGiveThumb(rowsBean, -1, giveBeanlist -> {
+                            rowsBean.likeList.removeAll(rowsBean.likeList);
+                            rowsBean.likeList.addAll(giveBeanlist);
                             TagFlowLayout mFlowLayout = holder.findViewById(R.id.id_flowlayout);
                             LinearLayout LLmember = holder.findViewById(R.id.ll_goodmembers);
                             if (giveBeanlist.size() == 0) {
@@ -189,7 +191,7 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                     onGiveThumbsupListener.onGiveThumb(rowsBean, 1, giveBeanlist -> {
                         // Clears and refills the same list object instead of replacing it, so the
                         // tag click listener bound below, which reads rowsBean.likeList, sees the
-                        // new entries. Only this branch copies the returned list into the row.
+                        // new entries. Both branches copy the returned list into the row.
                         rowsBean.likeList.removeAll(rowsBean.likeList);
                         rowsBean.likeList.addAll(giveBeanlist);
                         TagFlowLayout mFlowLayout = holder.findViewById(R.id.id_flowlayout);
@@ -358,8 +360,9 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                                 list.add(commentBean);
                             }
                         }
-                        textView1.setVisibility(View.VISIBLE);
-                        textView1.setCommentList(list);
+                        CommentsTextView rowCommentView = holder.findViewById(R.id.tv_commentmembers);
+                        rowCommentView.setVisibility(View.VISIBLE);
+                        rowCommentView.setCommentList(list);
                     }
                 });
             });
