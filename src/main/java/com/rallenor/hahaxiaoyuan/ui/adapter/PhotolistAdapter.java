@@ -148,8 +148,8 @@ public class PhotolistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The listener must be set before any tap. It receives the raw adapter
                     // position, header included.
                     onRadioButtonClickListener.onRadioButtonClickListener(position, photoListBean);
-                    // The name and id are stored only if the radio is checked when this line runs.
-                    if (((Holder) viewHolder).select_map.isChecked()) {
+                    // The name and id are stored only if this row is the checked position after the listener runs.
+                    if (getCheckPosition() == position) {
                         setRealName(photoListBean.name);
                         setRealId(photoListBean.id);
                     }
