@@ -254,6 +254,17 @@ public class NoticeJobs2Test {
         assertEquals(Arrays.asList("好", "一般", "差"), ((List<?>) question.get("options")).stream().map(o -> ((Map<?, ?>) o).get("title")).collect(java.util.stream.Collectors.toList()));
     }
 
+    /** Job 7: the survey's anonymous switch keeps the person's choice when an option is added. */
+    @Test
+    public void surveyKeepsAnonymousChoiceWhenAnOptionIsAdded() {
+        PublishResearchActivity form = publishMenu(R.id.ll_test4, PublishResearchActivity.class);
+        RecyclerView rows = form.findViewById(R.id.recyclerView);
+        ((android.support.v7.widget.SwitchCompat) row(rows, 2).findViewById(R.id.publish_research_vote_sc)).setChecked(true);
+        row(rows, 1).findViewById(R.id.publish_research_options_add).performClick();
+        assertEquals(true, ((android.support.v7.widget.SwitchCompat) row(rows, 2).findViewById(R.id.publish_research_vote_sc)).isChecked());
+        assertEquals(1, ((com.rallenor.hahaxiaoyuan.ui.adapter.PublishResearchAdapter) rows.getAdapter()).getResearchInfo().is_anonymous);
+    }
+
     /** Rule: a sign-up item cannot go on to the recipients without an end time. */
     @Test
     public void signUpNeedsEndTime() {

@@ -85,6 +85,10 @@ public class PublishResearchAdapter extends RecyclerBaseAdapter{
             holder.setOnClickListener(R.id.publish_research_question_add, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                        if (researchItemList.size()>=20){
+                            ToastUtils.getInstance().show("问题最多20个");
+                            return;
+                        }
                         //底部加一个空item
                         ResearchItem researchItem;
                         ResearchItem.OptionInfo optionInfo;
@@ -101,9 +105,10 @@ public class PublishResearchAdapter extends RecyclerBaseAdapter{
             });
             //yesNo status false不匿名
             SwitchCompat publish_research_vote_sc = (SwitchCompat) holder.findViewById(R.id.publish_research_vote_sc);
-            // The switch is reset to off before this bind's listener is attached, so this reset
-            // does not fire the new listener.
-            publish_research_vote_sc.setChecked(false);
+            // The old listener is detached and the switch is set from researchInfo before this
+            // bind's listener is attached, so this does not fire either listener.
+            publish_research_vote_sc.setOnCheckedChangeListener(null);
+            publish_research_vote_sc.setChecked(researchInfo.is_anonymous == 1);
             publish_research_vote_sc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -131,7 +136,8 @@ public class PublishResearchAdapter extends RecyclerBaseAdapter{
             });
             //yesNo status false不使用模板
             SwitchCompat publish_research_template_sc = (SwitchCompat) holder.findViewById(R.id.publish_research_template_sc);
-            publish_research_template_sc.setChecked(false);
+            publish_research_template_sc.setOnCheckedChangeListener(null);
+            publish_research_template_sc.setChecked(researchInfo.is_template == 1);
             publish_research_template_sc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -145,7 +151,8 @@ public class PublishResearchAdapter extends RecyclerBaseAdapter{
             });
             //yesNo status false无短信提醒
             SwitchCompat publish_research_sms_sc = (SwitchCompat) holder.findViewById(R.id.publish_research_sms_sc);
-            publish_research_sms_sc.setChecked(false);
+            publish_research_sms_sc.setOnCheckedChangeListener(null);
+            publish_research_sms_sc.setChecked(researchInfo.is_mess == 1);
             publish_research_sms_sc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -317,12 +324,9 @@ public class PublishResearchAdapter extends RecyclerBaseAdapter{
             holder.setOnClickListener(R.id.iv_del_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Below 2 questions, deletion is refused. At exactly 20 questions, only the
-                    // "最多20个" toast appears and the delete dialog is not opened.
+                    // Below 2 questions, deletion is refused.
                     if (researchItemList.size()<=1){
                         ToastUtils.getInstance().show("问题不能少于1个");
-                    }else if (researchItemList.size()==20){
-                        ToastUtils.getInstance().show("问题最多20个");
                     }
                     else {
                         showDialogDel(position);
