@@ -27,6 +27,8 @@ public class PublishResearchInfoItemAdapter extends RecyclerBaseAdapter<Research
          holder.setText(R.id.et_name, info.name);
          if (info.fileInfo!=null){
             holder.setImageUrl(R.id.item_img, info.fileInfo.url);
+         } else {
+            holder.setImageUrl(R.id.item_img, "");
          }
          holder.setOnClickListener(R.id.item_img, new View.OnClickListener() {
             @Override
