@@ -43,6 +43,8 @@ public class PublishResearchSonAdapter extends RecyclerBaseAdapter<ResearchItem.
             final ResearchItem.OptionInfo info = mDatas.get(position);
             if (info.fileInfo!=null){
                 holder.setImageUrl(R.id.item_img, info.fileInfo.url);
+            } else {
+                holder.setImageUrl(R.id.item_img, "");
             }
            final EditText et_name = (EditText) holder.findViewById(R.id.et_name);
            // The hint numbers options from 1.
