@@ -77,6 +77,17 @@ public class RecipientAdapter extends RecyclerBaseAdapter<GetGroupAndGroupActivi
                     }
                 });
                 final CheckBox selectContact = (CheckBox) holder.findViewById(R.id.select_contact);
+                // The box reflects this group's members, since the row view may be reused.
+                boolean allChecked = sidebar.user_list != null && !sidebar.user_list.isEmpty();
+                if (allChecked) {
+                    for (int i = 0; i < sidebar.user_list.size(); i++) {
+                        if (!Boolean.TRUE.equals(sidebar.user_list.get(i).check)) {
+                            allChecked = false;
+                            break;
+                        }
+                    }
+                }
+                selectContact.setChecked(allChecked);
                 selectContact.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
