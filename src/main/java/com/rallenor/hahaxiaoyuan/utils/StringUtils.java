@@ -22,6 +22,15 @@ public class StringUtils {
     }
 
     /**
+     * The link in text from prefix up to and including the first ".com" after it; orElse when no ".com" follows.
+     */
+    public static String cutUrl(String text, String prefix, String orElse) {
+        int begin = text.indexOf(prefix);
+        int end = text.indexOf(".com", begin);
+        return end < 0 ? orElse : text.substring(begin, end + 4);
+    }
+
+    /**
      * 以 separator 拼接数组
      */
     public static String join(String[] array, String separator) {

@@ -298,24 +298,17 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
     }
 
     private String inputContent;
-
-    private String getLinkUrl(String prefix) {
-        int start = inputContent.indexOf(prefix);
-        int end = inputContent.indexOf(".com", start);
-        return end < 0 ? getInputUrl : inputContent.substring(start, end + 4);
-    }
-
     private Runnable mConnTimeOutRunnable = new Runnable() {
         @Override public void run() {
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     if (inputContent.contains(".com")) {
                         if (inputContent.contains("https://")) {
-                            getInputUrl = getLinkUrl("https://");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "https://", getInputUrl);
                         } else if (inputContent.contains("http://")) {
-                            getInputUrl = getLinkUrl("http://");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "http://", getInputUrl);
                         } else if (inputContent.contains("www.")) {
-                            getInputUrl = getLinkUrl("www.");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "www.", getInputUrl);
                         }
                     }
                     // A link request goes out whenever getInputUrl is non-empty, including a value

@@ -1013,11 +1013,11 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 public void run() {
                     if (inputContent.contains(".com")) {
                         if (inputContent.contains("https://")) {
-                            getInputUrl = getUrlFrom("https://");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "https://", getInputUrl);
                         } else if (inputContent.contains("http://")) {
-                            getInputUrl = getUrlFrom("http://");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "http://", getInputUrl);
                         } else if (inputContent.contains("www.")) {
-                            getInputUrl = getUrlFrom("www.");
+                            getInputUrl = StringUtils.cutUrl(inputContent, "www.", getInputUrl);
                         }
                     }
                     // getInputUrl is never reset here. Once a URL has been found, every later run
@@ -1030,12 +1030,6 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
             });
         }
     };
-
-    private String getUrlFrom(String prefix) {
-        int start = inputContent.indexOf(prefix);
-        int end = inputContent.indexOf(".com", start);
-        return end < 0 ? getInputUrl : inputContent.substring(start, end + 4);
-    }
 
     @Override
     public void onBackPressed() {

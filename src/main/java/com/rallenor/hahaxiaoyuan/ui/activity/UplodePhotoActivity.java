@@ -869,11 +869,11 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
         runOnUiThread(() -> {
             if (inputContent.contains(".com")) {
                 if (inputContent.contains("https://")) {
-                    getInputUrl = cutUrl(inputContent, "https://");
+                    getInputUrl = StringUtils.cutUrl(inputContent, "https://", getInputUrl);
                 } else if (inputContent.contains("http://")) {
-                    getInputUrl = cutUrl(inputContent, "http://");
+                    getInputUrl = StringUtils.cutUrl(inputContent, "http://", getInputUrl);
                 } else if (inputContent.contains("www.")) {
-                    getInputUrl = cutUrl(inputContent, "www.");
+                    getInputUrl = StringUtils.cutUrl(inputContent, "www.", getInputUrl);
                 }
             }
             if (!TextUtil.isEmpty(getInputUrl)) {
@@ -884,12 +884,6 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
             }
         });
     };
-
-    private String cutUrl(String text, String prefix) {
-        int begin = text.indexOf(prefix);
-        int end = text.indexOf(".com", begin);
-        return end < 0 ? getInputUrl : text.substring(begin, end + 4);
-    }
 
     @OnClick({R.id.select_set, R.id.select_send, R.id.liner_top, R.id.link_liner, R.id.select_location1, R.id.select_look})
     public void onViewClicked(View view) {
