@@ -393,12 +393,12 @@ public class MineBaseCityActivity extends BaseActivity implements View.OnClickLi
             areaItems.add(Province_AreaList);
         }
 
-        // Only logs on the main thread; nothing waits for this message.
         mHandler.post(() -> {
             options1Items = jsonBean;
             options2Items = cityItems;
             options3Items = areaItems;
         });
+        // Only logs on the main thread; nothing waits for this message.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }
