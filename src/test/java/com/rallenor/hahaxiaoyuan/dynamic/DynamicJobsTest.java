@@ -132,12 +132,18 @@ public class DynamicJobsTest {
         assertTrue(r.top >= 0 && r.bottom <= rv.getHeight());
     }
 
-    /** The detail screen of a feed item, opened by a click on the item as the feed starts it. */
-    DynamicDetailActivity openDetail(Fragment feed, String text) {
+    /** The feed's row that shows the text, once the feed shows it. */
+    static View feedRow(Fragment feed, String text) {
         TestSession.await(() -> texts(feed.getView()).contains(text));
         RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
         View item = null;
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        return item;
+    }
+
+    /** The detail screen of a feed item, opened by a click on the item as the feed starts it. */
+    DynamicDetailActivity openDetail(Fragment feed, String text) {
+        View item = feedRow(feed, text);
         item.performClick();
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -205,10 +211,7 @@ public class DynamicJobsTest {
         row.put("dyn_type", "6");
         row.put("pid", String.valueOf(post.get("id")));
         Fragment feed = squarePage(1);
-        TestSession.await(() -> texts(feed.getView()).contains(forward));
-        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(forward)) item = rv.getChildAt(i);
+        View item = feedRow(feed, forward);
         touch(item.findViewById(R.id.liner_forward_bg));
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertTrue(next.hasExtra("dny_type2"));
@@ -228,10 +231,7 @@ public class DynamicJobsTest {
         String text = "社团招新 " + System.nanoTime();
         Map<String, Object> post = postOf(String.format("135%08d", System.nanoTime() % 100000000), text);
         Fragment feed = squarePage(1);
-        TestSession.await(() -> texts(feed.getView()).contains(text));
-        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        View item = feedRow(feed, text);
         tap(item.findViewById(R.id.liner_comment));
         assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.comment_liner).getVisibility());
         ((EditText) feed.getView().findViewById(R.id.content_et)).setText("我报名");
@@ -473,10 +473,7 @@ public class DynamicJobsTest {
         tap(a.findViewById(R.id.send));
         TestSession.await(a::isFinishing);
         Fragment feed = squarePage(1);
-        TestSession.await(() -> texts(feed.getView()).contains(text));
-        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        View item = feedRow(feed, text);
         item.findViewById(R.id.dyn_face).performClick();
         Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(MainMineActivity.class.getName(), next.getComponent().getClassName());
@@ -556,10 +553,7 @@ public class DynamicJobsTest {
         wx.packageName = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         Fragment feed = squarePage(1);
-        TestSession.await(() -> texts(feed.getView()).contains(text));
-        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        View item = feedRow(feed, text);
         item.findViewById(R.id.more_img).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.ll_wx_friend).performClick();
@@ -685,10 +679,7 @@ public class DynamicJobsTest {
         Map<String, Object> post = postOf(String.format("127%08d", System.nanoTime() % 100000000), text);
         store.insert("init_conf", Json.map("report_url", StubServer.url() + "report?"));
         Fragment feed = squarePage(1);
-        TestSession.await(() -> texts(feed.getView()).contains(text));
-        RecyclerView rv = feed.getView().findViewById(R.id.recycler_view);
-        View item = null;
-        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) item = rv.getChildAt(i);
+        View item = feedRow(feed, text);
         item.findViewById(R.id.more_img).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.ll_report).performClick();

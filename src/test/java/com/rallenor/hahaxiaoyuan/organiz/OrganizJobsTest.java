@@ -105,24 +105,36 @@ public class OrganizJobsTest {
         return OrganizJobs2Test.page(g);
     }
 
-    /** Job 1: create an organization from the school tab (type, name, departments and roles, my place). */
-    @Test
-    public void createOrganization() {
+    /**
+     * Creates an organization from the school tab (type, name, the offered departments and roles, my place) and
+     * returns its page; goBackOnce leaves the departments and roles screen once before going on.
+     */
+    private AttentionOrganizDetailsOneActivity newOrganization(String title, boolean goBackOnce) {
         MainActivity main = schoolTab();
         ManagementAreaFragment.instance.getView().findViewById(R.id.tv_chuangjian).performClick();
         CreateOrganizationActivity1 create = next(main, CreateOrganizationActivity1.class);
         TestSession.await(() -> !create.isShowLoading());
         create.findViewById(R.id.tv_select_type).performClick();
         clickText(create, "确定");
-        ((EditText) create.findViewById(R.id.et_organiz_name)).setText("摄影社" + me.user_id);
+        ((EditText) create.findViewById(R.id.et_organiz_name)).setText(title);
         create.findViewById(R.id.btn_next).performClick();
+        if (goBackOnce) {
+            next(create, CompleteRoleActivity.class).finish();
+            create.findViewById(R.id.btn_next).performClick();
+        }
         CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
         role.findViewById(R.id.re_select_my_department).performClick();
         clickText(role, "确定");
         role.findViewById(R.id.re_select_my_role).performClick();
         clickText(role, "确定");
         clickText(role, "完成");
-        AttentionOrganizDetailsOneActivity page = next(role, AttentionOrganizDetailsOneActivity.class);
+        return next(role, AttentionOrganizDetailsOneActivity.class);
+    }
+
+    /** Job 1: create an organization from the school tab (type, name, departments and roles, my place). */
+    @Test
+    public void createOrganization() {
+        AttentionOrganizDetailsOneActivity page = newOrganization("摄影社" + me.user_id, false);
         Map<String, Object> g = store.find("groups", "title", "摄影社" + me.user_id);
         assertEquals("宣传部,外联部", g.get("sectors"));
         assertEquals("社长,干事", g.get("role"));
@@ -133,23 +145,7 @@ public class OrganizJobsTest {
     /** Rule: going back from the departments and roles and on again sends each department and role once. */
     @Test
     public void createOrganizationAfterGoingBack() {
-        MainActivity main = schoolTab();
-        ManagementAreaFragment.instance.getView().findViewById(R.id.tv_chuangjian).performClick();
-        CreateOrganizationActivity1 create = next(main, CreateOrganizationActivity1.class);
-        TestSession.await(() -> !create.isShowLoading());
-        create.findViewById(R.id.tv_select_type).performClick();
-        clickText(create, "确定");
-        ((EditText) create.findViewById(R.id.et_organiz_name)).setText("书画社" + me.user_id);
-        create.findViewById(R.id.btn_next).performClick();
-        next(create, CompleteRoleActivity.class).finish();
-        create.findViewById(R.id.btn_next).performClick();
-        CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
-        role.findViewById(R.id.re_select_my_department).performClick();
-        clickText(role, "确定");
-        role.findViewById(R.id.re_select_my_role).performClick();
-        clickText(role, "确定");
-        clickText(role, "完成");
-        next(role, AttentionOrganizDetailsOneActivity.class);
+        newOrganization("书画社" + me.user_id, true);
         Map<String, Object> g = store.find("groups", "title", "书画社" + me.user_id);
         assertEquals("宣传部,外联部", g.get("sectors"));
         assertEquals("社长,干事", g.get("role"));

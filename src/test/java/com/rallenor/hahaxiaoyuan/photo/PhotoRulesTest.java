@@ -66,18 +66,23 @@ public class PhotoRulesTest {
         TestSession.toast("没有权限查看");
     }
 
-    @Test
-    public void onlyTheOwnerRenamesAnAlbum() {
-        UserInfo owner = TestSession.login();
-        Map<String, Object> album = albumOf(owner, "1");
-        TestSession.login();
+    /** Renames the album from its settings screen (opened as the album list opens it), once its name shows. */
+    private static void rename(Map<String, Object> album, String to) {
         Intent i = TestSession.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
                 .putExtra("pid", "0").putExtra("personal", "1");
         PhotoAlbumSettingActivity a = TestSession.open(PhotoAlbumSettingActivity.class, i);
         EditText name = a.findViewById(R.id.et_album_name);
         TestSession.await(() -> "私人相册".equals(name.getText().toString()));
-        name.setText("改名");
+        name.setText(to);
         a.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void onlyTheOwnerRenamesAnAlbum() {
+        UserInfo owner = TestSession.login();
+        Map<String, Object> album = albumOf(owner, "1");
+        TestSession.login();
+        rename(album, "改名");
         TestSession.toast("没有权限");
         assertEquals("私人相册", album.get("name"));
     }
@@ -86,13 +91,7 @@ public class PhotoRulesTest {
     public void renamingKeepsAPrivateAlbumPrivate() {
         UserInfo owner = TestSession.login();
         Map<String, Object> album = albumOf(owner, "2");
-        Intent i = TestSession.intent(PhotoAlbumSettingActivity.class).putExtra("album_id", String.valueOf(album.get("id")))
-                .putExtra("pid", "0").putExtra("personal", "1");
-        PhotoAlbumSettingActivity a = TestSession.open(PhotoAlbumSettingActivity.class, i);
-        EditText name = a.findViewById(R.id.et_album_name);
-        TestSession.await(() -> "私人相册".equals(name.getText().toString()));
-        name.setText("改名");
-        a.findViewById(R.id.send).performClick();
+        rename(album, "改名");
         TestSession.await(() -> "改名".equals(album.get("name")));
         assertEquals("2", album.get("look_type"));
     }
