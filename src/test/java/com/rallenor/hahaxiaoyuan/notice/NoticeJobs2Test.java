@@ -37,8 +37,10 @@ import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishSelectObjectActivity2;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishResearchActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishResearchInfoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.RecipientActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ResearchMsgH5DetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendEmailActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.SendNoticeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SenderInformationActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.StatisticsDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.WriteApplyInfoActivity;
@@ -263,6 +265,22 @@ public class NoticeJobs2Test {
         row(rows, 1).findViewById(R.id.publish_research_options_add).performClick();
         assertEquals(true, ((android.support.v7.widget.SwitchCompat) row(rows, 2).findViewById(R.id.publish_research_vote_sc)).isChecked());
         assertEquals(1, ((com.rallenor.hahaxiaoyuan.ui.adapter.PublishResearchAdapter) rows.getAdapter()).getResearchInfo().is_anonymous);
+    }
+
+    /** Recipients: a member ticked by a tap on the notice's recipients screen shows ticked and is chosen once. */
+    @Test
+    public void tappedMemberIsChosenOnce() {
+        SendNoticeActivity send = open(SendNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class)
+                .putExtra("mGroup_id", id(group)));
+        send.findViewById(R.id.select_set).performClick();
+        RecipientActivity recipients = open(RecipientActivity.class, shadowOf(send).getNextStartedActivityForResult().intent);
+        RecyclerView groups = recipients.findViewById(R.id.rv_all_member);
+        TestSession.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        android.widget.ListView members = row(groups, 0).findViewById(R.id.left_join_recycle);
+        members.performItemClick(members.getChildAt(1), 1, 1); // 安娜
+        TestSession.await(() -> !members.isLayoutRequested());
+        assertEquals(Arrays.asList(id(ann)), recipients.reuserIdList);
+        assertEquals(true, ((CheckBox) members.getChildAt(1).findViewById(R.id.select_contact)).isChecked());
     }
 
     /** Rule: a sign-up item cannot go on to the recipients without an end time. */

@@ -88,12 +88,12 @@ public class RecipientMemberAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // A pending toggle is applied each time the named row is drawn while selectedPosition
-        // still names it.
+        // A pending toggle is applied once, the next time the named row is drawn.
         if (!TextUtil.isEmpty(getSelectedPosition())) {
             // Integer.valueOf throws NumberFormatException on a non-numeric string.
             if (Integer.valueOf(getSelectedPosition()) == position) {
-                viewHolder.select_contact.setChecked(!viewHolder.select_contact.isChecked());
+                setSelectedPosition(null);
+                viewHolder.select_contact.setChecked(!list.get(position).isCheck());
                 if (viewHolder.select_contact.isChecked() == true) {
                     realList.add(list.get(position).realname);
                     imgList.add(list.get(position).user_face);
@@ -131,8 +131,7 @@ public class RecipientMemberAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the three lists from every member. reuserIdList is appended to without clearing, so
-     * repeated calls add ids again.
+     * Rebuilds the three lists from every member. Ids already in reuserIdList are not added again.
      */
     public void allAdd() {
         realList.clear();
@@ -142,18 +141,22 @@ public class RecipientMemberAdapter extends BaseAdapter {
             realList.add(this.list.get(i).realname);
             imgList.add(this.list.get(i).user_face);
             userIdList.add(this.list.get(i).id);
-            RecipientActivity.instance.reuserIdList.add(this.list.get(i).id);
+            if (!RecipientActivity.instance.reuserIdList.contains(this.list.get(i).id)) {
+                RecipientActivity.instance.reuserIdList.add(this.list.get(i).id);
+            }
         }
     }
 
     /**
-     * Also empties reuserIdList, including ids that other groups' adapters added.
+     * Also removes this group's member ids from reuserIdList.
      */
     public void allMove() {
+        for (int i = 0; i < this.list.size(); i++) {
+            RecipientActivity.instance.reuserIdList.remove(this.list.get(i).id);
+        }
         realList.clear();
         imgList.clear();
         userIdList.clear();
-        RecipientActivity.instance.reuserIdList.clear();
     }
 
     final static class ViewHolder {
