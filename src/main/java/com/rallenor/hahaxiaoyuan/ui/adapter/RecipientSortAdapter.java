@@ -91,7 +91,8 @@ public class RecipientSortAdapter extends BaseAdapter implements SectionIndexer 
         final int section = getSectionForPosition(position);
         if (!TextUtil.isEmpty(getSelectedPosition())) {
             if (Integer.valueOf(getSelectedPosition()) == position) {
-                viewHolder.select_contact.setChecked(!viewHolder.select_contact.isChecked());
+                setSelectedPosition(null);
+                viewHolder.select_contact.setChecked(!list.get(position).isCheck());
                 if (viewHolder.select_contact.isChecked() == true) {
                     realList.add(list.get(position).realname);
                     imgList.add(list.get(position).user_face);
