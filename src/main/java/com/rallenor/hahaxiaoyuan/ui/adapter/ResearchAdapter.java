@@ -70,6 +70,7 @@ public class ResearchAdapter extends RecyclerBaseAdapter<ResearchQuestionInfo> {
                     holder.setImageUrl(R.id.item_question_img, info.image);
                 }
                 CheckBox item_question_cb = (CheckBox) holder.findViewById(R.id.item_question_cb);
+                item_question_cb.setChecked(info.isCheck);
                 // is_read 0 leaves options editable. Any other value disables every box.
                 if (is_read == 0) {
                     item_question_cb.setClickable(true);
