@@ -64,6 +64,7 @@ public class SendPhotoListAdapter extends RecyclerBaseAdapter<String> {
                 // releases the retriever.
                 android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
 
+                try {
                 mmr.setDataSource(wall);
 
                 Bitmap bitmap = mmr.getFrameAtTime();
@@ -71,7 +72,11 @@ public class SendPhotoListAdapter extends RecyclerBaseAdapter<String> {
                 simpleDraweeView.setImageBitmap(bitmap);
                 video_image.setVisibility(View.VISIBLE);
                 video_image.setImageResource(R.mipmap.icon_release_videoplay);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
                 try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
             } else if(2== getType())
             {
                 voice_image.setVisibility(View.VISIBLE);
@@ -82,7 +87,11 @@ public class SendPhotoListAdapter extends RecyclerBaseAdapter<String> {
 
             }else {
 
-                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(wall)).setAutoPlayAnimations(true).build();
+                Uri uri = Uri.parse(wall);
+                if (uri.getScheme() == null) {
+                    uri = Uri.fromFile(new java.io.File(wall));
+                }
+                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
                 simpleDraweeView.setController(draweeController);
 
             }

@@ -78,7 +78,11 @@ public class SendPhotoListAdapter1 extends RecyclerBaseAdapter<String> {
                 holder.setImageUrl(R.id.image,wall);
             }else {
 
-                holder.setImageUrl(R.id.image,wall);
+                Uri uri = Uri.parse(wall);
+                if (uri.getScheme() == null) {
+                    uri = Uri.fromFile(new java.io.File(wall));
+                }
+                holder.setImageUrl(R.id.image,uri);
                 // Only plain image cells and empty cells hide the progress bar. Video and audio
                 // cells leave it as the layout or an earlier bind left it.
                 progressBar.setVisibility(View.GONE);
