@@ -63,6 +63,7 @@ public class SendPhotoListAdapter1 extends RecyclerBaseAdapter<String> {
                 // after the bitmap is set.
                 android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
 
+                try {
                 mmr.setDataSource(wall);
 
                 Bitmap bitmap = mmr.getFrameAtTime();
@@ -70,7 +71,11 @@ public class SendPhotoListAdapter1 extends RecyclerBaseAdapter<String> {
                 simpleDraweeView.setImageBitmap(bitmap);
                 video_image.setVisibility(View.VISIBLE);
                 video_image.setImageResource(R.mipmap.icon_release_videoplay);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
                 try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
             } else if(2== getType())
             {
                 voice_image.setVisibility(View.VISIBLE);
