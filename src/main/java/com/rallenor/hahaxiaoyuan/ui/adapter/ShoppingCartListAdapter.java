@@ -46,7 +46,7 @@ public class ShoppingCartListAdapter extends RecyclerBaseAdapter<AddressInfo> im
 
     public ShoppingCartListAdapter(Context context, boolean clickIsDissmis) {
         super(context);
-        this.activity = activity;
+        this.activity = context instanceof AddressListActivity ? (AddressListActivity) context : null;
         this.clickIsDissmis = clickIsDissmis;
     }
 
