@@ -24,7 +24,7 @@ public class SquareRmdAdapter extends RecyclerBaseAdapter<SquareRmdResoponseJson
         if (rowsBean != null) {
             if (rowsBean.images.size() == 1) {
                 holder.setImageUrl(R.id.imv_onefour_pic, rowsBean.images.get(0));
-            } else if (rowsBean.images.size() > 1) {
+            } else {
                 RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.img_photo);
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 CollectInfomationImgAdapter adapter = new CollectInfomationImgAdapter(mContext, rowsBean.id);
