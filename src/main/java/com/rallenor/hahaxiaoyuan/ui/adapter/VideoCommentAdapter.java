@@ -193,6 +193,8 @@ public class VideoCommentAdapter extends RecyclerBaseAdapter<Object> implements 
             } else {
                 adapter = new VideoCommentImgAdapter(mContext);
                 adapter.setBigList(dynamic.imageList);
+                recyclerView.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+                recyclerView.requestLayout();
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             }
             if (adapter != null) {
