@@ -34,7 +34,7 @@ public class VisitorsNumberAdapter extends RecyclerView.Adapter<VisitorsNumberAd
      */
     public void notifySetDatas(List<String> datas) {
         this.mDatas = new ArrayList<>(datas);
-        if (mDatas != null && mDatas.size() > 0 ){
+        if (mDatas != null){
             notifyDataSetChanged();
         }
     }
