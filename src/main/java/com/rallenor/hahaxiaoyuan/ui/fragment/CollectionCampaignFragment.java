@@ -462,9 +462,9 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                         if (listbean != null && listbean.size() > 0) {
                             noGroupLayout.setVisibility(View.GONE);
                             recycler_view.setVisibility(View.VISIBLE);
-                            // Only a request sent while id is "0" (pull-to-refresh) clears the
-                            // list and scrolls to the top. The first load and event 1025 use ""
-                            // and append.
+                            // Only a request sent while id is "0" (pull-to-refresh or a reload)
+                            // clears the list and scrolls to the top. The first load uses "" and
+                            // appends.
                             if ("0".equals(id)) {
                                 adapter.clearAllData();//刷新的时候才清空所有的数据
                                 recycler_view.smoothScrollToPosition(0);
@@ -472,9 +472,10 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                             adapter.addDatas(listbean);
                             recycler_view.notifyMoreFinish(true);
                         } else {
-                            // An empty page while items are already shown only ends the load-more.
-                            // The empty layout appears only when there is nothing at all.
-                            if (adapter.getDatas() != null && adapter.getDatas().size() > 0) {
+                            // An empty later page while items are already shown only ends the
+                            // load-more. An empty reload (id "0") or nothing shown at all brings
+                            // the empty layout.
+                            if (!"0".equals(id) && adapter.getDatas() != null && adapter.getDatas().size() > 0) {
                                 recycler_view.notifyMoreFinish(false);
                             } else {
                                 recycler_view.setVisibility(View.GONE);
@@ -543,9 +544,10 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
 
             case 7:
                 ToastUtils.getInstance().show("取消成功");
-                // Reloads with "0" but leaves the id field unchanged. Case 1 decides whether to
-                // clear the list from the field, not from this argument.
-                getUserCollectionListDao.sendRequest(getContext(), 1, "4", "0");
+                // Reloads with the id field set to "0". Case 1 decides whether to clear the list
+                // from the field.
+                id = "0";
+                getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
                 break;
 
             case 8:
@@ -601,7 +603,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
         if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
-            id = "";
+            id = "0";
             getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
         } else if (msg.what == 1026) {//点赞
             // Events 1026-1029 all act on detailPosition, the item last opened in
