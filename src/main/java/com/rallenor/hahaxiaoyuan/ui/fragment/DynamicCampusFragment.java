@@ -536,7 +536,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                         getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", id, "","");
                     }
                     // Cleared right after sending, so the many onScrolled calls that follow do not
-                    // send the same page again. Only a list response in onRequestSuccess sets it
+                    // send the same page again. Only a list response, or its failure, sets it
                     // back to true.
                     isLoadCompleted = false;
                 }
@@ -675,9 +675,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                         ZLog.d("数据更新","新鲜事界面有数据"+listbean.size());
                     } else {
                         // An empty page after a load-more, with rows already shown, only calls
-                        // notifyMoreFinish(false). Any other empty result clears the list and
-                        // shows noGroupLayout.
-                        if(dynamicFlag&&adapter.getDatas()!=null&&adapter.getDatas().size()>0){
+                        // notifyMoreFinish(false). Any other empty result, a first page (id "0")
+                        // included, clears the list and shows noGroupLayout.
+                        if(dynamicFlag&&!"0".equals(id)&&adapter.getDatas()!=null&&adapter.getDatas().size()>0){
                             recycler_view.notifyMoreFinish(false);
                         }else{
                             recycler_view.setVisibility(View.GONE);
@@ -849,6 +849,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
             tv_noting.setText("你的网络走丢了，请刷新");
         }
         ToastUtils.getInstance().show(error);
+        if (tag == getDynamicListTag) {
+            isLoadCompleted = true;
+        }
         dismissLoading();
         swipeRefresh.setRefreshing(false);
     }
@@ -883,8 +886,8 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         // Codes 1030 and 1031 are registered but match no case here, so they do nothing. 1025
         // reloads the first page with "0" in the filter slot whatever getNewId holds.
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1034 reach every open list; a list with no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1034 && detailPosition >= adapter.getDatas().size()) return;
         switch (msg.what) {
             case 1025:
                 id = "0";
