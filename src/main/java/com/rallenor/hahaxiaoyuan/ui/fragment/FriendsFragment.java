@@ -170,6 +170,8 @@ public class FriendsFragment extends BaseFragment implements  View.OnClickListen
                 if (!indexString.contains(sortString)) {
                     indexString.add(sortString);
                 }
+            } else {
+                sortModel.setCode("#");
             }
             mSortList.add(sortModel);
         }
