@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainMineActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.CollectionDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.MainArticleDynamicFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainDynamicFragment;
 import com.rallenor.hahaxiaoyuan.ui.activity.SeeSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
@@ -495,6 +497,29 @@ public class DynamicJobsTest {
         TestSession.await(() -> texts(list.getView()).contains(text));
         assertTrue(!texts(list.getView()).contains("别人的动态"));
         TestSession.await(() -> ((TextView) home.findViewById(R.id.tv_organiz_name)).getText().toString().equals(post.get("dyn_name")));
+    }
+
+    /** Rule: a person's article page, pulled to refresh, still lists that person's articles only. */
+    @Test
+    public void personArticlesAfterRefresh() {
+        String title = "读书笔记 " + System.nanoTime(), other = "别人的文章 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("122%08d", System.nanoTime() % 100000000), "");
+        Map<String, Object> otherPost = postOf(String.format("121%08d", System.nanoTime() % 100000000), "");
+        post.put("dyn_type", "22");
+        post.put("dyn_data", Json.map("title", title, "article_id", "0", "article_type", "1", "open_comment", "1"));
+        otherPost.put("dyn_type", "22");
+        otherPost.put("dyn_data", Json.map("title", other, "article_id", "0", "article_type", "1", "open_comment", "1"));
+        mainShell();
+        MainMineActivity home = open(MainMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMineActivity.class)
+                .putExtra("dyn_auther_id", String.valueOf(post.get("user_id"))));
+        Fragment list = page(home, MainArticleDynamicFragment.class);
+        TestSession.await(() -> texts(list.getView()).contains(title));
+        SwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        TestSession.await(() -> !swipe.isRefreshing());
+        assertTrue(!texts(list.getView()).contains(other));
+        assertTrue(texts(list.getView()).contains(title));
     }
 
     /** Job 12: my collections, from the mine tab's menu: the collected dynamic is listed. */

@@ -508,8 +508,8 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
                     } else {
                         // An empty page after earlier pages means the end of the list: the items
                         // stay and the recycler is told there is no more to load. An empty first
-                        // page shows the placeholder layout instead.
-                        if (adapter.getDatas() != null && adapter.getDatas().size() > 0) {
+                        // page (id "0") shows the placeholder layout instead.
+                        if (!"0".equals(id) && adapter.getDatas() != null && adapter.getDatas().size() > 0) {
                             recycler_view.notifyMoreFinish(false);
                         } else {
                             recycler_view.setVisibility(View.GONE);
@@ -617,13 +617,13 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
             // its old value and the same page is requested again.
             id = listbean.get(listbean.size() - 1).id;
         }
-        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, user_id, "3", "", "0", id, "22", "");
     }
 
     @Override
     public void onRefresh() {
         id = "0";
-        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, user_id, "3", "", "0", id, "22", "");
 
     }
 
@@ -635,7 +635,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
-            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, user_id, "3", "", "0", id, "22", "");
         } else if (msg.what == 1026) {
             updateLike();
         } else if (msg.what == 1027) {
