@@ -146,12 +146,13 @@ public class MarketingClassroomFragment extends BaseFragment implements OnRespon
             // Closes the open row before handling the click so it does not stay swiped open.
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-            int adapterPosition = menuBridge.getAdapterPosition() - 1;
+            int adapterPosition = menuBridge.getAdapterPosition();
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
             // -1 is the right-side direction, the only side given an item above.
             if (direction == -1) {
-                addLableAdapter.getDatas().clear();
+                addLableAdapter.getDatas().remove(adapterPosition);
+                addLableAdapter.notifyDataSetChanged();
             }
         }
     };
