@@ -144,7 +144,7 @@ public class MineCollectionphotoListFragment extends BaseFragment implements OnR
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
         Intent intent =new Intent(getActivity(),LookMinePhotoActivity.class);
-        intent.putExtra("album_id",responseJson.photoList.get(position).id);
+        intent.putExtra("album_id",photoList.get(position).id);
         startActivity(intent);
 
     }
