@@ -143,14 +143,16 @@ public class MyPublishFragment extends BaseFragment implements OnResponseCallbac
     }
 
     /**
-     * Only stores the range and updates the label. No request is sent here, so the new dates take
-     * effect on the next refresh, type change or reload event.
+     * Stores the range, updates the label and reloads the list with the new dates and the current
+     * type.
      */
     @Override
     public void onClickSearch(String startTime, String endTime) {
         createtime = startTime;
         endtime = endTime;
         tvTimeName.setText(createtime + "\n" + endTime);
+        showLoading();
+        myPublishDao.sendRequest(getTag, column, createtime, endtime);
     }
 
     @Override
@@ -158,6 +160,8 @@ public class MyPublishFragment extends BaseFragment implements OnResponseCallbac
         tvTimeName.setText("全部日期");
         createtime = "";
         endtime = "";
+        showLoading();
+        myPublishDao.sendRequest(getTag, column, createtime, endtime);
     }
 
     @Override
