@@ -366,7 +366,8 @@ public class NewDynamicFragment extends BaseFragment implements View.OnClickList
     public void setPhotoFragmentStatus() {
         FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) viewpage.getAdapter();
         if (fragmentPagerAdapter != null) {
-            PhotoFragment photofragment = (PhotoFragment) fragmentPagerAdapter.instantiateItem(viewpage, 0);
+            Object page = fragmentPagerAdapter.instantiateItem(viewpage, 0);
+            PhotoFragment photofragment = page instanceof PhotoFragment ? (PhotoFragment) page : null;
             if (photofragment != null) {
                 photofragment.setTitleChangeStatus();
             }
