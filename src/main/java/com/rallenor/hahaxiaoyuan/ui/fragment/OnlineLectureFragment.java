@@ -123,7 +123,7 @@ public class OnlineLectureFragment extends BaseFragment implements OnResponseCal
                     onlinecurriculumadapter.addInfo(responseJson);
                 }
 
-                recyclerView.notifyMoreFinish(false);
+                recyclerView.notifyMoreFinish(responseJson.lecture_list.page < responseJson.lecture_list.totalpage);
             }
         } else {
             ToastUtils.getInstance().show(responseJson.msg);
