@@ -26,6 +26,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.ui.activity.ArticalDetailActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.DynamicDetailActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainMineActivity;
@@ -33,6 +34,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.CollectionDynamicFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainArticleDynamicFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainDynamicFragment;
+import com.rallenor.hahaxiaoyuan.ui.fragment.OrDynamicFragment;
 import com.rallenor.hahaxiaoyuan.ui.activity.SeeSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendArticleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SendFirstArticalActivity;
@@ -520,6 +522,26 @@ public class DynamicJobsTest {
         TestSession.await(() -> !swipe.isRefreshing());
         assertTrue(!texts(list.getView()).contains(other));
         assertTrue(texts(list.getView()).contains(title));
+    }
+
+    /** Rule: an organization's dynamics page, refreshed after its only post is gone, keeps no old row. */
+    @Test
+    public void organizationDynamicsRefreshEmpty() {
+        Map<String, Object> g = com.rallenor.hahaxiaoyuan.photo.PhotoJobsTest.ownGroup(store, me);
+        String text = "社团招新 " + System.nanoTime();
+        Map<String, Object> post = postOf(String.format("120%08d", System.nanoTime() % 100000000), text);
+        post.put("send_groups", String.valueOf(g.get("id")));
+        mainShell();
+        AttentionOrganizDetailsOneActivity page = open(AttentionOrganizDetailsOneActivity.class,
+                TestSession.intent(AttentionOrganizDetailsOneActivity.class).putExtra("organiz_id", String.valueOf(g.get("id"))));
+        Fragment dyn = page(page, OrDynamicFragment.class);
+        TestSession.await(() -> texts(dyn.getView()).contains(text));
+        store.delete("dynamics", post.get("id"));
+        SwipeRefreshLayout swipe = dyn.getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) dyn).onRefresh();
+        TestSession.await(() -> !swipe.isRefreshing());
+        assertTrue(!texts(dyn.getView()).contains(text));
     }
 
     /** Job 12: my collections, from the mine tab's menu: the collected dynamic is listed. */

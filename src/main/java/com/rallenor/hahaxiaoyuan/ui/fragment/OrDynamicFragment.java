@@ -234,10 +234,10 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
         getIntentData();
         initTitle();
         initView(rootView);
+        uid = UserInfoManager.getInstance().getUserInfo().user_id;
         initDao();
         registers();
         intitListener();
-        uid = UserInfoManager.getInstance().getUserInfo().user_id;
     }
 
     public void setScrollVilewListion() {
@@ -543,9 +543,9 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
                         adapter.addDatas(listbean);
                         recycler_view.notifyMoreFinish(true);
                     } else {
-                        // An empty page with items already shown means the end of the feed
-                        // (false); with nothing shown it switches to the empty view.
-                        if (adapter.getDatas() != null && adapter.getDatas().size() > 0) {
+                        // An empty later page with items already shown means the end of the feed
+                        // (false); an empty first page or nothing shown switches to the empty view.
+                        if (!"0".equals(id) && adapter.getDatas() != null && adapter.getDatas().size() > 0) {
                             recycler_view.notifyMoreFinish(false);
                         } else {
                             recycler_view.setVisibility(View.GONE);
@@ -660,12 +660,15 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
             }
         } else {
             if (Collection == 1) {
+                // The collection list pages by the cid of the last item (its min_cid), where the
+                // feeds page by the item's id.
+                if (listbean != null && listbean.size() > 0) {
+                    id = listbean.get(listbean.size() - 1).cid;
+                }
                 if (comment_type != 0) {
-                    // The collection list request carries no cursor, so its paging does not use
-                    // id.
-                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", "0");
+                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
                 } else {
-                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", "0");
+                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", id);
                 }
             } else {
                 if (comment_type != 0) {
@@ -1006,7 +1009,8 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
-                // Like the campus tab, this leaves id as it is.
+                // Unlike the campus tab, this resets id, so the answer replaces the list.
+                id = "0";
                 getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
                 break;
         }
