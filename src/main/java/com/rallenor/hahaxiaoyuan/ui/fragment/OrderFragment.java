@@ -109,7 +109,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         setTitle("订单");
         initView(rootView);
         initEvent();
-        showLoading();
     }
 
     private void initEvent() {
