@@ -153,7 +153,9 @@ public class OrganizgetAlbumTopListActivity extends BaseActivity implements OnRe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_manger_ly:
-                sharePopWindow.showAtLocation(ll_layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                if (sharePopWindow != null) {
+                    sharePopWindow.showAtLocation(ll_layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
                 break;
             case R.id.left_manger_iv:
                 if (manger_state == 0) {
