@@ -338,8 +338,8 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Event 1015 repeats the organization check from registers. The current page field is sent as
-     * is, without being reset.
+     * Event 1015 repeats the organization check from registers. The page field is reset to 1 for
+     * the new organization.
      */
     @Override
     public void handleUIEvent(Message msg) {
@@ -349,7 +349,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener,
                 group_id = SettingManager.getInstance().getDBOrganiz().group_id;
                 noGroupLayout.setVisibility(View.GONE);
                 showLoading();
-                toolsDao.sendRequest(getTag, page, column, group_id, createtime, endtime);
+                toolsDao.sendRequest(getTag, page=1, column, group_id, createtime, endtime);
             }else{
                 noGroupLayout.setVisibility(View.VISIBLE);
                 toolsRecycle.setVisibility(View.GONE);
