@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest;
+import com.rallenor.hahaxiaoyuan.ui.fragment.VideoCommentFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.VideoImagesFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.VideoSchedulFragment;
 import com.rallenor.hahaxiaoyuan.R;
@@ -277,6 +278,21 @@ public class LectureJobsTest {
         TestSession.await(() -> find(s, "物理讲座间") != null && find(list, title) != null);
     }
 
+    /** Scrolls the list to its end while the server is down (that page fails), then up and to its end again. */
+    static void retryFailedPage(android.support.v7.widget.RecyclerView list) {
+        ShadowToast.reset();
+        StubServer.stop();
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StubServer.start();
+        }
+        list.scrollToPosition(0);
+        TestSession.await(() -> true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
     /** Job 3: open a lecture from the list: its intro, then the course with schedule, images and comments. */
     @Test
     public void viewLecture() {
@@ -331,6 +347,23 @@ public class LectureJobsTest {
         TestSession.await(() -> find(p, "第二题怎么做") != null && find(p, "欢迎提问") != null);
         assertEquals(" (嘉宾)", ((TextView) ((View) find(p, "第二题怎么做").getParent()).findViewById(R.id.tv_remark)).getText().toString());
         assertEquals(" (主播)", ((TextView) ((View) find(p, "欢迎提问").getParent()).findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    /** Job 3: a course's second page of comments that failed to load (no network) loads when the list is scrolled to its end again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp") // a screen that shows some of the comments
+    public void failedSecondCommentPageLoadsAgain() {
+        Map<String, Object> l = lecture(room("讨论讲座间"), 1, uniq("线性回归"), null);
+        for (int i = 0; i < 11; i++) store.insert("lecture_comments", Json.map("course_id", l.get("course_id"), "user_id", l.get("user_id"),
+                "desc", "第" + i + "条评论", "images", new java.util.ArrayList<>()));
+        PlayVideoActivity p = open(PlayVideoActivity.class, intent(PlayVideoActivity.class).putExtra("course_id", (Integer) l.get("course_id")));
+        android.support.v7.widget.RecyclerView list = DynamicJobsTest.page(p, VideoCommentFragment.class).getView().findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 11); // a page of 10 and the footer
+        retryFailedPage(list);
+        TestSession.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(p, "第0条评论") != null;
+        });
     }
 
     /** Job 4: follow a lecture room from a lecture's page; my followed rooms list it (我的 - 我关注的讲座间). */

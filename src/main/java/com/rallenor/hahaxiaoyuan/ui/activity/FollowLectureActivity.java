@@ -128,6 +128,10 @@ public class FollowLectureActivity extends BaseActivity implements OnResponseCal
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
         swipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

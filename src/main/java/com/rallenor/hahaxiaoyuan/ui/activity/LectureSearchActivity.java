@@ -153,6 +153,10 @@ public class LectureSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

@@ -151,10 +151,14 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         // A failure closes the loading dialog and shows the message; a failed list request also
-        // stops the refresh spinner.
+        // stops the refresh spinner and steps a failed further page back, to be asked for again.
         dismissDialogLoading();
         if (tag == getMsg) {
             swipe.setRefreshing(false);
+            if (page > 1) {
+                page--;
+                recyclerView.notifyMoreFinish(true);
+            }
         }
         ToastUtils.getInstance().show(error);
     }

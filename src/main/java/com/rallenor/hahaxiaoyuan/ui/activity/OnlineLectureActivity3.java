@@ -139,6 +139,10 @@ public class OnlineLectureActivity3 extends BaseActivity implements OnResponseCa
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
         swipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

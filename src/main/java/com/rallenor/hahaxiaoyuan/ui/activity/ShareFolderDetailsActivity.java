@@ -119,6 +119,10 @@ public class ShareFolderDetailsActivity extends BaseActivity implements OnRespon
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        if (page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
 
     }

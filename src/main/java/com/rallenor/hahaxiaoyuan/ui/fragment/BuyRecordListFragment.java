@@ -138,6 +138,10 @@ public class BuyRecordListFragment extends BaseFragment implements OnRecyclerLoa
     public void onRequestFailed(String error, int tag) {
         swipe.setRefreshing(false);
         dismissLoading();
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }

@@ -140,6 +140,10 @@ public class OnlineLectureFragment extends BaseFragment implements OnResponseCal
         // 加载失败后
         dismissLoading();
         swipe.setRefreshing(false);
+        if (getOnlineLectureMsgDao.page > 1) {
+            getOnlineLectureMsgDao.page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
 
     }

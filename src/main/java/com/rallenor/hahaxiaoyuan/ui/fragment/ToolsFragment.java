@@ -258,14 +258,18 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Stops the loading and refresh indicators and shows the failure text. The page field is left
-     * as it was.
+     * Stops the loading and refresh indicators and shows the failure text. A failed further page
+     * steps the page field back, so the next load-more asks for it again.
      */
     @Override
     public void onRequestFailed(String response, int tag) {
         dismissLoading();
         swipeLay.setRefreshing(false);
         dismissLoading();
+        if (page > 1) {
+            page--;
+            toolsRecycle.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(response);
     }
 

@@ -140,6 +140,10 @@ public class VideoCommentFragment extends BaseFragment implements OnResponseCall
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 
@@ -157,7 +161,7 @@ public class VideoCommentFragment extends BaseFragment implements OnResponseCall
             @Override
             public void onLoadMore() {
                 // The counter advances when the request is sent, not when it succeeds.
-                // onRequestFailed leaves it advanced.
+                // onRequestFailed steps it back.
                 page++;
                 getVideoCommentDao.sendGetVideoComment(1, page, course_id);
             }
