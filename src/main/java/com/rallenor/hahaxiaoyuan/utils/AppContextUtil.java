@@ -109,7 +109,7 @@ public class AppContextUtil {
      */
     public static boolean compareVersion(String serverVersion) {
         boolean needUpdate = false;
-        Log.d("AppContextUtil", serverVersion);
+        Log.d("AppContextUtil", String.valueOf(serverVersion));
         Log.d("AppContextUtil", getVersionName());
         try {
             String localVersion = getVersionName();
