@@ -21,8 +21,8 @@ public class NumberToChinese {
             int num = Num.charAt(i)-'0';//判断是哪个数字
 
             if(i!=n-1&&num!=0){//不是数字的最后一位时,且不是0时
-                if(str1[num].equals("一")){
-                    // A 一 in front of a unit is dropped, so the tens digit of "15" writes only 十.
+                if(str1[num].equals("一")&&i==0&&str2[n-2-i].equals("十")){
+                    // A leading 一 in front of 十 is dropped, so the tens digit of "15" writes only 十.
                     result = result+str2[n-2-i];
 
                 }else{
@@ -31,7 +31,7 @@ public class NumberToChinese {
 
             }else{//是数字的最后一位或为0时
 
-                if(!(str1[num].equals("零")&&i==n-1)){//末位的0不输出
+                if(num!=0||(i!=n-1&&Num.charAt(i+1)!='0')){//末位的0及后接0的0不输出
                     result = result+str1[num];
                 }
             }
