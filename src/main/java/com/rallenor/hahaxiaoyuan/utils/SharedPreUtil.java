@@ -263,17 +263,17 @@ public class SharedPreUtil {
     }
     @Nullable
     public static String getUserInfo(String targetId) {
-        return getSharedPreferences().getString("targetId", "");
+        return getSharedPreferences().getString("userInfo_" + targetId, "");
     }
     public static void setUserInfo(String targetId, String name) {
-        getSharedPreferences().edit().putString("targetId", name).apply();
+        getSharedPreferences().edit().putString("userInfo_" + targetId, name).apply();
     }
     @Nullable
     public static String getUserInfoUrl(String targetId) {
-        return getSharedPreferences().getString("targetId", "");
+        return getSharedPreferences().getString("userInfoUrl_" + targetId, "");
     }
     public static void setUserInfoUrl(String targetId,String  url) {
-        getSharedPreferences().edit().putString("targetId", url).apply();
+        getSharedPreferences().edit().putString("userInfoUrl_" + targetId, url).apply();
     }
     @Nullable
     public static String getShareAppUrl() {
