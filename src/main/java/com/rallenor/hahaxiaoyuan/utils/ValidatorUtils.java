@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class ValidatorUtils {
 
     /** 常用验证的正则 */
-    public static final String REGEX_MOBILE = "1[3|5|7|8|][0-9]{9}";
+    public static final String REGEX_MOBILE = "1[3-9][0-9]{9}";
 
     /**
      * 验证手机号码

@@ -12,6 +12,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
+import com.rallenor.hahaxiaoyuan.ui.activity.ForgetPwdActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LoginActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.RegisterActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SettingFeedBackActivity;
@@ -74,6 +75,16 @@ public class AccountRulesTest {
         reg.findViewById(R.id.btn_next).performClick();
         TestSession.toast("验证码错误");
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** A number of a newer range (199) gets its reset code on the forgotten-password screen. */
+    @Test
+    public void forgottenPasswordTakesA199Number() {
+        AccountRoutes.createUser(store, "19900000005", "oldpass1", "戊");
+        ForgetPwdActivity forget = TestSession.open(ForgetPwdActivity.class, TestSession.intent(ForgetPwdActivity.class));
+        TestSession.type(forget, R.id.et_mobile, "19900000005");
+        forget.findViewById(R.id.tv_getcode).performClick();
+        TestSession.await(() -> store.smsCode("19900000005") != null);
     }
 
     @Test
