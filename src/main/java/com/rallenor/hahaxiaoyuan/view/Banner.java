@@ -58,6 +58,11 @@ public class Banner extends FrameLayout {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 final ContestsBaner baner = data.get(position);
                 SimpleDraweeView imageView = new SimpleDraweeView(getContext());
