@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<ContactSortModel> {
     @Override
     public int compare(ContactSortModel o1, ContactSortModel o2) {
         //根据ABCDEFG...来排序，"@" 排在最前，"#" 排在最后
-        if (o1.code.equals("@") || o2.code.equals("#")) {
+        if (o1.code.equals(o2.code)) {
+            return 0;
+        } else if (o1.code.equals("@") || o2.code.equals("#")) {
             return -1;
         } else if (o1.code.equals("#") || o2.code.equals("@")) {
             return 1;
