@@ -173,12 +173,12 @@ public class SelectTimePopWin extends PopupWindow implements View.OnClickListene
      * 初始化时间选择器
      */
     private void initTimePicker() {
-        // Both pickers open on the current time and share the same fixed bounds for selection.
+        // Both pickers open on the current time and share the same bounds for selection, ending today.
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.setTime(new Date());
         // Each selection updates the shown text, the string and the Date together. The "sure"
         // check depends on all three being set.
         pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {

@@ -10,6 +10,7 @@ import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.publishMenu;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.right;
 import static com.rallenor.hahaxiaoyuan.notice.NoticeJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +112,9 @@ public class NoticeJobs2Test {
         type(info, R.id.publish_info_content, "欢迎报名参加");
         info.findViewById(R.id.publish_info_sign_up_time_rl).performClick();
         find(info.getWindow().getDecorView(), "确定").performClick();
+        // The deadline picker opens on today, which is within its range.
+        assertTrue(((TextView) info.findViewById(R.id.publish_info_sign_up_time)).getText().toString()
+                .startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         subScreen(info, R.id.publish_info_sign_up_limit_rl, PublishInfoLimitPersonCountActivity.class, R.id.limit_person_count_edit, "30", () -> right(current));
         subScreen(info, R.id.publish_info_add_date_iv, PublishInfoAddDateActivity.class, R.id.publish_info_date_label, "学号", () -> right(current));
         subScreen(info, R.id.link_ly, PublishInfoLinkActivity.class, R.id.publish_info_link_edit, "http://example.com/join",

@@ -443,11 +443,9 @@ public class PublishInformationActivity extends BaseActivity implements View.OnC
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the picker's range runs from 23 January 2013 to 28
-        // December 2019, with today preselected.
+        // Calendar months are zero-based, so the picker's range runs from 23 January 2013, with no
+        // end, and today preselected.
         startDate.set(2013, 0, 23, 0, 0);
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28, 0, 0);
 
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -464,7 +462,7 @@ public class PublishInformationActivity extends BaseActivity implements View.OnC
                 .setDividerColor(Color.DKGRAY)
                 .setContentSize(20)
                 .setDate(selectedDate)
-                .setRangDate(startDate, endDate)
+                .setRangDate(startDate, null)
                 .build();
     }
 
