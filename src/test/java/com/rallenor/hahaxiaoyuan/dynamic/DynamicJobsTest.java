@@ -198,6 +198,7 @@ public class DynamicJobsTest {
         tap(detail.findViewById(R.id.send_tv));
         TestSession.await(() -> store.where("dyn_comments", r -> "十点".equals(r.get("text"))).size() == 1);
         assertEquals(String.valueOf(first.get("id")), String.valueOf(store.where("dyn_comments", r -> "十点".equals(r.get("text"))).get(0).get("pid")));
+        TestSession.await(() -> ((android.widget.EditText) detail.findViewById(R.id.content_et)).length() == 0);
         tap(detail.findViewById(R.id.liner_comment));
         TestSession.type(detail, R.id.content_et, "谢谢通知");
         tap(detail.findViewById(R.id.send_tv));

@@ -292,6 +292,7 @@ public class FriendsJobsTest {
         wx.packageName = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         NewFriendsFragment page = friendsPage();
+        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getShareInvitationTitle().isEmpty());
         page.getView().findViewById(R.id.invite_friend_message).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_friends).performClick();
         toast("成功了");
@@ -447,7 +448,7 @@ public class FriendsJobsTest {
         group.findViewById(R.id.img).performClick();
         ChatInfoActivity chatInfo = next(group, ChatInfoActivity.class);
         RecyclerView grid = chatInfo.findViewById(R.id.gridview);
-        TestSession.await(() -> grid.getAdapter().getItemCount() == 4);
+        TestSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals("3", ((TextView) chatInfo.findViewById(R.id.tv_num)).getText().toString().replaceAll("\\D", ""));
         layout(grid);
         tap(grid, grid.getChildAt(grid.getChildCount() - 1));
