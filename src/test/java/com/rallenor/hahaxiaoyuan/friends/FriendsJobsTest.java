@@ -278,6 +278,15 @@ public class FriendsJobsTest {
         assertEquals(3, contacts.getAdapter().getItemCount());
     }
 
+    /** Job 6: a friend who registered without a name is listed with the others. */
+    @Test
+    public void friendWithoutANameIsListed() {
+        person(store, me, "", true);
+        person(store, me, "陈晨", true);
+        RecyclerView list = friendsPage().getView().findViewById(R.id.lv_contact);
+        assertNotNull(row(list, "陈晨"));
+    }
+
     static MailListActivity mailList(NewFriendsFragment page) {
         page.getView().findViewById(R.id.invite_friend_message).performClick();
         android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

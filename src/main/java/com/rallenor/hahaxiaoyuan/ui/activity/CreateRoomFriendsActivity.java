@@ -356,8 +356,8 @@ public class CreateRoomFriendsActivity extends BaseActivity implements OnRespons
             sortModel.setId(date.get(i).id);
             // 汉字转换成拼音
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            // Needs a non-empty pinyin string, or substring(0, 1) throws.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin goes into the "#" section.
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());

@@ -293,8 +293,7 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
     /**
      * Rebuilds the list as new ContactSortModel objects and fills in each one's index code: the
      * uppercased first letter of the pinyin of realname when it is A to Z, otherwise "#". It also
-     * pushes the distinct codes to the side bar. If getPingYin returns an empty string,
-     * substring(0, 1) throws.
+     * pushes the distinct codes to the side bar. An empty pinyin gets "#".
      */
     private List<ContactSortModel> filledData(List<ContactSortModel> date) {
 
@@ -308,7 +307,7 @@ public class InvitingFriendsActivity extends BaseActivity implements OnResponseC
             sortModel.setUser_face(date.get(i).user_face);
             sortModel.setId(date.get(i).id);
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());

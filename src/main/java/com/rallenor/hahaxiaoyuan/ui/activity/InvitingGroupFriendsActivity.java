@@ -288,7 +288,7 @@ public class InvitingGroupFriendsActivity extends BaseActivity implements OnResp
             sortModel.setUser_face(date.get(i).user_face);
             sortModel.setId(date.get(i).id);
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());

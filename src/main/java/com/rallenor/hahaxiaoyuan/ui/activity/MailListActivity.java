@@ -125,8 +125,8 @@ public class MailListActivity extends BaseActivity implements OnResponseCallback
             sortModel.setUser_face(date.get(i).user_face);
             sortModel.setId(date.get(i).id);
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            // The pinyin must be non-empty, because substring(0, 1) throws on an empty string.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin goes into the "#" section.
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());
                 if (!indexString.contains(sortString)) {

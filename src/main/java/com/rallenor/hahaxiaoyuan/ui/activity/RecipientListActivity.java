@@ -338,7 +338,7 @@ public class RecipientListActivity extends BaseActivity  implements OnResponseCa
             sortModel.setUser_face(date.get(i).user_face);
             sortModel.setId(date.get(i).id);
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());
                 if (!indexString.contains(sortString)) {

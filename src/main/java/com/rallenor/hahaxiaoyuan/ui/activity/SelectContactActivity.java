@@ -309,7 +309,7 @@ public class SelectContactActivity extends BaseActivity implements OnResponseCal
             //取用户名汉字的拼写首字母
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
 
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());
                 if (!indexString.contains(sortString)) {

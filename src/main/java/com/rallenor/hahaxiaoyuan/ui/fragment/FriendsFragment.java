@@ -160,9 +160,9 @@ public class FriendsFragment extends BaseFragment implements  View.OnClickListen
             sortModel.setId(date.get(i).id);
             //汉字转换成拼音
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            // Takes the first pinyin letter in upper case, e.g. "zhang" gives "Z". getPingYin must
-            // return at least one character, or substring throws.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // Takes the first pinyin letter in upper case, e.g. "zhang" gives "Z". An empty pinyin
+            // gives "#".
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());

@@ -185,9 +185,9 @@ public class NewFriendsFragment extends Fragment implements View.OnClickListener
             sortModel.setId(date.get(i).id);
             sortModel.setUsername(date.get(i).username);
             String pinyin = PinyinUtils.getPingYin(date.get(i).realname);
-            // The section is the first letter of the realname's pinyin, upper-cased. This expects
-            // that pinyin to be at least one character long.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // The section is the first letter of the realname's pinyin, upper-cased. An empty
+            // pinyin goes into the "#" section.
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // Anything outside A–Z, such as a digit or symbol, goes into the "#" section.
             if (sortString.matches("[A-Z]")) {
                 sortModel.setCode(sortString.toUpperCase());
