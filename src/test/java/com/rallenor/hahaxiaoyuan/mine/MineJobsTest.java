@@ -42,6 +42,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MineStatisticsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoFriendHomeActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.SetYinSiActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.YinSiSeeSetActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.FriendsFollowFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement;
 import com.rallenor.hahaxiaoyuan.ui.fragment.MineFragment;
 import com.rallenor.hahaxiaoyuan.ui.TestQXApp;
@@ -247,6 +248,30 @@ public class MineJobsTest {
         shows(page(follow, 0).getView(), "王同学");
         find(follow.findViewById(R.id.magic_indicator), "组织").performClick();
         shows(page(follow, 1).getView(), "书法社");
+    }
+
+    /** A page of the people I follow that failed to load comes when the list asks again, none skipped. */
+    @Test
+    public void followPageAfterAFailedLoadMore() {
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> f = AccountRoutes.createUser(store, "1347" + String.format("%07d", store.nextId("phones")), "x", "同学" + i);
+            store.insert("friends", Json.map("user_id", Integer.parseInt(me.user_id), "friend_id", f.get("id"), "remark", ""));
+        }
+        MineFragment mine = minePage();
+        mine.findViewById(R.id.tv_mine_follow).performClick();
+        FriendsFollowFragment page = (FriendsFollowFragment) page(TestSession.next(mine, MineFollowActivity.class), 0);
+        RecyclerView list = page.getView().findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 21); // 20 rows and 加载中...
+        ShadowToast.reset();
+        StubServer.stop();
+        try {
+            page.onLoadMore();
+            TestSession.await(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            StubServer.start();
+        }
+        page.onLoadMore();
+        TestSession.await(() -> list.getAdapter().getItemCount() == 22);
     }
 
     /** Job 6: my news grouped by message type, with the unread count of each. */

@@ -156,6 +156,10 @@ public class FriendsFollowFragment extends BaseFragment implements OnResponseCal
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (id > 0) {
+            id--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 
@@ -207,7 +211,7 @@ public class FriendsFollowFragment extends BaseFragment implements OnResponseCal
      */
     @Override
     public void onLoadMore() {
-        // The page advances before the request is sent. A failed request does not step it back.
+        // The page advances before the request is sent. A failed request steps it back.
         id++;
         getUserFollowListDao.sendRequest(getContext(), getTag, "2", id + "");
     }
