@@ -150,6 +150,9 @@ public class MineNoticeFragment extends BaseFragment implements OnResponseCallba
     public void onRequestFailed(String msg, int tag) {
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (id == 1) {
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(msg);
     }
 

@@ -156,6 +156,9 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
     public void onRequestFailed(String errorInfo, int tag) {
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (id == 1) {
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(errorInfo);
     }
 
