@@ -23,6 +23,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.OwnOrganizationDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MemberSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizMemberActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MessageApplicationListActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineFollowActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MoreFollowActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PeopleDynamicActivity;
 import com.rallenor.stubserver.Json;
@@ -108,6 +109,23 @@ public class OrganizJobs3Test {
         MoreFollowActivity more = open(MoreFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreFollowActivity.class));
         RecyclerView special = more.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
         assertEquals(followed.get("title"), ((TextView) first(special, R.id.mine_fragment_title)).getText().toString());
+    }
+
+    /** 我的关注's 组织 tab opens the tapped organization after the list has asked for its next page. */
+    @Test
+    public void followedOrganizationOpens() {
+        Map<String, Object> followed = group("围棋社", user("组长").get("id"));
+        store.insert("group_follows", Json.map("group_id", followed.get("id"), "user_id", Integer.parseInt(me.user_id), "time", "1700000000"));
+        MineFollowActivity follow = open(MineFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineFollowActivity.class));
+        android.support.v4.view.ViewPager pager = follow.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        RecyclerView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recycler);
+        // too short to scroll, the list asks for its next page at once; the empty answer drops the "加载中" row
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 1, 0).performClick();
+        Intent[] started = new Intent[1];
+        TestSession.await(() -> (started[0] = org.robolectric.Shadows.shadowOf(follow).getNextStartedActivity()) != null);
+        assertEquals(String.valueOf(followed.get("id")), started[0].getStringExtra("organiz_id"));
     }
 
     /** Another group's owner asks mine to be friends; I agree in 组织申请 and the page's 友好组织 lists theirs. */

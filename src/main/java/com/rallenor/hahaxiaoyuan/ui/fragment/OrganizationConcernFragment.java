@@ -146,6 +146,10 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
     public void onRequestFailed(String error,int tag) {
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (id > 0) {
+            id--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 
@@ -162,10 +166,10 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
 
-                // The clicked row is looked up by position in the most recently parsed response,
-                // and its id is passed on as organiz_id.
-                if (responseJson.list.size()!=0){
-                    UserFollowBean sidebar = responseJson.list.get(position);
+                // The clicked row is looked up by position in the adapter's data, which holds every
+                // loaded page, and its id is passed on as organiz_id.
+                if (addLableAdapter.getDatas().size()!=0){
+                    UserFollowBean sidebar = addLableAdapter.getDatas().get(position);
                     if (sidebar != null) {
                         Intent intent = new Intent(mContext, AttentionOrganizDetailsOneActivity.class);
                         intent.putExtra("organiz_id", sidebar.id);
