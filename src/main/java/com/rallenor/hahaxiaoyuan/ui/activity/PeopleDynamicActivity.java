@@ -129,10 +129,14 @@ public class PeopleDynamicActivity extends BaseActivity implements OnResponseCal
 
     @Override
     public void onRequestFailed(String error, int tag) {
-        // A failure only closes the loading dialog and stops the refresh spinner. No message is
-        // shown.
+        // A failure closes the loading dialog and stops the refresh spinner; a failed load-more
+        // also gives its page back and finishes. No message is shown.
         dismissDialogLoading();
         swipeRefresh.setRefreshing(false);
+        if (id > 1) {
+            id--;
+            recycler.notifyMoreFinish(true);
+        }
     }
 
     //开启列表的嵌套滚动

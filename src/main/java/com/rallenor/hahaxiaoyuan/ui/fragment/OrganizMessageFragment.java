@@ -192,6 +192,10 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
         swipe.setRefreshing(false);
+        if (tag == getTag && page > 1) {
+            page--;
+            recycler.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 
