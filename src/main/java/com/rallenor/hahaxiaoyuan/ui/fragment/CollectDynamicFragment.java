@@ -121,6 +121,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
+        swipeRefresh.setRefreshing(false);
         ToastUtils.getInstance().show(error);
     }
 
@@ -137,6 +138,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
 
     private void initView(View rootView) {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+        swipeRefresh.setOnRefreshListener(this);
         recyclerView = (RefreshRecyclerView) rootView.findViewById(R.id.recycler);
         framlibViewStub = (ViewStub) rootView.findViewById(R.id.framlib_viewStub);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
