@@ -550,8 +550,8 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
                 break;
             case ADDCOLLECTION:
                 ToastUtils.getInstance().show("取消成功");
-                // This reloads from the first page with the literal "0"; the id field itself is
-                // left unchanged.
+                // This reloads from the first page, so the id field goes back to "0" too.
+                id = "0";
                 getUserCollectionListDao.sendRequest(getContext(), 1, "3", "0");
                 break;
             case LABLE:
@@ -582,6 +582,9 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
 
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
     @Override
@@ -872,7 +875,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
 
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
-                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
+                onRefresh();
                 break;
         }
 
