@@ -463,10 +463,10 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
                         adapter.addDatas(listbean);
                         recycler_view.notifyMoreFinish(true);
                     }else{
-                        // An empty page while rows are shown means the end was reached, and false
-                        // tells the list to stop loading more. With no rows at all, the empty
-                        // layout is shown instead.
-                        if(adapter.getDatas()!= null && adapter.getDatas().size()>0){
+                        // An empty later page while rows are shown means the end was reached, and
+                        // false tells the list to stop loading more. An empty first page, or no
+                        // rows at all, shows the empty layout instead.
+                        if(!"0".equals(id) && adapter.getDatas()!= null && adapter.getDatas().size()>0){
                             recycler_view.notifyMoreFinish(false);
                         }else{
                             recycler_view.setVisibility(View.GONE);
@@ -530,6 +530,7 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
                 ToastUtils.getInstance().show("取消成功");
                 // After a collection change the whole list is requested again rather than edited
                 // in place.
+                id = "0";
                 getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", "");
                 break;
             case LABLE:
@@ -559,6 +560,9 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
         ToastUtils.getInstance().show(error);
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if(tag==getDynamicListTag){
+            recycler_view.notifyMoreFinish(true);
+        }
     }
     @Override
     public void onLoadMore() {
@@ -802,6 +806,7 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
+                id = "0";
                 getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", "");
                 break;
         }

@@ -1,0 +1,54 @@
+package com.rallenor.hahaxiaoyuan.dynamic;
+
+import static com.rallenor.hahaxiaoyuan.TestSession.open;
+import static com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest.page;
+import static com.rallenor.hahaxiaoyuan.dynamic.DynamicJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.rallenor.hahaxiaoyuan.R;
+import com.rallenor.hahaxiaoyuan.TestSession;
+import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
+import com.rallenor.hahaxiaoyuan.ui.activity.MineCollectionActivity;
+import com.rallenor.hahaxiaoyuan.ui.fragment.CollectionDynamicFragment;
+import com.rallenor.stubserver.Json;
+import com.rallenor.stubserver.Store;
+import com.rallenor.stubserver.StubServer;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rules of the dynamic lists (issue 44), each from the screen the program starts, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobs2Test {
+    private final DynamicJobsTest jobs = new DynamicJobsTest();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        jobs.setUp();
+        store = StubServer.store();
+    }
+
+    /** Rule: pulling my collections down after the only collected post was uncollected elsewhere shows the empty list. */
+    @Test
+    public void refreshedEmptyCollectionsShowEmpty() {
+        String text = "收藏后取消 " + System.nanoTime();
+        Map<String, Object> post = jobs.postOf(String.format("124%08d", System.nanoTime() % 100000000), text);
+        Map<String, Object> kept = store.insert("dyn_collections", Json.map("dynamic_id", String.valueOf(post.get("id")), "article_id", "",
+                "album_id", "", "user_id", Integer.valueOf(UserInfoManager.getInstance().getUserInfo().user_id), "time", "2024-01-01 10:00"));
+        DynamicJobsTest.mainShell();
+        MineCollectionActivity c = open(MineCollectionActivity.class, TestSession.intent(MineCollectionActivity.class));
+        CollectionDynamicFragment dyn = (CollectionDynamicFragment) page(c, CollectionDynamicFragment.class);
+        TestSession.await(() -> texts(dyn.getView()).contains(text));
+        store.delete("dyn_collections", kept.get("id"));
+        dyn.onRefresh();
+        TestSession.await(() -> dyn.getView().findViewById(R.id.no_group_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dyn.getView().findViewById(R.id.recycler_view).getVisibility());
+    }
+}
