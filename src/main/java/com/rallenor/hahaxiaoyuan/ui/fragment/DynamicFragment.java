@@ -463,8 +463,8 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
                 // moving up. Example: with 20 rows, it fires once row 17 is visible.
                 if (lastVisibleItem >= (totalItemCount - 3) && dy > 0) {
                     // isLoadCompleted blocks further page requests until the list response
-                    // arrives. Only the getDynamicListTag branch of onRequestSuccess sets it back
-                    // to true.
+                    // arrives. The getDynamicListTag branch of onRequestSuccess, or a failed list
+                    // request, sets it back to true.
                     if (isLoadCompleted) {
                         MainActivity.instance.setMarginBottom(50);
                         onLoadMore = true;
@@ -788,6 +788,9 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         ToastUtils.getInstance().show(error);
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (requestCode == getDynamicListTag) {
+            isLoadCompleted = true;
+        }
     }
 
 
@@ -832,8 +835,8 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
         // Events 1026 to 1029, 1033 and 1034 all change the row at detailPosition, which is set
         // when an item or its full-text link opens DynamicDetailActivity. Codes 1030 and 1031 are
         // registered but have no branch here.
@@ -1136,6 +1139,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             //重新加载
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
+                id = "0";
                 getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "",
                         "1", "0", "", "1");
                 break;
