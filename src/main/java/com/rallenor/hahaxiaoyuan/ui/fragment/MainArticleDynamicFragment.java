@@ -210,6 +210,8 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         QXApp.getAppSelf().getEventController().addUIEventListener(1029, this);
         QXApp.getAppSelf().getEventController().addUIEventListener(1030, this);
         QXApp.getAppSelf().getEventController().addUIEventListener(1031, this);
+        QXApp.getAppSelf().getEventController().addUIEventListener(1033, this);
+        QXApp.getAppSelf().getEventController().addUIEventListener(1034, this);
     }
 
     public void initView(View rootview) {
@@ -631,8 +633,8 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, user_id, "3", "", "0", id, "22", "");
@@ -683,6 +685,8 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         QXApp.getAppSelf().getEventController().removeUIEventListener(1029, this);
         QXApp.getAppSelf().getEventController().removeUIEventListener(1030, this);
         QXApp.getAppSelf().getEventController().removeUIEventListener(1031, this);
+        QXApp.getAppSelf().getEventController().removeUIEventListener(1033, this);
+        QXApp.getAppSelf().getEventController().removeUIEventListener(1034, this);
     }
 
     //控制键盘收放

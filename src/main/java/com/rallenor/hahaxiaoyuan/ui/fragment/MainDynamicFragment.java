@@ -232,8 +232,7 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
     }
 
     /**
-     * onDestroy removes the same seven codes; keep the two lists in step. 1033 and 1034, handled
-     * in handleUIEvent, are not added here.
+     * onDestroy removes the same codes; keep the two lists in step.
      */
     private void registers() {
         QXApp.getAppSelf().getEventController().addUIEventListener(1025, this);
@@ -243,6 +242,8 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
         QXApp.getAppSelf().getEventController().addUIEventListener(1029, this);
         QXApp.getAppSelf().getEventController().addUIEventListener(1030, this);
         QXApp.getAppSelf().getEventController().addUIEventListener(1031, this);
+        QXApp.getAppSelf().getEventController().addUIEventListener(1033, this);
+        QXApp.getAppSelf().getEventController().addUIEventListener(1034, this);
     }
 
 
@@ -687,8 +688,8 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "3", "", "0", id, "", "");
@@ -738,6 +739,8 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
         QXApp.getAppSelf().getEventController().removeUIEventListener(1029, this);
         QXApp.getAppSelf().getEventController().removeUIEventListener(1030, this);
         QXApp.getAppSelf().getEventController().removeUIEventListener(1031, this);
+        QXApp.getAppSelf().getEventController().removeUIEventListener(1033, this);
+        QXApp.getAppSelf().getEventController().removeUIEventListener(1034, this);
 
     }
 
@@ -990,6 +993,7 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
+                id = "0";
                 getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "1", "", "0", "0", "", "");
                 break;
         }
