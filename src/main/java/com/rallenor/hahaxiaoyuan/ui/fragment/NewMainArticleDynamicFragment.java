@@ -555,7 +555,8 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
     @Override
     public void onRequestFailed(String result, int tag) {
         // The error screen is shown only for these two exact messages. Any other failure just
-        // dismisses the loading dialog and the refresh spinner and leaves the list as it is.
+        // dismisses the loading dialog and the refresh spinner, ends a failed page load so that
+        // load-more can ask again, and leaves the list as it is.
         if ("请连接网络".equals(result) || "服务器异常，请稍后再试".equals(result)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -565,6 +566,9 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         }
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
     @Override
@@ -937,7 +941,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1", "0", "", "");
+                onRefresh();
                 break;
             default:
                 break;
