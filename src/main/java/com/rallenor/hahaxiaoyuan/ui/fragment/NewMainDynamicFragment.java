@@ -965,8 +965,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
-                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id,
-                        "", "1", "", "1", "0", "", "");
+                onRefresh();
                 break;
             default:
                 break;
