@@ -1003,10 +1003,11 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
                 all_line.setVisibility(View.INVISIBLE);
                 campus_line.setVisibility(View.VISIBLE);
                 break;
-            // Retry shows the loading dialog again. The success branch dismisses it.
+            // Retry shows the loading dialog again and reloads the fragment's own list from the
+            // first page. The success branch dismisses the dialog.
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
-                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
+                onRefresh();
                 break;
             default:
                 break;
