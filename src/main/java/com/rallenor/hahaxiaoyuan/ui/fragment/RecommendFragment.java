@@ -174,6 +174,11 @@ public class RecommendFragment extends BaseFragment implements OnRecyclerLoadMor
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
+        // A failed later page is asked for again on the next load-more.
+        if (page > 1) {
+            page = page - 1;
+            recycler_view.notifyMoreFinish(true);
+        }
         swipeRefresh.setRefreshing(false);
 
     }
