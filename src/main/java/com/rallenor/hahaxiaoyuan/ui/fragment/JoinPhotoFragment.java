@@ -159,6 +159,11 @@ public class JoinPhotoFragment extends BaseFragment implements OnResponseCallbac
         dismissLoading();
         if(tag==getTag){
             swipeRefresh.setRefreshing(false);
+            // A failed load-more gives its page number back, and load-more may run again.
+            if(id>1){
+                id--;
+                recycler.notifyMoreFinish(true);
+            }
         }
     }
 
