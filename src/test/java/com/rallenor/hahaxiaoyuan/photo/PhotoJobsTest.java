@@ -162,7 +162,7 @@ public class PhotoJobsTest {
     }
 
     /** My albums: the third page of the "mine" tab. */
-    private MinephotoListFragment myAlbums(MainActivity main) {
+    static MinephotoListFragment myAlbums(MainActivity main) {
         main.findViewById(R.id.mainTab).findViewById(R.id.rl_tab_5).performClick();
         Fragment[] mine = new Fragment[1];
         TestSession.await(() -> (mine[0] = find(main.getSupportFragmentManager(), MainMineFragement.class)) != null);

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.ui.activity.CreatePhotoAlbumActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.LookMinePhotoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoAlbumSettingActivity;
 import com.rallenor.stubserver.Json;
 import com.rallenor.stubserver.routes.AccountRoutes;
@@ -25,7 +28,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rules the album jobs rest on: a name is required, who may see an album, who may change it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +118,19 @@ public class PhotoRulesTest {
         Map<String, Object> album = store.where("albums", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).get(0);
         assertEquals("3", album.get("look_type"));
         assertEquals(first + "," + second, album.get("look_type_user"));
+    }
+
+    /** Coming back to my album list (as from creating an album) shows each album once, the new one too. */
+    @Test
+    public void albumListShowsEachAlbumOnceOnReturn() {
+        UserInfo me = TestSession.login();
+        albumOf(me, "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = PhotoJobsTest.myAlbums(main.get()).getView().findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 2 && !(PhotoJobsTest.row(list, 1) instanceof TextView)); // "new album", the album; the empty next page hid the footer
+        albumOf(me, "1");
+        main.pause().resume();
+        TestSession.await(() -> list.getAdapter().getItemCount() > 2 && !(PhotoJobsTest.row(list, list.getAdapter().getItemCount() - 1) instanceof TextView));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -54,7 +54,8 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
     private boolean isMy = false;
     private String user_id;
     /**
-     * Page number: 1 for the first page, raised by one per load-more, reset to 1 on refresh.
+     * Page number: 1 for the first page, raised by one per load-more and lowered again when it
+     * fails, reset to 1 on refresh and on resume.
      */
     private int id = 1;
     public List<GetAlbumBean> list = new ArrayList<>();
@@ -168,6 +169,11 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
         dismissLoading();
         if (tag == getTag) {
             swipeRefresh.setRefreshing(false);
+            // A failed load-more gives its page number back so the next attempt asks for it again.
+            if (id > 1) {
+                id = id - 1;
+                recycler.notifyMoreFinish(true);
+            }
         }
     }
 
@@ -247,6 +253,7 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
         // the first resume is skipped because startLoadView already requested the list
         if (TAG == 1) {
 
+            id = 1;
             getAlbumListDao = new GetAlbumListDao(this);
             getAlbumListDao.sendRequest(getContext(), 1, "", user_id, "", id);
 
