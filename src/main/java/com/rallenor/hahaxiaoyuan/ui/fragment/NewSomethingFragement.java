@@ -239,13 +239,18 @@ public class NewSomethingFragement extends BaseFragment implements OnRecyclerLoa
     }
 
     /**
-     * Failures for every tag show the error text. A failed list request also stops the spinner.
+     * Failures for every tag show the error text. A failed list request also stops the spinner,
+     * steps back the page that load-more advanced and lets load-more run again.
      */
     @Override
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
         if (tag == PhotoTag) {
             swipeRefresh.setRefreshing(false);
+            if (curpage > 1) {
+                curpage--;
+                recycler_view.notifyMoreFinish(true);
+            }
         }
     }
 

@@ -320,6 +320,10 @@ public class PhotoFragment extends BaseFragment implements OnResponseCallback,
         ToastUtils.getInstance().show(error);
         if (tag == PhotoTag) {
             swipeRefresh.setRefreshing(false);
+            if (curpage > 1) {
+                curpage--;
+                recycler_view.notifyMoreFinish(true);
+            }
         }
     }
 
@@ -417,7 +421,7 @@ public class PhotoFragment extends BaseFragment implements OnResponseCallback,
 
     @Override
     public void onLoadMore() {
-        // curpage advances before the request and is not rolled back if the request fails.
+        // curpage advances before the request; onRequestFailed steps it back if the request fails.
         curpage++;
         photoEngineModel.onPhotoDynamiclist(curpage, 1);
     }
