@@ -310,10 +310,15 @@ public class ThisSchoolFragement extends BaseFragment implements OnRecyclerLoadM
     @Override
     public void onRequestFailed(String error, int tag) {
         // Every request type, list loads included, shows the error text. A failed list load
-        // also stops the refresh spinner; nothing else is reset here.
+        // also stops the refresh spinner, steps back a page that load-more advanced and lets
+        // load-more run again.
         ToastUtils.getInstance().show(error);
         if (tag == PhotoTag) {
             swipeRefresh.setRefreshing(false);
+            if (curpage > 1) {
+                --curpage;
+                recycler_view.notifyMoreFinish(true);
+            }
         }
     }
 
