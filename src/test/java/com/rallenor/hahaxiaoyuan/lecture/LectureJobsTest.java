@@ -293,6 +293,34 @@ public class LectureJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
+    /** Job 1: a category's second page that failed to load (no network) loads when the list is scrolled to its end again. */
+    @Test
+    public void failedSecondPageLoadsAgain() {
+        Map<String, Object> room = room("兴趣讲座间");
+        Object classId = store.table("lecture_classes").get(2).get("id");
+        String oldest = uniq("插花入门");
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        try {
+            for (int i = 0; i < 11; i++) added.add(lecture(room, 1, i == 0 ? oldest : uniq("茶艺") + i, null));
+            for (Map<String, Object> l : added) l.put("class_id", classId);
+            OnlineLectureActivity1 a = browser();
+            TabLayout tabs = a.findViewById(R.id.tab_layout);
+            TestSession.await(() -> tabs.getTabCount() == store.table("lecture_classes").size());
+            tabs.getTabAt(2).select();
+            android.support.v7.widget.RecyclerView[] list = new android.support.v7.widget.RecyclerView[1];
+            TestSession.await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getArguments() != null
+                    && classId.equals(f.getArguments().getInt("class_id")) && (list[0] = f.getView().findViewById(R.id.recyclerView)) != null));
+            TestSession.await(() -> list[0].getAdapter().getItemCount() == 11); // a page of 10 and the footer
+            retryFailedPage(list[0]);
+            TestSession.await(() -> {
+                list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
+                return find(a, oldest) != null;
+            });
+        } finally {
+            for (Map<String, Object> l : added) store.delete("lectures", l.get("id"));
+        }
+    }
+
     /** Job 3: open a lecture from the list: its intro, then the course with schedule, images and comments. */
     @Test
     public void viewLecture() {

@@ -144,6 +144,10 @@ public class OnlineLectureListFragment extends BaseFragment implements OnRecycle
     public void onRequestFailed(String error, int tag) {
         swipe.setRefreshing(false);
         dismissLoading();
+        if (page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
