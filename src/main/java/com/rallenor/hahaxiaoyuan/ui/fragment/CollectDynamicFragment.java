@@ -122,6 +122,10 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getTag && page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 

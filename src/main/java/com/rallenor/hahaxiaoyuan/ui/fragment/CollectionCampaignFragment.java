@@ -578,6 +578,9 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         ToastUtils.getInstance().show(result);
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (actionId == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
     @Override

@@ -140,6 +140,7 @@ public class LaunchFragment extends BaseFragment implements SwipeRefreshLayout.O
         dismissLoading();
         if (tag == getActivityListTag) {
             swipeRefresh.setRefreshing(false);
+            recyclerView.notifyMoreFinish(true);
         }
         ToastUtils.getInstance().show(error);
     }

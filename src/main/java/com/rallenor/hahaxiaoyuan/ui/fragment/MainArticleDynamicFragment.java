@@ -606,6 +606,9 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         ToastUtils.getInstance().show(error);
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
 

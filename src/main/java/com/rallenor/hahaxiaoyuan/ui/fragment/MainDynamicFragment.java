@@ -656,6 +656,9 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
         ToastUtils.getInstance().show(error);
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
 
     }
 

@@ -667,7 +667,8 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two exact error strings switch to the no-network layout. Other failures only
-        // dismiss the loading indicator and the refresh spinner.
+        // dismiss the loading indicator and the refresh spinner, and end a failed further page so
+        // that load-more can ask again.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -676,6 +677,9 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
         }
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
     @Override
     public void onLoadMore() {

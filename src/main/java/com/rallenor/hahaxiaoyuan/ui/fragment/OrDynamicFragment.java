@@ -630,7 +630,8 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two error messages switch to the no-network view with a retry button; other
-        // failures only stop the loading dialog and the refresh spinner.
+        // failures only stop the loading dialog and the refresh spinner, and end a failed further
+        // page so that load-more can ask again.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -639,6 +640,9 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
         }
         dismissLoading();
         swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
     @Override

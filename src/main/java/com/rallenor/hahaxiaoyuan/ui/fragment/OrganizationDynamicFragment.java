@@ -648,7 +648,8 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     @Override
     public void onRequestFailed(String error, int tag) {
         // Only these two exact error strings switch to the no-network view with the retry button.
-        // Any other failure just closes the loading dialog and stops the refresh spinner.
+        // Any other failure just closes the loading dialog, stops the refresh spinner and ends a
+        // failed further page so that load-more can ask again.
         if ("请连接网络".equals(error) || "服务器异常，请稍后再试".equals(error)) {
             noGroupLayout.setVisibility(View.VISIBLE);
             load_again.setVisibility(View.VISIBLE);
@@ -657,6 +658,9 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
         }
         this.dismissLoading();
         this.swipeRefresh.setRefreshing(false);
+        if (tag == getDynamicListTag && !"0".equals(id)) {
+            recycler_view.notifyMoreFinish(true);
+        }
     }
 
 

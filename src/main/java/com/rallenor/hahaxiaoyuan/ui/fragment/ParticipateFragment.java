@@ -140,6 +140,7 @@ public class ParticipateFragment extends BaseFragment implements OnRecyclerLoadM
         dismissLoading();
         if (tag == getActivityListTag) {
             swipeRefresh.setRefreshing(false);
+            recyclerView.notifyMoreFinish(true);
         }
         ToastUtils.getInstance().show(error);
     }
