@@ -107,6 +107,18 @@ public final class TestSession {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the request with the stub server down, waits for the failure's toast, and starts the server again. */
+    public static void whileServerDown(Runnable request) {
+        ShadowToast.reset();
+        StubServer.stop();
+        try {
+            request.run();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StubServer.start();
+        }
+    }
+
     /** A small PNG in the app's cache, as a gallery or camera hands one back. */
     public static File picture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

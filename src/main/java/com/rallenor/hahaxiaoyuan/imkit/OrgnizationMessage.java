@@ -51,8 +51,7 @@ public class OrgnizationMessage extends MessageContent {
 
     /**
      * Decodes the UTF-8 JSON made by encode(). A missing key leaves only its own field null.
-     * A parse exception is logged, not rethrown. "user" is
-     * optional.
+     * A parse exception is logged, not rethrown. "user" is optional.
      */
     public OrgnizationMessage(byte[] data) {
         try {

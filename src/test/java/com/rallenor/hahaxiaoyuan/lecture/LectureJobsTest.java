@@ -280,14 +280,7 @@ public class LectureJobsTest {
 
     /** Scrolls the list to its end while the server is down (that page fails), then up and to its end again. */
     static void retryFailedPage(android.support.v7.widget.RecyclerView list) {
-        ShadowToast.reset();
-        StubServer.stop();
-        try {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            TestSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            StubServer.start();
-        }
+        TestSession.whileServerDown(() -> list.scrollToPosition(list.getAdapter().getItemCount() - 1));
         list.scrollToPosition(0);
         TestSession.await(() -> true);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -262,14 +262,7 @@ public class MineJobsTest {
         FriendsFollowFragment page = (FriendsFollowFragment) page(TestSession.next(mine, MineFollowActivity.class), 0);
         RecyclerView list = page.getView().findViewById(R.id.recycler);
         TestSession.await(() -> list.getAdapter().getItemCount() == 21); // 20 rows and 加载中...
-        ShadowToast.reset();
-        StubServer.stop();
-        try {
-            page.onLoadMore();
-            TestSession.await(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            StubServer.start();
-        }
+        TestSession.whileServerDown(page::onLoadMore);
         page.onLoadMore();
         TestSession.await(() -> list.getAdapter().getItemCount() == 22);
     }

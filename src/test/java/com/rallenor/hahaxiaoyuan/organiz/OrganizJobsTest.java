@@ -151,15 +151,20 @@ public class OrganizJobsTest {
         assertEquals("社长,干事", g.get("role"));
     }
 
-    /** Rule: a search without results shows the recommended organizations, and tapping one opens its page. */
-    @Test
-    public void searchWithoutResultOpensRecommended() {
-        Map<String, Object> g = othersGroup("航模社" + store.nextId("n"));
+    /** 学校 → the organization list's search screen. */
+    private static ManagementSearchActivity searchScreen() {
         MainActivity main = schoolTab();
         ManagementAreaFragment.instance.getView().findViewById(R.id.title_img_left).performClick();
         ManagementAreaActivity area = next(main, ManagementAreaActivity.class);
         area.findViewById(R.id.search_ly).performClick();
-        ManagementSearchActivity search = next(area, ManagementSearchActivity.class);
+        return next(area, ManagementSearchActivity.class);
+    }
+
+    /** Rule: a search without results shows the recommended organizations, and tapping one opens its page. */
+    @Test
+    public void searchWithoutResultOpensRecommended() {
+        Map<String, Object> g = othersGroup("航模社" + store.nextId("n"));
+        ManagementSearchActivity search = searchScreen();
         RecyclerView list = search.findViewById(R.id.recycleView);
         item(list, 0);
         ((EditText) search.findViewById(R.id.et_search)).setText((String) g.get("title"));
@@ -175,11 +180,7 @@ public class OrganizJobsTest {
     @Test
     public void searchAndViewAsVisitor() {
         Map<String, Object> g = othersGroup("天文社" + store.nextId("n"));
-        MainActivity main = schoolTab();
-        ManagementAreaFragment.instance.getView().findViewById(R.id.title_img_left).performClick();
-        ManagementAreaActivity area = next(main, ManagementAreaActivity.class);
-        area.findViewById(R.id.search_ly).performClick();
-        ManagementSearchActivity search = next(area, ManagementSearchActivity.class);
+        ManagementSearchActivity search = searchScreen();
         ((EditText) search.findViewById(R.id.et_search)).setText((String) g.get("title"));
         item(search.findViewById(R.id.recycleView), 0).performClick();
         AttentionOrganizDetailsOneActivity page = next(search, AttentionOrganizDetailsOneActivity.class);

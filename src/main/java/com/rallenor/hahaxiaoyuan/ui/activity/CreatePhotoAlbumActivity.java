@@ -351,9 +351,9 @@ public class CreatePhotoAlbumActivity extends BaseActivity implements OnResponse
                     look_type_user = "0";
                 } else if ("部分可见".equals(selectedStatus)) {
                     look_type = "3";
-                    // The ids are joined with commas and userid is appended. A trailing comma is
-                    // then removed before StringUtils.getRightString. For example, ids ["12","34"]
-                    // with userid "56" become "12,34,56".
+                    // The ids are joined with commas and userid is appended;
+                    // StringUtils.getRightString drops a trailing comma. For example, ids
+                    // ["12","34"] with userid "56" become "12,34,56".
                     look_type_user_first = "";
                     if (lableUseridList != null && lableUseridList.size() > 0) {
 
@@ -363,9 +363,9 @@ public class CreatePhotoAlbumActivity extends BaseActivity implements OnResponse
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first);
                     }
                 } else if ("不给谁看".equals(selectedStatus)) {
                     // The exclude mode is sent as look_type 4.
@@ -379,9 +379,9 @@ public class CreatePhotoAlbumActivity extends BaseActivity implements OnResponse
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first);
                     }
                 }
             }

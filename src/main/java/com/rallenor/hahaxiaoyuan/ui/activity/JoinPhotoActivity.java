@@ -155,8 +155,8 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
         dismissDialogLoading();
         if (id > 1) {
             id--;
+            recycler.notifyMoreFinish(true);
         }
-        recycler.notifyMoreFinish(true);
         swipeRefresh.setRefreshing(false);
     }
 

@@ -345,9 +345,9 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",+$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",+$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first);
                     }
                 } else if ("不给谁看".equals(selectedStatus)) {
                     look_type = "4";
@@ -358,9 +358,9 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
                         }
                     }
                     if (!TextUtil.isEmpty(userid)) {
-                        look_type_user = StringUtils.getRightString((look_type_user_first + userid).replaceAll(",+$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first + userid);
                     } else {
-                        look_type_user = StringUtils.getRightString(look_type_user_first.replaceAll(",+$", ""));
+                        look_type_user = StringUtils.getRightString(look_type_user_first);
                     }
                 }
             }

@@ -176,9 +176,9 @@ public class PhotoListActivity extends BaseActivity implements OnResponseCallbac
     public void onRequestFailed(String error, int tag) {
         ToastUtils.getInstance().show(error);
         swipeRefresh.setRefreshing(false);
-        recycler.notifyMoreFinish(true);
         if (id > 1) {
             id--;
+            recycler.notifyMoreFinish(true);
         }
     }
 

@@ -191,8 +191,8 @@ public class PhotoListChildActivity extends BaseActivity implements OnResponseCa
         if (tag == RECENTMYPHOTO) {
             if (id > 1) {
                 id--;
+                recycler.notifyMoreFinish(true);
             }
-            recycler.notifyMoreFinish(true);
             swipeRefresh.setRefreshing(false);
         }
     }

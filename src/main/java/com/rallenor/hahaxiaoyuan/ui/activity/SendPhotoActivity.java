@@ -590,11 +590,9 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                     String newType = look_type_user_first + userid;
                     // The ids are joined with commas. For example, ["12", "34"] plus userid "56"
                     // gives "12,34,56".
-                    look_type_user = newType;
-                } else if (!TextUtil.isEmpty(look_type_user_first)) {
-                    look_type_user = look_type_user_first.substring(0, look_type_user_first.lastIndexOf(","));
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             } else if ("不给谁看".equals(selectedStatus)) {
                 look_type = "4";
@@ -606,11 +604,9 @@ public class SendPhotoActivity extends BaseActivity implements OnResponseCallbac
                 }
                 if (!TextUtil.isEmpty(userid)) {
                     String newType = look_type_user_first + userid;
-                    look_type_user = newType;
-                } else if (!TextUtil.isEmpty(look_type_user_first)) {
-                    look_type_user = look_type_user_first.substring(0, look_type_user_first.lastIndexOf(","));
+                    look_type_user = StringUtils.getRightString(newType);
                 } else {
-                    look_type_user = StringUtils.getRightString(look_type_user_first.replace(",", ""));
+                    look_type_user = StringUtils.getRightString(look_type_user_first);
                 }
             }
 
