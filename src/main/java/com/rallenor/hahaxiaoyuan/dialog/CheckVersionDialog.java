@@ -68,7 +68,7 @@ public class CheckVersionDialog extends DialogFragment implements View.OnClickLi
             if (checkVersion.createtime>0) {
                 // The server sends seconds, and the value is converted into a local copy, so the
                 // field keeps seconds. For example, 1500000000 becomes 1500000000000.
-                long createMillis = (long) (checkVersion.createtime * 1000l);
+                long createMillis = checkVersion.createtime * 1000l;
                 String dateStr = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format((Long) createMillis);
                 txtTime.setText("时间：" + dateStr);
             }

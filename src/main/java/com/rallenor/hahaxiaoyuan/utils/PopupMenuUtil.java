@@ -420,7 +420,7 @@ public class PopupMenuUtil {
         bmp = UIUtils.getBlurBitmap(mContext, bmp, 25);
         Drawable d = new BitmapDrawable(null, bmp);
         view.setBackgroundDrawable(d);
-        alphaAnim(view, (int) 1, 1, animDuration);
+        alphaAnim(view, 1, 1, animDuration);
         return view;
     }
 

@@ -135,11 +135,11 @@ public class TimeUtils {
                 }
                 // A month counts as 30 days. Only the largest nonzero unit is shown: 90000 s gives
                 // d=1 and "1天前", dropping the hour.
-                long m = (long)(timeAgo/30/24/3600);//月
-                long d = (long)(timeAgo/24/3600);//天
-                long h = (long)((timeAgo-d*24*3600)/3600);//小时
-                long f = (long)((timeAgo - d*24*3600 -h*3600)/60);//分钟
-                long s = (long)(timeAgo - d*24*3600 -h*3600 -f*60);//秒
+                long m = timeAgo/30/24/3600;//月
+                long d = timeAgo/24/3600;//天
+                long h = (timeAgo-d*24*3600)/3600;//小时
+                long f = (timeAgo - d*24*3600 -h*3600)/60;//分钟
+                long s = timeAgo - d*24*3600 -h*3600 -f*60;//秒
 
                 // A future timestamp leaves every larger unit at or below 0 and ends in a negative
                 // seconds count.

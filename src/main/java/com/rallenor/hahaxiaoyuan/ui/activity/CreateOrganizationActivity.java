@@ -151,11 +151,11 @@ public class CreateOrganizationActivity extends BaseActivity implements OnRespon
         btnNext = (AppCompatButton) findViewById(R.id.btn_next);
         btnNext.setOnClickListener(this);
         tvCreate = (TextView) findViewById(R.id.tv_create);
-        lineCreate = (View) findViewById(R.id.line_create);
+        lineCreate = findViewById(R.id.line_create);
         reCreateClick = (RelativeLayout) findViewById(R.id.re_create_click);
         reCreateClick.setOnClickListener(this);
         tvAdd = (TextView) findViewById(R.id.tv_add);
-        lineAdd = (View) findViewById(R.id.line_add);
+        lineAdd = findViewById(R.id.line_add);
         reAddClick = (RelativeLayout) findViewById(R.id.re_add_click);
         reAddClick.setOnClickListener(this);
         llCreateLayout = (LinearLayout) findViewById(R.id.ll_create_layout);

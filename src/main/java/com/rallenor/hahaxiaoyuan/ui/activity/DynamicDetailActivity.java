@@ -1260,13 +1260,13 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 getDynamicCommenListDao.sendRequest(this, 2, getDynamicModel != null ? getDynamicModel.id : getDynamicListModel.id, min_comment_id);
                 break;
             case 6:
-                ((GetDynamicCommenListModel) commentDynamicAdapter.getDatas().get(listPosition)).is_like = 1;
-                ((GetDynamicCommenListModel) commentDynamicAdapter.getDatas().get(listPosition)).count_like += 1;
+                commentDynamicAdapter.getDatas().get(listPosition).is_like = 1;
+                commentDynamicAdapter.getDatas().get(listPosition).count_like += 1;
                 recyclerView.notifyMoreFinish(true);
                 break;
             case 7:
-                ((GetDynamicCommenListModel) commentDynamicAdapter.getDatas().get(listPosition)).is_like = 0;
-                ((GetDynamicCommenListModel) commentDynamicAdapter.getDatas().get(listPosition)).count_like -= 1;
+                commentDynamicAdapter.getDatas().get(listPosition).is_like = 0;
+                commentDynamicAdapter.getDatas().get(listPosition).count_like -= 1;
                 recyclerView.notifyMoreFinish(true);
                 break;
             case 8:
@@ -2199,7 +2199,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
                     // With no cover, the box keeps the same width but gets a fixed height of 78
                     // dp, converted to pixels.
-                    lp.height = (int) DensityUtil.dip2px(DynamicDetailActivity.this, 78);
+                    lp.height = DensityUtil.dip2px(DynamicDetailActivity.this, 78);
                     imv_one_pic_artical.setLayoutParams(lp);
                     // article_type must be non-null here. "2" picks the moren03 placeholder and
                     // any other value picks moren01.
@@ -2242,7 +2242,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 } else {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = (int) DensityUtil.dip2px(DynamicDetailActivity.this, 78);
+                    lp.height = DensityUtil.dip2px(DynamicDetailActivity.this, 78);
                     imv_one_pic_artical.setLayoutParams(lp);
                     if (getDynamicDetailsResponse.dynDataBean.article_type.equals("2")) {
                         imv_one_pic_artical.setImageResource(R.mipmap.icon_home_moren03);
@@ -2280,7 +2280,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 } else {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = (int) DensityUtil.dip2px(DynamicDetailActivity.this, 78);
+                    lp.height = DensityUtil.dip2px(DynamicDetailActivity.this, 78);
                     imv_one_pic_artical.setLayoutParams(lp);
                     if (getDynamicDetailsResponse.dynDataBean.article_type.equals("2")) {
                         imv_one_pic_artical.setImageResource(R.mipmap.icon_home_moren03);
@@ -2318,7 +2318,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 } else {
                     android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.width = UIUtil.getScreenWidth(DynamicDetailActivity.this) - 160;
-                    lp.height = (int) DensityUtil.dip2px(DynamicDetailActivity.this, 78);
+                    lp.height = DensityUtil.dip2px(DynamicDetailActivity.this, 78);
                     imv_one_pic_artical.setLayoutParams(lp);
                     if (getDynamicDetailsResponse.dynDataBean.article_type.equals("2")) {
                         imv_one_pic_artical.setImageResource(R.mipmap.icon_home_moren03);

@@ -134,8 +134,8 @@ public class LibraryTypeActivity extends BaseActivity implements SwipeRefreshLay
                     adapter.clearAllData();
                 }
                 responseJson.parse(result);
-                if (((GetMarketingWorksTwoResponseJson) responseJson).code == 1) {
-                    list = (( GetMarketingWorksTwoResponseJson) responseJson).photoList;
+                if (responseJson.code == 1) {
+                    list = responseJson.photoList;
                     // A null or empty photoList shows the empty-state layout instead of rows.
                     if (list != null && list.size() > 0) {
                         no_group_layout.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class LibraryTypeActivity extends BaseActivity implements SwipeRefreshLay
                 if (adapter.getDatas() != null && adapter.getDatas().size() > 0) {
                     // position indexes the adapter's current data, so it must match the row that
                     // was tapped.
-                    List<ImageBean> imagelist = ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).img;
+                    List<ImageBean> imagelist = adapter.getDatas().get(position).img;
                     for (int i = 0; i < imagelist.size(); i++) {
                         ImageBean image = imagelist.get(i);
                         list.add(image.url);
@@ -190,14 +190,14 @@ public class LibraryTypeActivity extends BaseActivity implements SwipeRefreshLay
                     // The viewer always opens on the first image of the work.
                     bundle.putInt("position", 0);
                     bundle.putStringArrayList("img", list);
-                    bundle.putString("img_show_type", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).img_show_type);
+                    bundle.putString("img_show_type", adapter.getDatas().get(position).img_show_type);
                     // The same img list goes out twice: as URL strings under "img" and as the
                     // ImageBean objects under "img_height".
-                    bundle.putParcelableArrayList("img_height", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).img);
-                    bundle.putString("share_title", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).share_title);
-                    bundle.putString("share_intro", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).share_intro);
-                    bundle.putString("share_img", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).share_img);
-                    bundle.putString("share_url", ((GetMarketingWorksTwoBean) adapter.getDatas().get(position)).share_url);
+                    bundle.putParcelableArrayList("img_height", adapter.getDatas().get(position).img);
+                    bundle.putString("share_title", adapter.getDatas().get(position).share_title);
+                    bundle.putString("share_intro", adapter.getDatas().get(position).share_intro);
+                    bundle.putString("share_img", adapter.getDatas().get(position).share_img);
+                    bundle.putString("share_url", adapter.getDatas().get(position).share_url);
                     Intent intent = new Intent(LibraryTypeActivity.this, LookLibraryPhotoActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);

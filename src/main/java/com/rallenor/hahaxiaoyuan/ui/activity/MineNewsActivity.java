@@ -68,7 +68,7 @@ public class MineNewsActivity extends BaseActivity implements OnResponseCallback
                 if (adapter.getDatas() !=null && adapter.getDatas().size() >0){
                     Intent intent = new Intent(MineNewsActivity.this,MessageApplicationListActivity.class);
                     // The tapped item's msg_type_id is passed under the key "msg_type".
-                    intent.putExtra("msg_type",((GetMsgTypeListBean) adapter.getDatas().get(position)).msg_type_id);
+                    intent.putExtra("msg_type",adapter.getDatas().get(position).msg_type_id);
                     startActivity(intent);
                 }
             }

@@ -14,7 +14,6 @@ import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.GetGroupRecommendListDao;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
-import com.rallenor.hahaxiaoyuan.entity.GetGroupRecommendListBean;
 import com.rallenor.hahaxiaoyuan.json.response.GetGroupRecommendListResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.adapter.OrgnizationAcountAdapter;
 import com.rallenor.hahaxiaoyuan.ui.adapter.RecyclerBaseAdapter;
@@ -62,7 +61,7 @@ public class OrgnizationAcountActivity extends BaseActivity implements OnRespons
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position, View item, Object data) {
                 Intent intent = new Intent(OrgnizationAcountActivity.this, AttentionOrganizDetailsTestActivity.class);
                 // position indexes the adapter's own data list. group_id is sent as a String.
-                intent.putExtra("organiz_id", String.valueOf(((GetGroupRecommendListBean) adapter.getDatas().get(position)).group_id));
+                intent.putExtra("organiz_id", String.valueOf(adapter.getDatas().get(position).group_id));
                 startActivity(intent);
             }
         });

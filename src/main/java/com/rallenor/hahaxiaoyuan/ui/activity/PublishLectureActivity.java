@@ -134,7 +134,7 @@ public class PublishLectureActivity extends BaseActivity implements View.OnClick
         etPwd = (EditText) findViewById(R.id.et_pwd);
         btnSure = (AppCompatButton) findViewById(R.id.btn_sure);
         btnSure.setOnClickListener(this);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         reSwitchPwd = (RelativeLayout) findViewById(R.id.re_switch_pwd);
         llDesc = (LinearLayout) findViewById(R.id.ll_desc);
         llDesc.setOnClickListener(this);

@@ -427,7 +427,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                 }
             }
             if (!TextUtil.isEmpty(send_groups_first)) {
-                send_groups = (String) send_groups_first.substring(0, send_groups_first.lastIndexOf(","));
+                send_groups = send_groups_first.substring(0, send_groups_first.lastIndexOf(","));
             }
         }
         try {
@@ -537,7 +537,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
         }
         if (!TextUtil.isEmpty(remind_user_first)) {
             ZLog.d("哈哈", remind_user_first);
-            remind_user = (String) remind_user_first.substring(0, remind_user_first.lastIndexOf(","));
+            remind_user = remind_user_first.substring(0, remind_user_first.lastIndexOf(","));
         }
         showDialogLoading("正在上传...");
         AddPictureDao addPictureDao = new AddPictureDao(this);

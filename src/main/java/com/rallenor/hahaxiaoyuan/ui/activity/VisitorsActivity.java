@@ -86,9 +86,9 @@ public class VisitorsActivity extends BaseActivity implements OnResponseCallback
         switch (tag) {
             case getTag:
                 responseJson = new GetGroupVisitorListResponseJson();
-                ((GetGroupVisitorListResponseJson) responseJson).parse(result);
+                responseJson.parse(result);
 
-                if (((GetGroupVisitorListResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
                     // An empty page ends load-more with false and stops the spinner. list keeps
                     // the previous page, so the cursor is unchanged.
                     if (responseJson.list.size() == 0) {
@@ -144,9 +144,9 @@ public class VisitorsActivity extends BaseActivity implements OnResponseCallback
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
                 // Visitors whose user_id is "0" open no profile.
-                if (!"0".equals(((GroupVisitorBean) adapter.getDatas().get(position)).user_id)) {
+                if (!"0".equals(adapter.getDatas().get(position).user_id)) {
                     startActivity(new Intent(VisitorsActivity.this, MainMineActivity.class)
-                            .putExtra("dyn_auther_id", ((GroupVisitorBean) adapter.getDatas().get(position)).user_id));
+                            .putExtra("dyn_auther_id", adapter.getDatas().get(position).user_id));
                 }
             }
         });

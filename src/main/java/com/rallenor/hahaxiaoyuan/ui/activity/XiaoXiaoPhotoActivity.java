@@ -88,9 +88,9 @@ public class XiaoXiaoPhotoActivity extends BaseActivity implements OnResponseCal
                 Intent intent = new Intent();
                 // The cast relies on the adapter holding only GetActivityDefaultCoverListInfo
                 // items, which come from typeList in onRequestSuccess.
-                intent.putExtra("source_name_xiaoxiao", ((GetActivityDefaultCoverListInfo) adapter.getDatas().get(position)).source_name);
-                intent.putExtra("height_xiaoxiao", ((GetActivityDefaultCoverListInfo) adapter.getDatas().get(position)).height);
-                intent.putExtra("width_xiaoxiao", ((GetActivityDefaultCoverListInfo) adapter.getDatas().get(position)).width);
+                intent.putExtra("source_name_xiaoxiao", adapter.getDatas().get(position).source_name);
+                intent.putExtra("height_xiaoxiao", adapter.getDatas().get(position).height);
+                intent.putExtra("width_xiaoxiao", adapter.getDatas().get(position).width);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -290,7 +290,7 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                         // Unchecked cast of the callback list. Null entries are skipped, and
                         // user_id and other_id must be numeric strings or parseInt throws. A null
                         // or empty result leaves the comment view as it was.
-                        for (DiscussListBean discussListBean : (List<DiscussListBean>) listd) {
+                        for (DiscussListBean discussListBean : listd) {
                             if (discussListBean != null) {
                                 CommentBean commentBean = new CommentBean();
                                 commentBean.user_id = Integer.parseInt(discussListBean.user_id);
@@ -349,7 +349,7 @@ public class PhotoCicleAdapter extends RecyclerBaseAdapter<RowsBean> {
                 onCommentStateListener.onCommentStart(rowsBean, id, userName, listd -> {
                     if (listd != null && listd.size() > 0) {
                         List<CommentBean> list = new ArrayList<CommentBean>();
-                        for (DiscussListBean discussListBean : (List<DiscussListBean>) listd) {
+                        for (DiscussListBean discussListBean : listd) {
                             if (discussListBean != null) {
                                 CommentBean commentBean = new CommentBean();
                                 commentBean.user_id = Integer.parseInt(discussListBean.user_id);

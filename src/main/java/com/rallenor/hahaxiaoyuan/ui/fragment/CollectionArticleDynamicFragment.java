@@ -204,10 +204,10 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         all_liner.setOnClickListener(this);
 
         all_tv = (TextView) rootView.findViewById(R.id.all_tv);
-        all_line = (View) rootView.findViewById(R.id.all_line);
+        all_line = rootView.findViewById(R.id.all_line);
 
         campus_tv = (TextView) rootView.findViewById(R.id.campus_tv);
-        campus_line = (View) rootView.findViewById(R.id.campus_line);
+        campus_line = rootView.findViewById(R.id.campus_line);
 
         campus_liner = (LinearLayout) rootView.findViewById(R.id.campus_liner);
         campus_liner.setOnClickListener(this);
@@ -241,7 +241,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         load_again = (TextView) rootView.findViewById(R.id.load_again);
         load_again.setOnClickListener(this);
         content_et = (EditText) rootView.findViewById(R.id.content_et);
-        bg_view = (View) rootView.findViewById(R.id.bg_view);
+        bg_view = rootView.findViewById(R.id.bg_view);
         recycler_view = (RefreshRecyclerView) rootView.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recycler_view.setLayoutManager(linearLayoutManager);

@@ -109,7 +109,7 @@ public class CompetitionInformationFragment extends BaseFragment implements Swip
             case getTag:
                 responseJson = new GetMarketingResponseJson();
                 responseJson.parse(result);
-                if (((GetMarketingResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
                     // This appends. onRefresh clears the adapter first, so a refresh ends up
                     // replacing the list.
                     adapter.notifyAddDatas(responseJson.photoList);

@@ -292,9 +292,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         all_liner = (LinearLayout) rootview.findViewById(R.id.all_liner);
         all_liner.setOnClickListener(this);
         all_tv = (TextView) rootview.findViewById(R.id.all_tv);
-        all_line = (View) rootview.findViewById(R.id.all_line);
+        all_line = rootview.findViewById(R.id.all_line);
         campus_tv = (TextView) rootview.findViewById(R.id.campus_tv);
-        campus_line = (View) rootview.findViewById(R.id.campus_line);
+        campus_line = rootview.findViewById(R.id.campus_line);
         campus_liner = (LinearLayout) rootview.findViewById(R.id.campus_liner);
         campus_liner.setOnClickListener(this);
         down_liner = (LinearLayout) rootview.findViewById(R.id.down_liner);
@@ -327,7 +327,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         load_again = (TextView) rootview.findViewById(R.id.load_again);
         load_again.setOnClickListener(this);
         content_et = (EditText) rootview.findViewById(R.id.content_et);
-        bg_view = (View) rootview.findViewById(R.id.bg_view);
+        bg_view = rootview.findViewById(R.id.bg_view);
         recycler_view = (RefreshRecyclerView) rootview.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recycler_view.setLayoutManager(linearLayoutManager);
@@ -1208,7 +1208,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         RecyclerView recyclerview_grid = (RecyclerView) layout.findViewById(R.id.recyclerview_grid);
         TextView all_campus = (TextView) layout.findViewById(R.id.all_campus);
         TextView tv_friend = (TextView) layout.findViewById(R.id.tv_friend);
-        final View bg_view_pop = (View) layout.findViewById(R.id.bg_view_pop);
+        final View bg_view_pop = layout.findViewById(R.id.bg_view_pop);
         TextView tv_ornization = (TextView) layout.findViewById(R.id.tv_ornization);
         TextView tv_recommend = (TextView) layout.findViewById(R.id.tv_recommend);
         TextView tv_focus = (TextView) layout.findViewById(R.id.tv_focus);

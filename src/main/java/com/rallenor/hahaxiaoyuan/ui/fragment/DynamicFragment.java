@@ -286,7 +286,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         load_again = (TextView) rootview.findViewById(R.id.load_again);
         load_again.setOnClickListener(this);
         content_et = (EditText) rootview.findViewById(R.id.content_et);
-        bg_view = (View) rootview.findViewById(R.id.bg_view);
+        bg_view = rootview.findViewById(R.id.bg_view);
         recycler_view = (RefreshRecyclerView) rootview.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recycler_view.setLayoutManager(linearLayoutManager);

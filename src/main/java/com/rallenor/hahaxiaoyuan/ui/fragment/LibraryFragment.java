@@ -95,7 +95,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
                 responseJson.parse(result);
                 // Only code 1 adds rows. Other codes leave the list as it is but still stop the
                 // spinner below.
-                if (((GetMarketingWorksResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
                     adapter.notifyAddDatas(responseJson.photoList);
                     recyclerView.notifyMoreFinish(true);
                 }

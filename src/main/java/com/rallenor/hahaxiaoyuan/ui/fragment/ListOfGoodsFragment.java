@@ -99,7 +99,7 @@ public class ListOfGoodsFragment extends BaseFragment implements OnResponseCallb
                 responseJson.parse(result);
                 // Only code 1 adds rows. This screen has no refresh layout, so there is no spinner
                 // to stop on other codes.
-                if (((GetMarketingResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
                     adapter.notifyAddDatas(responseJson.photoList);
                     recyclerView.notifyMoreFinish(true);
                 }

@@ -221,7 +221,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         all_liner = (LinearLayout) rootview.findViewById(R.id.all_liner);
         all_liner.setOnClickListener(this);
         all_tv = (TextView) rootview.findViewById(R.id.all_tv);
-        all_line = (View) rootview.findViewById(R.id.all_line);
+        all_line = rootview.findViewById(R.id.all_line);
         campus_tv = (TextView) rootview.findViewById(R.id.campus_tv);
         campus_line = rootview.findViewById(R.id.campus_line);
         campus_liner = (LinearLayout) rootview.findViewById(R.id.campus_liner);
@@ -257,7 +257,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         load_again = (TextView) rootview.findViewById(R.id.load_again);
         load_again.setOnClickListener(this);
         content_et = (EditText) rootview.findViewById(R.id.content_et);
-        bg_view = (View) rootview.findViewById(R.id.bg_view);
+        bg_view = rootview.findViewById(R.id.bg_view);
         recycler_view = (RefreshRecyclerView) rootview.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recycler_view.setLayoutManager(linearLayoutManager);
@@ -919,7 +919,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         RecyclerView recyclerview_grid = (RecyclerView) layout.findViewById(R.id.recyclerview_grid);
         TextView all_campus = (TextView) layout.findViewById(R.id.all_campus);
         TextView tv_friend = (TextView) layout.findViewById(R.id.tv_friend);
-        View bg_view_pop = (View) layout.findViewById(R.id.bg_view_pop);
+        View bg_view_pop = layout.findViewById(R.id.bg_view_pop);
         TextView tv_ornization = (TextView) layout.findViewById(R.id.tv_ornization);
         TextView tv_recommend = (TextView) layout.findViewById(R.id.tv_recommend);
         TextView tv_focus = (TextView) layout.findViewById(R.id.tv_focus);

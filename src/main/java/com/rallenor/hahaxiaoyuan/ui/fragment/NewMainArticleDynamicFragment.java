@@ -240,9 +240,9 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         all_liner = (LinearLayout) view.findViewById(R.id.all_liner);//全部
         all_liner.setOnClickListener(this);
         all_tv = (TextView) view.findViewById(R.id.all_tv);//生活圈
-        all_line = (View) view.findViewById(R.id.all_line);
+        all_line = view.findViewById(R.id.all_line);
         campus_tv = (TextView) view.findViewById(R.id.campus_tv);//校园圈
-        campus_line = (View) view.findViewById(R.id.campus_line);
+        campus_line = view.findViewById(R.id.campus_line);
 
         campus_liner = (LinearLayout) view.findViewById(R.id.campus_liner);//校园圈
         campus_liner.setOnClickListener(this);
@@ -276,7 +276,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         load_again = (TextView) view.findViewById(R.id.load_again);
         load_again.setOnClickListener(this);
         content_et = (EditText) view.findViewById(R.id.content_et);
-        bg_view = (View) view.findViewById(R.id.bg_view);
+        bg_view = view.findViewById(R.id.bg_view);
 
 
         recycler_view = (RefreshRecyclerView) view.findViewById(R.id.recycler_view);

@@ -986,7 +986,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
         RecyclerView recyclerview_grid=( RecyclerView ) layout.findViewById(R.id.recyclerview_grid);
         final TextView all_campus= (TextView) layout.findViewById(R.id.all_campus);
         final TextView tv_friend=(TextView) layout.findViewById(R.id.tv_friend);
-        final View bg_view_pop=(View) layout.findViewById(R.id.bg_view_pop);
+        final View bg_view_pop=layout.findViewById(R.id.bg_view_pop);
         final TextView tv_ornization=(TextView) layout.findViewById(R.id.tv_ornization);
         final TextView tv_recommend=(TextView) layout.findViewById(R.id.tv_recommend);
         final TextView tv_focus=(TextView) layout.findViewById(R.id.tv_focus);

@@ -1026,7 +1026,7 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
         RecyclerView recyclerview_grid = (RecyclerView) layout.findViewById(R.id.recyclerview_grid);
         TextView all_campus = (TextView) layout.findViewById(R.id.all_campus);
         TextView tv_friend = (TextView) layout.findViewById(R.id.tv_friend);
-        View bg_view_pop = (View) layout.findViewById(R.id.bg_view_pop);
+        View bg_view_pop = layout.findViewById(R.id.bg_view_pop);
         TextView tv_ornization = (TextView) layout.findViewById(R.id.tv_ornization);
         TextView tv_recommend = (TextView) layout.findViewById(R.id.tv_recommend);
         TextView tv_focus = (TextView) layout.findViewById(R.id.tv_focus);

@@ -108,7 +108,7 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
             case getTag:
                 responseJson = new GetUserFollowListResponseJson();
                 responseJson.parse(result);
-                if (((GetUserFollowListResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
                     if (responseJson != null && responseJson.list != null) {
                         list = responseJson.list;
                         if (list != null && list.size() > 0) {

@@ -88,7 +88,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
                 if(min_id ==0){
                     adapter.clearAllData();
                 }
-                if (((GetGroupRecommendTypeListResponseJson) responseJson).code == 1) {
+                if (responseJson.code == 1) {
 
                     adapter.notifyAddDatas(responseJson.photoList);
                     recyclerView.notifyMoreFinish(true);

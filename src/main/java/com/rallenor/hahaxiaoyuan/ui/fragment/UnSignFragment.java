@@ -175,7 +175,7 @@ public class UnSignFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter.SetCallPhoneListener(new UnSignedAdapter.SetCallPhoneListener() {
             @Override
             public void SetCallPhone(int position) {
-                showDeleteDialog(((GetActivitySignInListInfo) adapter.getDatas().get(position)).user_phone);
+                showDeleteDialog(adapter.getDatas().get(position).user_phone);
             }
         });
     }

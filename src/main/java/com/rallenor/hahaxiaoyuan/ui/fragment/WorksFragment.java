@@ -89,7 +89,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                     public void onRightBtnClick() {
                         // The item is looked up when the user confirms, not when they long-press,
                         // so it reads the list as it is at that moment.
-                        MyCollection myCollection1 = (MyCollection) myCollectionList.get(position);
+                        MyCollection myCollection1 = myCollectionList.get(position);
                         // The literal 2 equals delTag, which routes the reply to the delete
                         // branch.
                         deleteDao.sendRequest(2, myCollection1.id);
