@@ -1613,14 +1613,14 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
 
                 // This parse runs even when time is empty, so type "3" requires a non-empty time
                 // containing a "." and whole seconds before it.
-                int aa = Integer.parseInt(getDynamicDetailsResponse.dynDataBean.time.substring(0, getDynamicDetailsResponse.dynDataBean.time.indexOf(".")));
+                int seconds = Integer.parseInt(getDynamicDetailsResponse.dynDataBean.time.substring(0, getDynamicDetailsResponse.dynDataBean.time.indexOf(".")));
 
                 // Seconds become a mm:ss label. 9 shows "00:09" and 75 shows "01:15". Minutes are
                 // not capped, so 6000 seconds shows "100:00".
-                if (aa <= 59) {
-                    tv_voice_new.setText(String.format("00:%02d", aa));
+                if (seconds <= 59) {
+                    tv_voice_new.setText(String.format("00:%02d", seconds));
                 } else {
-                    tv_voice_new.setText(String.format("%02d:%02d", aa / 60, aa % 60));//超过1分钟
+                    tv_voice_new.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));//超过1分钟
                 }
 
                 voicePlay.setChecked(false);
@@ -1653,11 +1653,11 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
 
                             // After a stop, the label shows the full clip length again rather than
                             // the remaining time.
-                            int aa = Integer.parseInt(getDynamicDetailsResponse.dynDataBean.time.substring(0, getDynamicDetailsResponse.dynDataBean.time.indexOf(".")));
-                            if (aa <= 59) {
-                                tv_voice_new.setText(String.format("00:%02d", aa));
+                            int seconds = Integer.parseInt(getDynamicDetailsResponse.dynDataBean.time.substring(0, getDynamicDetailsResponse.dynDataBean.time.indexOf(".")));
+                            if (seconds <= 59) {
+                                tv_voice_new.setText(String.format("00:%02d", seconds));
                             } else {
-                                tv_voice_new.setText(String.format("%02d:%02d", aa / 60, aa % 60));//超过1分钟
+                                tv_voice_new.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));//超过1分钟
                             }
 
                             Glide.with(DynamicDetailActivity.this).load(R.mipmap.icon_home_play).into(voice_img_line_new);
@@ -1889,12 +1889,12 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                         }
                     });
 
-                    int aa = Integer.parseInt(getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.substring(0, getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.indexOf(".")));
+                    int seconds = Integer.parseInt(getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.substring(0, getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.indexOf(".")));
 
-                    if (aa <= 59) {
-                        tv_voice_forward_new.setText(String.format("00:%02d", aa));
+                    if (seconds <= 59) {
+                        tv_voice_forward_new.setText(String.format("00:%02d", seconds));
                     } else {
-                        tv_voice_forward_new.setText(String.format("%02d:%02d", aa / 60, aa % 60));//超过1分钟
+                        tv_voice_forward_new.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));//超过1分钟
                     }
 
                     voice_play_forward.setChecked(false);
@@ -1922,12 +1922,12 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                                 forwardTimer.cancel();
                                 mediaPlayer1 = null;
                                 forwardTimer = null;
-                                int aa = Integer.parseInt(getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.substring(0, getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.indexOf(".")));
+                                int seconds = Integer.parseInt(getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.substring(0, getDynamicDetailsResponse.getDynamicModel.dynDataBean.time.indexOf(".")));
 
-                                if (aa <= 59) {
-                                    tv_voice_forward_new.setText(String.format("00:%02d", aa));
+                                if (seconds <= 59) {
+                                    tv_voice_forward_new.setText(String.format("00:%02d", seconds));
                                 } else {
-                                    tv_voice_forward_new.setText(String.format("%02d:%02d", aa / 60, aa % 60));//超过1分钟
+                                    tv_voice_forward_new.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));//超过1分钟
                                 }
                                 Glide.with(DynamicDetailActivity.this).load(R.mipmap.icon_home_play).into(voice_img_line_forward_new);
                                 voice_dot_forward.setTextColor(getResources().getColor(R.color.colorAccent));

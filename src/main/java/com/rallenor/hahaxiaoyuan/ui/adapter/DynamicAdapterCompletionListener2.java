@@ -34,11 +34,11 @@ class DynamicAdapterCompletionListener2 implements MediaPlayer.OnCompletionListe
         // time must contain a "." and only the whole seconds before it are used. For example,
         // "75.4" shows "01:15" and "42.0" shows "00:42". The value is read from lastPosition's
         // nested model.
-        int parseInt = Integer.parseInt(this.adapter.getItemData(this.adapter.lastPosition).getDynamicModel.dynDataBean.time.substring(0, this.adapter.getItemData(this.adapter.lastPosition).getDynamicModel.dynDataBean.time.indexOf(".")));
-        if (parseInt <= 59) {
-            this.holder.setText(R.id.link_title_forward, String.format("00:%02d", Integer.valueOf(parseInt)));
+        int seconds = Integer.parseInt(this.adapter.getItemData(this.adapter.lastPosition).getDynamicModel.dynDataBean.time.substring(0, this.adapter.getItemData(this.adapter.lastPosition).getDynamicModel.dynDataBean.time.indexOf(".")));
+        if (seconds <= 59) {
+            this.holder.setText(R.id.link_title_forward, String.format("00:%02d", Integer.valueOf(seconds)));
         } else {
-            this.holder.setText(R.id.link_title_forward, String.format("%02d:%02d", Integer.valueOf(parseInt / 60), Integer.valueOf(parseInt % 60)));
+            this.holder.setText(R.id.link_title_forward, String.format("%02d:%02d", Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)));
         }
         this.adapter.voice_img_line_forward_new.setImageResource(R.mipmap.icon_dongati);
     }
