@@ -366,9 +366,8 @@ public class AttentionOrganizDetailsOneActivity extends BaseActivity implements 
         ll_lookinto_membername = (LinearLayout) findViewById(R.id.ll_lookinto_membername);
         re_touxiang = (RecyclerView) findViewById(R.id.re_touxiang);
         LinearLayoutManager ms = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the visitor avatars form a single horizontal
-        // row.
-        ms.setOrientation(0);
+        // The visitor avatars form a single horizontal row.
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         re_touxiang.setLayoutManager(ms);
         adapter = new VisitorsNumberAdapter(this);
         re_touxiang.setAdapter(adapter);

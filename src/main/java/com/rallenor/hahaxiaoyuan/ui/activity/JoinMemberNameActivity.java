@@ -157,7 +157,7 @@ public class JoinMemberNameActivity extends BaseActivity implements OnResponseCa
 
 
 
-    @OnClick({2131624417, 2131624418})
+    @OnClick({R.id.tv_renzhengshuoming, R.id.iv_membername_qr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

@@ -2,6 +2,7 @@ package com.rallenor.hahaxiaoyuan.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -213,8 +214,7 @@ public class MainMineActivity extends BaseActivity  implements OnResponseCallbac
         StatusBarUtil.setPaddingSmart(this, toolbar);
 
         buttonBarLayout.setAlpha(0);
-        // The literal is octal zero, which is a fully transparent colour.
-        toolbar.setBackgroundColor(000000000);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         initViewPager();
         initMagicIndicator();
         initMagicIndicatorTitle();

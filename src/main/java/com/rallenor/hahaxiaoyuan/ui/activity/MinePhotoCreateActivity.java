@@ -121,11 +121,10 @@ public class MinePhotoCreateActivity extends BaseActivity implements View.OnClic
         dismissDialogLoading();
         ShareResponseJson responseJson = new ShareResponseJson();
         responseJson.parse(result);
-        // Only code 1 counts as success. -1 is RESULT_OK, which tells the caller an album was
-        // created.
+        // Only code 1 counts as success. RESULT_OK tells the caller an album was created.
         if (1 == responseJson.code) {
             ToastUtils.getInstance().show("创建成功");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             // Any other code shows the server message and keeps the screen open so the user can

@@ -532,8 +532,8 @@ public class SendFirstArticalActivity extends BaseActivity implements OnResponse
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, so cancelled or failed child screens change nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed child screens change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == SEND) {
                 idList = data.getStringArrayListExtra("idList");
                 selectGroupList = data.getStringArrayListExtra("selectGroupList");

@@ -575,8 +575,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
             }
             NewQiNiuManager.init().setOnUploadListener(this).startUpload(urlVidio);
         }
-        // -1 is Activity.RESULT_OK. Codes 110, 120 and 130 match SEESET, SEND and REMIND.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == PHOTO_SELECT) {
                 photo_name = data.getStringExtra("photo_name");
                 id = data.getIntExtra("photo_id", 0);
@@ -600,7 +599,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                         tvLocation.setCompoundDrawables(drawable, null, null, null);
                     }
                 }
-            } else if (requestCode == 110) {//标签
+            } else if (requestCode == SEESET) {//标签
                 lableList = data.getStringArrayListExtra("lableList");
                 lableUseridList = data.getStringArrayListExtra("lableUseridList");
                 selectList = data.getStringArrayListExtra("selectList");
@@ -643,7 +642,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     see_tv.setCompoundDrawables(drawable, null, null, null);
                 }
-            } else if (requestCode == 120) {
+            } else if (requestCode == SEND) {
                 idList = data.getStringArrayListExtra("idList");
                 selectGroupList = data.getStringArrayListExtra("selectGroupList");
                 selectOrganization = data.getStringExtra("selectOrganization");
@@ -655,7 +654,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                 if (idList != null && idList.size() > 0) {
                     ZLog.d("酷酷酷", idList.size() + "");
                 }
-            } else if (requestCode == 130) {//提醒人
+            } else if (requestCode == REMIND) {//提醒人
                 imgList = data.getStringArrayListExtra("imgList");
                 userIdList = data.getStringArrayListExtra("userIdList");
                 selectRealList = data.getStringArrayListExtra("selectRealList");
@@ -910,7 +909,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                 if (realList != null && realList.size() > 0) {
                     intent.putStringArrayListExtra("realList", realList);
                 }
-                startActivityForResult(intent, 110);
+                startActivityForResult(intent, SEESET);
                 break;
 
             case R.id.select_send:
@@ -949,7 +948,7 @@ public class UplodePhotoActivity extends BaseActivity implements OnResponseCallb
                 if (userIdList != null && userIdList.size() > 0) {
                     remindIntent.putStringArrayListExtra("newUserIdList", userIdList);
                 }
-                startActivityForResult(remindIntent, 130);
+                startActivityForResult(remindIntent, REMIND);
                 break;
         }
     }

@@ -255,7 +255,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
             sharePopWindow.showAtLocation(mainView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         });
         RxView.clicks(ll_lookinto_membername).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
-            // power "1" opens the member editor for result 1003, so a changed logo can be
+            // power "1" opens the member editor for result HEAD_LOGO, so a changed logo can be
             // reloaded. Every other power value opens the read-only join view without waiting for
             // a result.
             if (response == null) return;
@@ -272,7 +272,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 intent.putExtra("auth_intro",response.auth_intro);
                 intent.putExtra("address",response.address);
                 intent.putExtra("is_qua",response.is_qua);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, HEAD_LOGO);
             }else {
                 Intent intent = new Intent(this.getContext(), JoinMemberNameActivity.class);
                 intent.putExtra("group_id", response.group_id);
@@ -1170,11 +1170,11 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. 1003 (HEAD_LOGO) comes from MemberNameActivity, and
-        // 1004 (XIAOXIAO) from XiaoXiaoPhotoActivity. Any other request code goes to the image
+        // Only RESULT_OK results are handled. HEAD_LOGO comes from MemberNameActivity, and
+        // XIAOXIAO from XiaoXiaoPhotoActivity. Any other request code goes to the image
         // selector dialog, which handles its own camera or crop results.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1003) {
+            if (requestCode == HEAD_LOGO) {
                 String image = data.getStringExtra("image");
                 // An empty or missing image means nothing changed. Otherwise the photo is shown at
                 // once and the details are fetched again, so that response holds the new logo.
@@ -1184,7 +1184,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                         getGroupDetilsDao.sendRequest(getActivity(), 1, group_id + "");
                     }
                 }
-            } else if (requestCode == 1004) {
+            } else if (requestCode == XIAOXIAO) {
                 if (data != null) {
                     source_name_xiaoxiao = data.getStringExtra("source_name_xiaoxiao");
                     height_xiaoxiao = data.getStringExtra("height_xiaoxiao");
@@ -1235,7 +1235,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 @Override
                 public void onSelectXiaoXiao() {
                     Intent intentXiaoXiao = new Intent(getContext(), XiaoXiaoPhotoActivity.class);
-                    // XIAOXIAO is 1004, handled in onActivityResult.
+                    // XIAOXIAO is handled in onActivityResult.
                     startActivityForResult(intentXiaoXiao, XIAOXIAO);
                 }
             }, true);
@@ -1244,8 +1244,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
     }
 
     /**
-     * These constants match the literal request codes 1003 and 1004 used in onActivityResult and
-     * in the member row click.
+     * The request codes of onActivityResult and the member row click.
      */
     private static final int HEAD_LOGO = 1003;
     private static final int XIAOXIAO = 1004;

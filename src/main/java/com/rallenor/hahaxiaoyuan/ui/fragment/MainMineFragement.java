@@ -314,7 +314,7 @@ public class MainMineFragement extends BaseFragment implements OnResponseCallbac
         // The button bar and toolbar start fully transparent and are faded in by the scroll
         // listener.
         buttonBarLayout.setAlpha(0);
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
         initViewPager();
         initMagicIndicator();

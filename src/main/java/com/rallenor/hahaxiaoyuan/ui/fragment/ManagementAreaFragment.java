@@ -1,5 +1,6 @@
 package com.rallenor.hahaxiaoyuan.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -268,13 +269,12 @@ public class ManagementAreaFragment extends BaseFragment implements View.OnClick
     }
 
     private void initSharePopupWindow() {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        View v2 = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.dialog_management_select, null);
+        View mMenuView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_management_select, null);
 
-        RelativeLayout tv_create_organization = (RelativeLayout) v2.findViewById(R.id.tv_create_organization);
-        RelativeLayout tv_add_friend = (RelativeLayout) v2.findViewById(R.id.tv_add_friend);
-        RelativeLayout tv_joinorg = (RelativeLayout) v2.findViewById(R.id.tv_joinorg);
-        RelativeLayout tv_sweep = (RelativeLayout) v2.findViewById(R.id.tv_sweep);
+        RelativeLayout tv_create_organization = (RelativeLayout) mMenuView.findViewById(R.id.tv_create_organization);
+        RelativeLayout tv_add_friend = (RelativeLayout) mMenuView.findViewById(R.id.tv_add_friend);
+        RelativeLayout tv_joinorg = (RelativeLayout) mMenuView.findViewById(R.id.tv_joinorg);
+        RelativeLayout tv_sweep = (RelativeLayout) mMenuView.findViewById(R.id.tv_sweep);
         tv_add_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -311,7 +311,7 @@ public class ManagementAreaFragment extends BaseFragment implements View.OnClick
                 startActivity(new Intent(getContext(), QRCodeCaptureActivity.class));
             }
         });
-        sharePopWindow = new PopupWindow(v2);
+        sharePopWindow = new PopupWindow(mMenuView);
         // Focusable, so the popup receives the back key and closes on it instead of passing it to
         // the fragment.
         sharePopWindow.setFocusable(true);
