@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The account jobs of issue 3, each from the screen the program opens it from, against the stub server. */
+/** The account jobs, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Store store;

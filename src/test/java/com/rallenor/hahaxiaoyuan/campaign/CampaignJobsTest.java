@@ -80,7 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The campaign jobs of issue 6, each from the screen the program opens it from, against the stub server. */
+/** The campaign jobs, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class CampaignJobsTest {

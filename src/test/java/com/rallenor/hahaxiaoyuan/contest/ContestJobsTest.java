@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The contest jobs of issue 11 that the program reaches, against the stub server. */
+/** The contest jobs that the program reaches, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest {
     private Store store;
@@ -121,7 +121,7 @@ public class ContestJobsTest {
         return s + System.nanoTime() % 100000;
     }
 
-    /** Issue 18: 添加 on a tool template makes it a tool of the organization the management area is switched to. */
+    /** 添加 on a tool template makes it a tool of the organization the management area is switched to. */
     @Test
     public void addToolTemplateToMyOrganization() {
         Map<String, Object> g = store.insert("groups", Json.map("title", uniq("工具社"), "group_type", 1, "owner_id", Integer.parseInt(me.user_id)));

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the dynamic lists (issue 44), each from the screen the program starts, against the stub server. */
+/** Rules of the dynamic lists, each from the screen the program starts, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicJobs2Test {
     private final DynamicJobsTest jobs = new DynamicJobsTest();

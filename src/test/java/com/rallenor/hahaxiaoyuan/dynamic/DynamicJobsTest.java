@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dynamic area's jobs (issue 4), each from where the program starts it, against the stub server. */
+/** The dynamic area's jobs, each from where the program starts it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicJobsTest {
     private Store store;

@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The friends jobs of issue 10, each from where the program opens it (the 消息 tab's 好友 page), against the stub server. */
+/** The friends jobs, each from where the program opens it (the 消息 tab's 好友 page), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
     private static int people;
@@ -154,7 +154,7 @@ public class FriendsJobsTest {
     }
 
     /** Job 1: 添加好友 on the 好友 page, the person's phone, then the verification text. */
-    /** Issue 18: a liker who is not my friend opens their page (name, school, number shown); 加好友 sends them a request. */
+    /** A liker who is not my friend opens their page (name, school, number shown); 加好友 sends them a request. */
     @Test
     public void nonFriendPageAndRequest() {
         Map<String, Object> other = person(store, me, "路人", false);

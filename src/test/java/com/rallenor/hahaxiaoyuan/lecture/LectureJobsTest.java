@@ -91,7 +91,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
-/** The lecture jobs of issue 9, each from the screen the program opens it from, against the stub server. */
+/** The lecture jobs, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureJobsTest {
     private static int users;

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine jobs of issue 12, each from the "我的" tab of the main shell, against the stub server. */
+/** The mine jobs, each from the "我的" tab of the main shell, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private Store store;

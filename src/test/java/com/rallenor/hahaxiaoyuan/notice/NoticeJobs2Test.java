@@ -60,7 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The information, survey and statistics jobs of issue 7, against the stub server. */
+/** The information, survey and statistics jobs, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobs2Test {
     private Store store;

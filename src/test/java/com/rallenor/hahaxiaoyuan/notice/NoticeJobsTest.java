@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The notice jobs of issue 7, each from the screen the program opens it from, against the stub server. */
+/** The notice jobs, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
     private Store store;
@@ -166,7 +166,7 @@ public class NoticeJobsTest {
         return store.where(table, r -> me.user_id.equals(String.valueOf(r.get("user_id"))));
     }
 
-    /** Issue 18: a notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there
+    /** A notice sent from the organization page's 通知 reaches the chosen member's 消息 list, and opens there
      * naming the organization, with its recipients counted without the sender (whom choosing the whole group takes in). */
     @Test
     public void sentNoticeReachesTheRecipientsMessages() {
@@ -196,7 +196,7 @@ public class NoticeJobsTest {
         assertEquals("已查看: 0/1", ((TextView) read.findViewById(R.id.single_look_num)).getText().toString());
     }
 
-    /** Issue 18: a recipient comments on a notice from its detail screen; the comment list shows it. */
+    /** A recipient comments on a notice from its detail screen; the comment list shows it. */
     @Test
     public void commentOnANotice() {
         notice(ann.get("id"), 1, "周会安排", me.user_id);
@@ -211,7 +211,7 @@ public class NoticeJobsTest {
         assertEquals(1, store.where("discussions", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).size());
     }
 
-    /** Issue 18: an organization message is deleted from the 消息 list by a long press. */
+    /** An organization message is deleted from the 消息 list by a long press. */
     @Test
     public void deleteAnOrganizationMessage() {
         notice(ann.get("id"), 1, "旧通知", me.user_id);

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The owner's jobs of issue 5 (certification, profile, members, structure, roles), from the organization's page. */
+/** The owner's jobs (certification, profile, members, structure, roles), from the organization's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizJobs2Test {
     private Store store;

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The organization jobs of issue 18: the page's QR card, the follow lists, friendly organizations, members' goings. */
+/** The organization jobs: the page's QR card, the follow lists, friendly organizations, members' goings. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizJobs3Test {
     private Store store;

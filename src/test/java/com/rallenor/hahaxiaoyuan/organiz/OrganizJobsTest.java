@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The organization jobs of issue 5, each from the screen the program opens it from, against the stub server. */
+/** The organization jobs, each from the screen the program opens it from, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizJobsTest {
     private Store store;

@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The photo jobs of issue 8, each from where the program opens its screen (main shell, organization page), against the stub server. */
+/** The photo jobs, each from where the program opens its screen (main shell, organization page), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
     private Store store;
