@@ -102,7 +102,7 @@ public class OrganizJobsTest {
 
     /** An organization's page, opened over the main shell (its menu reaches the shell). */
     private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
-        return OrganizJobs2Test.page(g);
+        return OrganizOwnerJobsTest.page(g);
     }
 
     /**
@@ -260,7 +260,7 @@ public class OrganizJobsTest {
         VisitorsActivity v = next(page, VisitorsActivity.class);
         RecyclerView list = v.findViewById(R.id.recycler);
         // The list's own footer row counts as an item: the time is read from a visitor's row.
-        String time = ((TextView) OrganizJobs3Test.first(list, R.id.tv_currlculum_time)).getText().toString();
+        String time = ((TextView) OrganizPageJobsTest.first(list, R.id.tv_currlculum_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 

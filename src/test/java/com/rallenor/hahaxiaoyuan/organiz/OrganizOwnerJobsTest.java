@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The owner's jobs (certification, profile, members, structure, roles), from the organization's page. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganizJobs2Test {
+public class OrganizOwnerJobsTest {
     private Store store;
     private UserInfo me;
     private int myId;

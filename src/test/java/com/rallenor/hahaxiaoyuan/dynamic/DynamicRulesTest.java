@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the dynamic lists, each from the screen the program starts, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicJobs2Test {
+public class DynamicRulesTest {
     private final DynamicJobsTest jobs = new DynamicJobsTest();
     private Store store;
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The organization jobs: the page's QR card, the follow lists, friendly organizations, members' goings. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganizJobs3Test {
+public class OrganizPageJobsTest {
     private Store store;
     private UserInfo me;
 
@@ -67,7 +67,7 @@ public class OrganizJobs3Test {
     }
 
     private AttentionOrganizDetailsOneActivity page(Map<String, Object> g) {
-        return OrganizJobs2Test.page(g);
+        return OrganizOwnerJobsTest.page(g);
     }
 
     private static View row(RecyclerView list, int rows, int position) {
@@ -236,13 +236,13 @@ public class OrganizJobs3Test {
         own.findViewById(R.id.organization_details_user_photo).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.galsatra.framelib.R.id.btn_2).performClick();
         java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
-        OrganizJobs2Test.png(picked);
+        OrganizOwnerJobsTest.png(picked);
         Intent gallery = org.robolectric.Shadows.shadowOf(own).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(own).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         Intent crop = org.robolectric.Shadows.shadowOf(own).getNextStartedActivityForResult().intent;
         java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
-        OrganizJobs2Test.png(out);
+        OrganizOwnerJobsTest.png(out);
         org.robolectric.Shadows.shadowOf(own).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
         TestSession.await(() -> String.valueOf(g.get("head_image")).startsWith(StubServer.url() + "files/"));
         own.findViewById(R.id.tv_edit_organiz_struct).performClick();
@@ -263,7 +263,7 @@ public class OrganizJobs3Test {
     }
 
     private OwnOrganizationDetailsActivity settings(Map<String, Object> g) {
-        return OrganizJobs2Test.settings(g);
+        return OrganizOwnerJobsTest.settings(g);
     }
 
     /** A member's view of a group (from an information message): its information items, then leaving it (更多 page). */

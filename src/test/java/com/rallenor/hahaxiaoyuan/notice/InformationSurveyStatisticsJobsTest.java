@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The information, survey and statistics jobs, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeJobs2Test {
+public class InformationSurveyStatisticsJobsTest {
     private Store store;
     private UserInfo me;
     private Map<String, Object> group;
