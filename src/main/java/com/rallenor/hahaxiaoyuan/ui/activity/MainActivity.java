@@ -138,8 +138,7 @@ public class MainActivity extends BaseActivity implements OnResponseCallback {
     }
 
     /**
-     * The page of each main tab. Each area joins its tab's fragment here; a tab without one yet
-     * shows an empty page.
+     * The page of each main tab.
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
