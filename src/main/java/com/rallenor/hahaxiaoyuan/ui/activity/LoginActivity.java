@@ -323,9 +323,8 @@ public class LoginActivity extends BaseActivity implements OnResponseCallback {
 
             // 发送授权登陆流程
             OAuthLoginDao oAuthLoginDao = new OAuthLoginDao(LoginActivity.this);
-            // Tag 2 matches authorTag, so the reply is handled by the third-party branch of
-            // onRequestSuccess.
-            oAuthLoginDao.sendRequest(LoginActivity.this, 2, open_id, auth_type + "", jsonObject.toString());
+            // The reply is handled by the third-party branch of onRequestSuccess.
+            oAuthLoginDao.sendRequest(LoginActivity.this, authorTag, open_id, auth_type + "", jsonObject.toString());
 
         }
 
