@@ -252,7 +252,7 @@ public class PopupMenuUtil {
                         // opens.
                         if (SettingManager.getInstance().getDBOrganiz() != null && SettingManager.getInstance().getDBOrganiz().group_id != 0) {
                             PublishLimitDao publishLimitDao = new PublishLimitDao(this);
-                            publishLimitDao.sendRequest(1);
+                            publishLimitDao.sendRequest(powerTag);
                         } else {
                             ToastUtils.getInstance().show("请先选择组织");
                         }
@@ -261,7 +261,7 @@ public class PopupMenuUtil {
 
                         if (SettingManager.getInstance().getDBOrganiz() != null && SettingManager.getInstance().getDBOrganiz().group_id != 0) {
                             PublishLimitDao publishLimitDao = new PublishLimitDao(this);
-                            publishLimitDao.sendRequest(1);
+                            publishLimitDao.sendRequest(powerTag);
                         } else {
                             ToastUtils.getInstance().show("请先选择组织");
                         }
@@ -270,7 +270,7 @@ public class PopupMenuUtil {
 
                         if (SettingManager.getInstance().getDBOrganiz() != null && SettingManager.getInstance().getDBOrganiz().group_id != 0) {
                             PublishLimitDao publishLimitDao = new PublishLimitDao(this);
-                            publishLimitDao.sendRequest(1);
+                            publishLimitDao.sendRequest(powerTag);
                         } else {
                             ToastUtils.getInstance().show("请先选择组织");
                         }
@@ -280,7 +280,7 @@ public class PopupMenuUtil {
 
                         if (SettingManager.getInstance().getDBOrganiz() != null && SettingManager.getInstance().getDBOrganiz().group_id != 0) {
                             PublishLimitDao publishLimitDao = new PublishLimitDao(this);
-                            publishLimitDao.sendRequest(1);
+                            publishLimitDao.sendRequest(powerTag);
                         } else {
                             ToastUtils.getInstance().show("请先选择组织");
                         }
@@ -290,7 +290,7 @@ public class PopupMenuUtil {
 
                         if (SettingManager.getInstance().getDBOrganiz() != null && SettingManager.getInstance().getDBOrganiz().group_id != 0) {
                             PublishLimitDao publishLimitDao = new PublishLimitDao(this);
-                            publishLimitDao.sendRequest(1);
+                            publishLimitDao.sendRequest(powerTag);
                         } else {
                             ToastUtils.getInstance().show("请先选择组织");
                         }
@@ -350,7 +350,7 @@ public class PopupMenuUtil {
         public void onRequestSuccess(String result, int t) throws JSONException {
             // t is the tag given to sendRequest, and entries 1 to 5 all use 1.
             switch (t) {
-                case 1:
+                case powerTag:
                     PublishLimitResponJson responJson = new PublishLimitResponJson();
                     responJson.parse(result);
                     // On code 1 the popup closes before routing. Only power 1 or 2 may publish,
