@@ -606,7 +606,7 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
                 break;
             }
             // A non-empty result replaces newSchoolList; an empty one shows a toast and returns.
-            case 6:
+            case searchTag:
                 //学校搜索
                 dismissDialogLoading();
                 SchoolListResponseJson responseJson = new SchoolListResponseJson();
