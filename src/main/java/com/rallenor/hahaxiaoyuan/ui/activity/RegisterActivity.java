@@ -459,10 +459,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // ignored.
         dismissDialogLoading();
         switch (tag) {
-            // The literal 3 has to stay equal to checkcode, because the code-check request is sent
-            // with that tag. If the two values differ, a successful check reaches no branch and
-            // nothing happens.
-            case 3:
+            case checkcode:
                 ShareResponseJson shareResponseJson = new ShareResponseJson();
                 shareResponseJson.parse(result);
                 if (shareResponseJson.code == 1) {
