@@ -116,8 +116,8 @@ public class ManagementFollowSearchAdapter extends RecyclerBaseAdapter<GetRecomm
     @Override
     public void onRequestSuccess(String response, int requestId) throws JSONException {
         switch (requestId) {
-            // Follow response. On code 1 the switch request is sent with id 2, which equals
-            // QIEHUAN, so its answer lands in the next case.
+            // Follow response. On code 1 the switch request is sent with QIEHUAN, so its answer
+            // lands in the next case.
             case GUANZHU:
 
                 ShareResponseJson shareResponseJson = new ShareResponseJson();
@@ -125,7 +125,7 @@ public class ManagementFollowSearchAdapter extends RecyclerBaseAdapter<GetRecomm
 
                 if (shareResponseJson.code == 1) {
                     // followed successfully, now switch to the group
-                    switchPrecinctGroupDao.sendRequest(mContext,2,""+group_id);
+                    switchPrecinctGroupDao.sendRequest(mContext,QIEHUAN,""+group_id);
 
                 } else {
                     ToastUtils.getInstance().show(shareResponseJson.msg);
@@ -135,7 +135,7 @@ public class ManagementFollowSearchAdapter extends RecyclerBaseAdapter<GetRecomm
 
             // Switch response. Code 1 resets station to 0 and opens MainActivity; otherwise the
             // server message is shown.
-            case 2:
+            case QIEHUAN:
                 ShareResponseJson share = new ShareResponseJson();
                 share.parse(response);
 
