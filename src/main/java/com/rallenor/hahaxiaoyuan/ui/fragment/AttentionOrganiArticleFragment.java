@@ -101,7 +101,7 @@ public class AttentionOrganiArticleFragment extends BaseFragment implements Swip
         getArticleListDao = new GetArticleListDao(this);
         // This always asks for page 1. group_id goes out as a string, so 12 becomes "12", and the
         // last argument is empty.
-        getArticleListDao.sendRequest(getContext(), 1, group_id + "", type, "");
+        getArticleListDao.sendRequest(getContext(), GETDATA, group_id + "", type, "");
     }
 
     @Override
@@ -200,6 +200,6 @@ public class AttentionOrganiArticleFragment extends BaseFragment implements Swip
         // which is created in startLoadView.
         if (adapter != null)
             adapter.clearAllData();
-        getArticleListDao.sendRequest(getContext(), 1, group_id + "", type, "");
+        getArticleListDao.sendRequest(getContext(), GETDATA, group_id + "", type, "");
     }
 }
