@@ -120,7 +120,7 @@ public class AttentionOrganizCampaignFragment extends BaseFragment implements On
     public void getData() {
         // A new dao is created on every call, and it always asks for page 1.
         getArticleListDao = new GetArticleListDao(this);
-        getArticleListDao.sendRequest(getContext(), 1, group_id + "", type, "");
+        getArticleListDao.sendRequest(getContext(), GETDATA, group_id + "", type, "");
     }
 
     @Override
