@@ -223,9 +223,9 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         // double tap sends only one request.
         RxView.clicks(iv_guanzhu).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (follow_type == 0) {
-                this.setFollowDao.sendRequest(getContext(), 2, "1", "", group_id + "");
+                this.setFollowDao.sendRequest(getContext(), GUANZHU, "1", "", group_id + "");
             } else {
-                this.setFollowDao.sendRequest(getContext(), 2, "2", "", group_id + "");
+                this.setFollowDao.sendRequest(getContext(), GUANZHU, "2", "", group_id + "");
             }
             iv_guanzhu.setFocusable(false);
         });
@@ -382,7 +382,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
      */
     private void initEvent() {
         this.daoModel = new NewQiNiuGetTokenDao(this);
-        this.daoModel.sendRequest(getContext(), 6);
+        this.daoModel.sendRequest(getContext(), QINIUTAG);
         new GetPrecinctConfDao(this).sendRequest(getContext(), getPrecinctConf);
         setFollowDao = new SetFollowDao(this);
         leaveGroupDao = new LeaveGroupDao(this);
@@ -530,7 +530,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                     });
                 }
             }).start();
-            editGroupDao.sendRequest(getContext(), 5, group_id + "", "", "", path);
+            editGroupDao.sendRequest(getContext(), BEIJINGTU, group_id + "", "", "", path);
         } else {
             ToastUtils.getInstance().show("上传失败");
         }
@@ -545,7 +545,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
      */
     public void registers() {
         this.getGroupDetilsDao = new GetGroupDetilsDao(this);
-        this.getGroupDetilsDao.sendRequest(getContext(), 1, group_id + "");
+        this.getGroupDetilsDao.sendRequest(getContext(), getTag, group_id + "");
     }
 
     public void onResume() {
@@ -572,7 +572,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
     public void onRequestSuccess(String result, final int tag) throws JSONException {
         dismissLoading();
         switch (tag) {
-            case 1:
+            case getTag:
                 // response is replaced whenever a tag 1 reply arrives, even one with an error
                 // code. The click handlers that read its fields assume at least one details reply
                 // has been parsed.
@@ -654,7 +654,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                     return;
                 }
                 break;
-            case 2:
+            case GUANZHU:
                 GetGroupDetilsResponseJson response1 = new GetGroupDetilsResponseJson();
                 response1.parse(result);
                 if (response1.code == 1) {
@@ -673,7 +673,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 // succeeded, undoing the change made in the click handler.
                 iv_guanzhu.setFocusable(true);
                 break;
-            case 3:
+            case LEAVEGROUP:
                 ShareResponseJson shareResponseJson = new ShareResponseJson();
                 shareResponseJson.parse(result);
                 if (shareResponseJson.code != 1) {
@@ -682,7 +682,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 }
                 break;
             // A success shows a fixed confirmation. A failure shows the server message instead.
-            case 4:
+            case SETREPORT:
                 ShareResponseJson shareResponseJson1 = new ShareResponseJson();
                 shareResponseJson1.parse(result);
                 if (shareResponseJson1.code == 1) {
@@ -692,7 +692,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 ToastUtils.getInstance().show(shareResponseJson1.msg);
                 return;
             // Both outcomes show the server message. Only a success returns before the break.
-            case 5:
+            case BEIJINGTU:
                 ShareResponseJson responseJson = new ShareResponseJson();
                 responseJson.parse(result);
                 if (responseJson.code == 1) {
@@ -703,14 +703,14 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 break;
             // Stores the upload token and its URL for later uploads. It is requested once from
             // initEvent.
-            case 6:
+            case QINIUTAG:
                 NewQiNiuToken qiniu = new NewQiNiuToken();
                 qiniu.parse(result);
                 ZLog.d("JCameraView", "new upload token saved");
                 SharedPreUtil.setNewToken(qiniu.token);
                 SharedPreUtil.setNewTokenUrl(qiniu.url);
                 break;
-            case 18:
+            case getPrecinctConf:
                 this.getPrecinctConfListResponseJson = new GetPrecinctConfListResponseJson();
                 this.getPrecinctConfListResponseJson.parse(result);
                 // group_id is replaced by the server value. Integer.parseInt throws
@@ -821,7 +821,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
             public void onRightClick() {
                 // Sends the leave request as tag 3. The reply only shows a toast when code is not
                 // 1.
-                leaveGroupDao.sendRequest(AttentionOrganizDetailsTestFragment.this.getContext(), 3, group_id + "");
+                leaveGroupDao.sendRequest(AttentionOrganizDetailsTestFragment.this.getContext(), LEAVEGROUP, group_id + "");
                 deleteDialog.dismiss();
             }
         });
@@ -1098,7 +1098,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         ll_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFollowDao.sendRequest(getContext(), 2, "1", "", group_id + "");
+                setFollowDao.sendRequest(getContext(), GUANZHU, "1", "", group_id + "");
                 sharePopWindow.dismiss();
             }
         });
@@ -1106,7 +1106,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
         ll_abolish_concern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFollowDao.sendRequest(getContext(), 2, "2", "", group_id + "");
+                setFollowDao.sendRequest(getContext(), GUANZHU, "2", "", group_id + "");
                 sharePopWindow.dismiss();
             }
         });
@@ -1181,7 +1181,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                 if (!"".equals(image) && image != null) {
                     organizationDetailsUserPhoto.setImageURI(Uri.parse(image));
                     if (getGroupDetilsDao != null) {
-                        getGroupDetilsDao.sendRequest(getActivity(), 1, group_id + "");
+                        getGroupDetilsDao.sendRequest(getActivity(), getTag, group_id + "");
                     }
                 }
             } else if (requestCode == XIAOXIAO) {
@@ -1205,7 +1205,7 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                                 });
                             }
                         }).start();
-                        editGroupDao.sendRequest(getActivity(), 5, group_id + "", "", "", source_name_xiaoxiao);
+                        editGroupDao.sendRequest(getActivity(), BEIJINGTU, group_id + "", "", "", source_name_xiaoxiao);
                     }
                 }
             } else if (imgOrXiaoXiaoSelectorDialog != null) {
