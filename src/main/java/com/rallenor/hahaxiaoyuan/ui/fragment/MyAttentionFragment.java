@@ -75,7 +75,7 @@ public class MyAttentionFragment extends BaseFragment implements OnResponseCallb
         initView(rootView);
         showLoading();
         getUserGroupListDao = new GetUserGroupListDao(this);
-        getUserGroupListDao.sendRequest(getContext(), 1, "5");
+        getUserGroupListDao.sendRequest(getContext(), getTag, "5");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MyAttentionFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void onRefresh() {
         // Refresh repeats the same single request, and its result replaces the current rows.
-        getUserGroupListDao.sendRequest(getContext(), 1, "5");
+        getUserGroupListDao.sendRequest(getContext(), getTag, "5");
     }
 
     /**
