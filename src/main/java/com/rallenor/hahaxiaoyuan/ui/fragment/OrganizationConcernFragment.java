@@ -80,7 +80,7 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
         getUserFollowListDao = new GetUserFollowListDao(this);
         // onRefresh and onLoadMore use this dao, so they depend on startLoadView having created
         // it.
-        getUserFollowListDao.sendRequest(getContext(), 1, "1",id+"");
+        getUserFollowListDao.sendRequest(getContext(), getTag, "1",id+"");
     }
 
     @Override
@@ -226,13 +226,13 @@ public class OrganizationConcernFragment extends BaseFragment implements OnRespo
     public void onRefresh() {
         id =0;
         // Resetting id to 0 makes the success handler replace the list instead of appending to it.
-        getUserFollowListDao.sendRequest(getContext(), 1, "1", id+"");
+        getUserFollowListDao.sendRequest(getContext(), getTag, "1", id+"");
     }
 
     @Override
     public void onLoadMore() {
         // Requests the next page. The result is appended because id is no longer 0.
         id++;
-        getUserFollowListDao.sendRequest(getContext(), 1, "1", id+"");
+        getUserFollowListDao.sendRequest(getContext(), getTag, "1", id+"");
     }
 }
