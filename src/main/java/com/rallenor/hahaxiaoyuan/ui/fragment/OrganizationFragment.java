@@ -63,7 +63,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
 
     private void  initDao(){
         getGroupRecommendTypeListDao = new GetGroupRecommendTypeListDao(this);
-        getGroupRecommendTypeListDao.sendRequest(getContext(), 1);
+        getGroupRecommendTypeListDao.sendRequest(getContext(), getGroupRecommendTypeListTag);
     }
 
     @Override
@@ -122,6 +122,6 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         min_id = 0;
         // Relies on initDao having created the dao in startLoadView.
-        getGroupRecommendTypeListDao.sendRequest(getContext(),1);
+        getGroupRecommendTypeListDao.sendRequest(getContext(),getGroupRecommendTypeListTag);
     }
 }
