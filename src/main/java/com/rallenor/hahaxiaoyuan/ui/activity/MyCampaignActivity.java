@@ -140,9 +140,9 @@ public class MyCampaignActivity extends BaseActivity implements OnResponseCallba
     public void onRequestSuccess(String result, int tag) throws JSONException {
         dismissDialogLoading();
         switch (tag) {
-            // Matches getInfoTag. The parsed response is handed to AddFriendDetailActivity under
+            // The parsed response is handed to AddFriendDetailActivity under
             // the key "getFriendInfoResponseJson".
-            case 1:
+            case getInfoTag:
                 GetTargetUserInfoResponseJson
                         getTargetUserInfoResponseJson = new GetTargetUserInfoResponseJson();
                 getTargetUserInfoResponseJson.parse(result);
