@@ -133,7 +133,7 @@ public class NoticeLeaveActivity extends BaseActivity implements OnResponseCallb
     public void onRequestSuccess(String object, int tag) throws JSONException {
         dismissDialogLoading();
         switch (tag){
-            case 1:
+            case again:
                 GetCountDetailsByMasterResponseJson getCountDetailsByMasterResponseJson = new GetCountDetailsByMasterResponseJson();
                 getCountDetailsByMasterResponseJson.parse(object);
                 if (getCountDetailsByMasterResponseJson.code == 1){
