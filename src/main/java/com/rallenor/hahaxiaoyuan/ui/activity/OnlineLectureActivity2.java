@@ -60,9 +60,7 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
                 showDialogLoading();
                 // Going back to page 1 makes the reply replace the list instead of appending.
                 page = 1;
-                // The trailing 1 equals getMsg, the tag under which onRequestSuccess handles the
-                // list.
-                getLectureListDao2.sendRequest(page, 1);
+                getLectureListDao2.sendRequest(page, getMsg);
             }
         });
         recyclerView = (RefreshRecyclerView) findViewById(R.id.recyclerView);
@@ -74,14 +72,14 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
                 showDialogLoading();
                 // page is raised before the request, so the reply sees page > 1 and appends.
                 page++;
-                getLectureListDao2.sendRequest(page, 1);
+                getLectureListDao2.sendRequest(page, getMsg);
             }
         });
         adapter = new OnlineLectureListAdapter2(this);
         recyclerView.setAdapter(adapter);
         viewStub = (ViewStub) findViewById(R.id.viewStub);
         showDialogLoading();
-        getLectureListDao2.sendRequest(page, 1);
+        getLectureListDao2.sendRequest(page, getMsg);
     }
 
     /**
@@ -95,7 +93,7 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
         showDialogLoading();
         this.position = position;
         this.status = status;
-        changeFollowDao.sendRequest(room_id, status, 2);
+        changeFollowDao.sendRequest(room_id, status, changeFollow);
     }
 
     @Override
@@ -139,7 +137,7 @@ public class OnlineLectureActivity2 extends BaseActivity implements OnResponseCa
                     // A follow change reloads from page 1. The loading dialog is closed when that
                     // list reply arrives.
                     page = 1;
-                    getLectureListDao2.sendRequest(page, 1);
+                    getLectureListDao2.sendRequest(page, getMsg);
                 } else {
                     dismissDialogLoading();
                     ToastUtils.getInstance().show(shareResponseJson.msg);
