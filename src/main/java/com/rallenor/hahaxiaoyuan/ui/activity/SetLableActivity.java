@@ -83,7 +83,7 @@ public class SetLableActivity extends BaseActivity implements OnResponseCallback
         getUserLabelListDao = new GetUserLabelListDao(this);
         setUserLabelDao = new SetUserLabelDao(this);
         // Tag 1 routes the response to the label-list branch of onRequestSuccess.
-        getUserLabelListDao.sendRequest(this, 1);
+        getUserLabelListDao.sendRequest(this, LABLE);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SetLableActivity extends BaseActivity implements OnResponseCallback
     public void onRequestSuccess(String result, int tag) throws JSONException {
         dismissDialogLoading();
         switch (tag) {
-            case 1:
+            case LABLE:
                 GetUserLabelListResponseJson getUserLabelListResponseJson = new GetUserLabelListResponseJson();
                 getUserLabelListResponseJson.parse(result);
                 getUserLabelList = getUserLabelListResponseJson.getUserLabelList;
