@@ -144,7 +144,7 @@ public class SingleNoticeDetailsActivity extends BaseActivity implements OnRespo
         // The loading dialog is dismissed for every tag, including ones no case handles.
         dismissDialogLoading();
         switch (tag) {
-            case 1:
+            case getTag:
                 GetOrganizNoticDetailsResponseJson responseJson = new GetOrganizNoticDetailsResponseJson();
                 responseJson.parse(result);
                 if (responseJson.code == 1) {
@@ -164,7 +164,7 @@ public class SingleNoticeDetailsActivity extends BaseActivity implements OnRespo
                     ToastUtils.getInstance().show(responseJson.msg);
                 }
                 break;
-            case 2:
+            case operaTag:
                 ShareResponseJson shareResponseJson = new ShareResponseJson();
                 shareResponseJson.parse(result);
                 if (shareResponseJson.code == 1) {
