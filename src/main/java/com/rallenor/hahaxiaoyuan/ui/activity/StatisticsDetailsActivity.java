@@ -93,7 +93,7 @@ public class StatisticsDetailsActivity extends BaseActivity implements OnRespons
         super.onResume();
         showDialogLoading();
         GetCountDetailsByMastersDao getCountDetailsByMastersDao = new GetCountDetailsByMastersDao(this);
-        getCountDetailsByMastersDao.sendRequest(this,1,count_id);
+        getCountDetailsByMastersDao.sendRequest(this,getTag,count_id);
     }
 
     private void initData() {
