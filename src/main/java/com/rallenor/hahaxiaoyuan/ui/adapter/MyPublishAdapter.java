@@ -37,8 +37,7 @@ public class MyPublishAdapter extends RecyclerBaseAdapter<Tools> implements OnRe
      */
     private DeleteToolsDao deleteDao = new DeleteToolsDao(this);
     /**
-     * Matches the literal tag 1 sent with the delete request; the response handlers do not read
-     * the tag.
+     * The response handlers do not read the tag.
      */
     public final int delTag = 1;
     private Refresh mRefresh;
@@ -249,8 +248,7 @@ public class MyPublishAdapter extends RecyclerBaseAdapter<Tools> implements OnRe
 
                     @Override
                     public void onRightClick() {
-                        // The 1 here is the same value as delTag.
-                        deleteDao.sendRequest(1, tool.id, tool.column);
+                        deleteDao.sendRequest(delTag, tool.id, tool.column);
                     }
                 });
                 deleteDialog.show();
