@@ -31,8 +31,8 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
     private CollectDynamicAdapter adapter;
     private int page = 1;
     /**
-     * These tags equal the first arguments, 1 and 2, passed to the list and delete requests below,
-     * and they select the branch in onRequestSuccess.
+     * These tags, passed to the list and delete requests below, select the branch in
+     * onRequestSuccess.
      */
     private final int getTag = 1;
     private final int delTag = 2;
@@ -59,7 +59,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
         initView(rootView);
         showLoading();
         // Assigning page = 1 inline makes the first response take the clear-and-add path.
-        collectionDao.sendRequest(1, page = 1,3);
+        collectionDao.sendRequest(getTag, page = 1,3);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
                     // After a successful delete, the whole list reloads from page 1 rather than
                     // removing a single row, so paging restarts.
                     showLoading();
-                    collectionDao.sendRequest(1, page = 1,3);
+                    collectionDao.sendRequest(getTag, page = 1,3);
                 } else {
                     ToastUtils.getInstance().show(shareResponseJson.msg);
                 }
@@ -131,14 +131,14 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
 
     @Override
     public void onRefresh() {
-        collectionDao.sendRequest(1, page = 1,2);
+        collectionDao.sendRequest(getTag, page = 1,2);
     }
 
     @Override
     public void onLoadMore() {
         // The pre-increment sends the next page number and keeps it in the field for when the
         // response arrives.
-        collectionDao.sendRequest(1, ++page,2);    }
+        collectionDao.sendRequest(getTag, ++page,2);    }
 
     private void initView(View rootView) {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
@@ -156,7 +156,7 @@ public class CollectDynamicFragment extends BaseFragment implements OnResponseCa
     public void onMoreTooler(CollectDynamicInfo rowsBean) {
         // A null item sends no delete request.
         if (rowsBean != null) {
-            delDynamicCollectDao.sendDelDynamic(2, rowsBean.id);
+            delDynamicCollectDao.sendDelDynamic(delTag, rowsBean.id);
         }
     }
 }
