@@ -54,7 +54,7 @@ public class CollectInfomationFragment extends BaseFragment implements OnRespons
         initView(rootView);
         showLoading();
         // page is still 1 here, so the first response clears before adding.
-        collectionDao.sendRequest(1, page,1);
+        collectionDao.sendRequest(getTag, page,1);
 
     }
 
@@ -126,13 +126,13 @@ public class CollectInfomationFragment extends BaseFragment implements OnRespons
     @Override
     public void onRefresh() {
         // page is reset inline so the response takes the page-1 path.
-        collectionDao.sendRequest(1, page = 1,1);
+        collectionDao.sendRequest(getTag, page = 1,1);
     }
 
     @Override
     public void onLoadMore() {
         // The pre-increment requests the next page and stores it for the response handler.
-        collectionDao.sendRequest(1, ++page,1);
+        collectionDao.sendRequest(getTag, ++page,1);
     }
 
 }
