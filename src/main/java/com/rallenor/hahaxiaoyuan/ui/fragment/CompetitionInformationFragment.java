@@ -82,7 +82,7 @@ public class CompetitionInformationFragment extends BaseFragment implements Swip
         showLoading();
         // onRefresh uses this field, so a refresh is only valid after startLoadView has run.
         getMarketingNewDao = new GetMarketingNewDao(this);
-        getMarketingNewDao.sendRequest(getContext(), 1, min_id);
+        getMarketingNewDao.sendRequest(getContext(), getTag, min_id);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CompetitionInformationFragment extends BaseFragment implements Swip
             // The list stays empty from here until the refresh response arrives.
             adapter.clearAllData();
         }
-        getMarketingNewDao.sendRequest(getContext(), 1, min_id);
+        getMarketingNewDao.sendRequest(getContext(), getTag, min_id);
     }
 
 
