@@ -75,7 +75,7 @@ public class TrainingMaterialsFragment extends BaseFragment implements SwipeRefr
         initView(rootView);
         showLoading();
         getMarketingNewDao = new GetMarketingDataDao(this);
-        getMarketingNewDao.sendRequest(getContext(), 1, min_id);
+        getMarketingNewDao.sendRequest(getContext(), getTag, min_id);
 
     }
 
@@ -167,6 +167,6 @@ public class TrainingMaterialsFragment extends BaseFragment implements SwipeRefr
     public void onRefresh() {
         if (adapter != null)
             adapter.clearAllData();
-        getMarketingNewDao.sendRequest(getContext(), 1, min_id);
+        getMarketingNewDao.sendRequest(getContext(), getTag, min_id);
     }
 }
