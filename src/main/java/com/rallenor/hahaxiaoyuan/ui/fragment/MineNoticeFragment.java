@@ -80,7 +80,7 @@ public class MineNoticeFragment extends BaseFragment implements OnResponseCallba
         // Treat the coming reply as a first page, so it clears the adapter before adding rows.
         id=0;
         getNoticeListDao = new GetNoticeListDao(this);
-        getNoticeListDao.sendRequest(getContext(), 1,status,"");
+        getNoticeListDao.sendRequest(getContext(), getTag,status,"");
 
     }
 
@@ -210,7 +210,7 @@ public class MineNoticeFragment extends BaseFragment implements OnResponseCallba
     public void onRefresh() {
         // Marks the reply as a first page, so old rows are cleared instead of repeated.
         id = 0;
-        getNoticeListDao.sendRequest(getContext(), 1, status, "");
+        getNoticeListDao.sendRequest(getContext(), getTag, status, "");
     }
 
     @Override
@@ -219,10 +219,10 @@ public class MineNoticeFragment extends BaseFragment implements OnResponseCallba
             id = 1;
             if("1".equals(status)){
                 min_id = list.get(list.size() - 1).notice_id;
-                getNoticeListDao.sendRequest(getContext(), 1, status, min_id);
+                getNoticeListDao.sendRequest(getContext(), getTag, status, min_id);
             }else{
                 min_id = list.get(list.size() - 1).notice_user_id;
-                getNoticeListDao.sendRequest(getContext(), 1, status, min_id);
+                getNoticeListDao.sendRequest(getContext(), getTag, status, min_id);
             }
 
 
