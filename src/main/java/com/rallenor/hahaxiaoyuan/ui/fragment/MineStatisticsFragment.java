@@ -85,7 +85,7 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
         showLoading();
         id = 0;
         getCountListDao = new GetCountListDao(this);
-        getCountListDao.sendRequest(getContext(), 1, status, "");
+        getCountListDao.sendRequest(getContext(), getTag, status, "");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
     public void onRefresh() {
         // Pull-to-refresh goes back to the first page with an empty cursor.
         id = 0;
-        getCountListDao.sendRequest(getContext(), 1, status, "");
+        getCountListDao.sendRequest(getContext(), getTag, status, "");
     }
 
     @Override
@@ -214,10 +214,10 @@ public class MineStatisticsFragment extends BaseFragment implements OnResponseCa
             // the paging key depends on the list type
             if ("1".equals(status)) {
                 min_id = list.get(list.size() - 1).count_id;
-                getCountListDao.sendRequest(getContext(), 1, status, min_id);
+                getCountListDao.sendRequest(getContext(), getTag, status, min_id);
             } else {
                 min_id = list.get(list.size() - 1).count_user_id;
-                getCountListDao.sendRequest(getContext(), 1, status, min_id);
+                getCountListDao.sendRequest(getContext(), getTag, status, min_id);
             }
 
         }
