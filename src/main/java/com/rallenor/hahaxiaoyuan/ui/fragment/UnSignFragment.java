@@ -84,7 +84,7 @@ public class UnSignFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void initDao() {
         getActivitySignInListDao = new GetActivitySignInListDao(this);
-        getActivitySignInListDao.sendRequest(getContext(), 1, article_id, "1");
+        getActivitySignInListDao.sendRequest(getContext(), getActivitySignInListDaoTag, article_id, "1");
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UnSignFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         min_id = 0;
-        getActivitySignInListDao.sendRequest(getContext(), 1, article_id, "1");
+        getActivitySignInListDao.sendRequest(getContext(), getActivitySignInListDaoTag, article_id, "1");
 
     }
 
