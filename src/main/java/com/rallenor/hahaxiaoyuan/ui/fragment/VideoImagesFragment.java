@@ -30,8 +30,7 @@ import org.json.JSONException;
 public class VideoImagesFragment extends BaseFragment implements OnResponseCallback {
     private GetVideoImagesDao getVideoImagesDao = new GetVideoImagesDao(this);
     /**
-     * This must stay a compile-time constant to serve as a case label. sendRequest passes the same
-     * value as the literal 1.
+     * This must stay a compile-time constant to serve as a case label.
      */
     public final int GetMsg = 1;
     private RefreshRecyclerView recyclerView;
@@ -67,7 +66,7 @@ public class VideoImagesFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void refreshData(boolean recoverFromKilled) {
         showLoading();
-        getVideoImagesDao.sendRequest(course_id, 1);
+        getVideoImagesDao.sendRequest(course_id, GetMsg);
     }
 
     private void initView(RelativeLayout view) {
