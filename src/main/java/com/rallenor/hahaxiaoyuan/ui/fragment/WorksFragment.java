@@ -66,8 +66,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
         initTitle();
         initView(rootView);
         showLoading();
-        // The literal 1 equals getTag, so this response is handled by the list branch.
-        collectionDao.sendRequest(1, page, 2);
+        collectionDao.sendRequest(getTag, page, 2);
     }
 
     private void initView(View view) {
@@ -90,9 +89,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                         // The item is looked up when the user confirms, not when they long-press,
                         // so it reads the list as it is at that moment.
                         MyCollection myCollection1 = myCollectionList.get(position);
-                        // The literal 2 equals delTag, which routes the reply to the delete
-                        // branch.
-                        deleteDao.sendRequest(2, myCollection1.id);
+                        deleteDao.sendRequest(delTag, myCollection1.id);
                     }
 
                     @Override
@@ -117,7 +114,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                 // The page is reset so that the response replaces the adapter data instead of
                 // appending.
                 page = 1;
-                collectionDao.sendRequest(1, page, 2);
+                collectionDao.sendRequest(getTag, page, 2);
             }
         });
 
@@ -130,8 +127,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
 
 
     /**
-     * These are compile-time constants used as case labels. They must match the literal 1 and 2
-     * passed to the DAOs.
+     * These are compile-time constants used as case labels.
      */
     public final int getTag = 1;
     public final int delTag = 2;
