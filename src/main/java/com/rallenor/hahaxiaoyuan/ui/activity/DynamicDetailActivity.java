@@ -1017,27 +1017,27 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
             // For dyn_type "22", the article details (tag 17) are requested in addition to the
             // dynamic details (tag 1).
             if ("22".equals(getDynamicModel.dyn_type)) {
-                getArticleDetailsDao.sendRequest(this, 17, getDynamicModel.dynDataBean.article_id);
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicModel.id);
+                getArticleDetailsDao.sendRequest(this, articalTag, getDynamicModel.dynDataBean.article_id);
+                getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicModel.id);
             } else {
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicModel.id);
+                getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicModel.id);
             }
             // Resetting to "0" before the tag-2 request makes the response replace the comment
             // list instead of appending to it.
             min_comment_id = "0";
-            getDynamicCommenListDao.sendRequest(this, 2, getDynamicModel.id, min_comment_id);
+            getDynamicCommenListDao.sendRequest(this, getDynamicCommenList, getDynamicModel.id, min_comment_id);
         } else if (getDynamicListModel != null) {
             if ("22".equals(getDynamicListModel.dyn_type)) {
-                getArticleDetailsDao.sendRequest(this, 17, getDynamicListModel.dynDataBean.article_id);
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                getArticleDetailsDao.sendRequest(this, articalTag, getDynamicListModel.dynDataBean.article_id);
+                getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicListModel.id);
             } else {
-                getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicListModel.id);
             }
             min_comment_id = "0";
-            getDynamicCommenListDao.sendRequest(this, 2, getDynamicListModel.id, min_comment_id);
+            getDynamicCommenListDao.sendRequest(this, getDynamicCommenList, getDynamicListModel.id, min_comment_id);
 
         } else if (artical_type == 22) {
-            getArticleDetailsDao.sendRequest(this, 17, article_id);
+            getArticleDetailsDao.sendRequest(this, articalTag, article_id);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
         // a Message cannot be queued twice.
         Message message = QXApp.getAppSelf().getEventDispatcher().obtainMessage();
         switch (tag) {
-            case 1:
+            case detailTag:
                 getDynamicDetailsResponse = new GetDynamicDetailsResponse();
                 getDynamicDetailsResponse.parse(result);
                 setContent();
@@ -1146,7 +1146,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 break;
 
 
-            case 2:
+            case getDynamicCommenList:
                 getDynamicCommenListResponseJson = new GetDynamicCommenListResponseJson();
                 getDynamicCommenListResponseJson.parse(result);
                 if (getDynamicCommenListResponseJson != null && getDynamicCommenListResponseJson.getUserGroupList != null) {
@@ -1181,7 +1181,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
 
 
                 break;
-            case 3:
+            case like:
 
 
                 // user_face is emptied before the details are requested again. It must be non-null
@@ -1189,9 +1189,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 user_face.clear();
 
                 if (getDynamicModel != null) {
-                    getDynamicDetailsDao.sendRequest(this, 1, getDynamicModel.id);
+                    getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicModel.id);
                 } else if (getDynamicListModel != null) {
-                    getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                    getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicListModel.id);
                 }
                 message.what = 1026;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
@@ -1201,22 +1201,22 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 // For article-type dynamics, the article details are reloaded as well.
                 if (getDynamicModel != null) {
                     if ("22".equals(getDynamicModel.dyn_type)) {
-                        getArticleDetailsDao.sendRequest(this, 17, getDynamicModel.dynDataBean.article_id);
+                        getArticleDetailsDao.sendRequest(this, articalTag, getDynamicModel.dynDataBean.article_id);
                     }
                 } else if (getDynamicListModel != null) {
                     if ("22".equals(getDynamicListModel.dyn_type)) {
-                        getArticleDetailsDao.sendRequest(this, 17, getDynamicListModel.dynDataBean.article_id);
+                        getArticleDetailsDao.sendRequest(this, articalTag, getDynamicListModel.dynDataBean.article_id);
                     }
                 }
 
                 break;
-            case 4:
+            case unlike:
 
                 user_face.clear();
                 if (getDynamicModel != null) {
-                    getDynamicDetailsDao.sendRequest(this, 1, getDynamicModel.id);
+                    getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicModel.id);
                 } else if (getDynamicListModel != null) {
-                    getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+                    getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicListModel.id);
                 }
                 message.what = 1027;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
@@ -1224,16 +1224,16 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//设置边界
                 if (getDynamicModel != null) {
                     if ("22".equals(getDynamicModel.dyn_type)) {
-                        getArticleDetailsDao.sendRequest(this, 17, getDynamicModel.dynDataBean.article_id);
+                        getArticleDetailsDao.sendRequest(this, articalTag, getDynamicModel.dynDataBean.article_id);
                     }
                 } else if (getDynamicListModel != null) {
                     if ("22".equals(getDynamicListModel.dyn_type)) {
-                        getArticleDetailsDao.sendRequest(this, 17, getDynamicListModel.dynDataBean.article_id);
+                        getArticleDetailsDao.sendRequest(this, articalTag, getDynamicListModel.dynDataBean.article_id);
                     }
                 }
 
                 break;
-            case 5:
+            case ADDDISCUSS:
                 user_face.clear();
                 // After posting, the page scrolls back to the top, the input is cleared and
                 // hidden, and both the details and the first comment page are reloaded.
@@ -1257,19 +1257,19 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 content_et.setText("");
                 updateEditTextBodyVisible(View.GONE, null);
                 min_comment_id = "0";
-                getDynamicCommenListDao.sendRequest(this, 2, getDynamicModel != null ? getDynamicModel.id : getDynamicListModel.id, min_comment_id);
+                getDynamicCommenListDao.sendRequest(this, getDynamicCommenList, getDynamicModel != null ? getDynamicModel.id : getDynamicListModel.id, min_comment_id);
                 break;
-            case 6:
+            case listLike:
                 commentDynamicAdapter.getDatas().get(listPosition).is_like = 1;
                 commentDynamicAdapter.getDatas().get(listPosition).count_like += 1;
                 recyclerView.notifyMoreFinish(true);
                 break;
-            case 7:
+            case listUnlike:
                 commentDynamicAdapter.getDatas().get(listPosition).is_like = 0;
                 commentDynamicAdapter.getDatas().get(listPosition).count_like -= 1;
                 recyclerView.notifyMoreFinish(true);
                 break;
-            case 8:
+            case ADDCOLLECTION:
                 // Tags 8 and 18 set the two collect icons and reload the details, broadcasting
                 // 1033 and 1034 respectively.
                 img_like_two.setImageResource(R.mipmap.icon_home_collect02);
@@ -1277,14 +1277,14 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 message.what = 1033;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
                 break;
-            case 9:
+            case DeletePHOTO:
                 // Tags 9 and 19 both broadcast 1029 before closing the activity.
                 ToastUtils.getInstance().show("删除成功");
                 message.what = 1029;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
                 finish();
                 break;
-            case 16:
+            case DeleteComment:
                 user_face.clear();
                 ToastUtils.getInstance().show("删除评论成功");
                 setRequest();
@@ -1299,19 +1299,19 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     recyclerView.notifyMoreFinish(true);
                 }
                 break;
-            case 17:
+            case articalTag:
                 getArticleDetailsResponseJson = new GetArticleDetailsResponseJson();
                 getArticleDetailsResponseJson.parse(result);
                 // The article response is only parsed and stored here; nothing on screen is
                 // updated.
                 break;
-            case 18:
+            case DimissCOLLECTION:
                 img_like_two.setImageResource(R.mipmap.icon_home_collect);
                 setRequest();
                 message.what = 1034;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
                 break;
-            case 19:
+            case UNLOOKSETING:
                 ToastUtils.getInstance().show("屏蔽成功");
                 message.what = 1029;
                 QXApp.getAppSelf().getEventDispatcher().sendMessage(message);
@@ -1351,9 +1351,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
      */
     private void setRequest() {
         if (getDynamicModel != null) {
-            getDynamicDetailsDao.sendRequest(this, 1, getDynamicModel.id);
+            getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicModel.id);
         } else if (getDynamicListModel != null) {
-            getDynamicDetailsDao.sendRequest(this, 1, getDynamicListModel.id);
+            getDynamicDetailsDao.sendRequest(this, detailTag, getDynamicListModel.id);
         }
     }
 
@@ -2631,9 +2631,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
             min_comment_id = listbean.get(listbean.size() - 1).id;
             // The list model's id takes precedence. If both models are null, nothing is sent.
             if (getDynamicListModel != null) {
-                getDynamicCommenListDao.sendRequest(this, 2, getDynamicListModel.id, min_comment_id);
+                getDynamicCommenListDao.sendRequest(this, getDynamicCommenList, getDynamicListModel.id, min_comment_id);
             } else if (getDynamicModel != null) {
-                getDynamicCommenListDao.sendRequest(this, 2, getDynamicModel.id, min_comment_id);
+                getDynamicCommenListDao.sendRequest(this, getDynamicCommenList, getDynamicModel.id, min_comment_id);
             }
 
         } else {
@@ -2664,19 +2664,19 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     // models are null, nothing is sent.
                     if (getDynamicDetailsResponse.is_collection == 0) {
                         setCollectAnimate(view, "收藏成功");
-                        setCollectionDao.sendRequest(this, 8, "1", getDynamicDetailsResponse.id, "", "");
+                        setCollectionDao.sendRequest(this, ADDCOLLECTION, "1", getDynamicDetailsResponse.id, "", "");
                     } else {
                         setCollectAnimate(view, "取消收藏");
-                        setCollectionDao.sendRequest(this, 18, "2", getDynamicDetailsResponse.id, "", "");
+                        setCollectionDao.sendRequest(this, DimissCOLLECTION, "2", getDynamicDetailsResponse.id, "", "");
 
                     }
                 } else if (getDynamicListModel != null) {
                     if (getDynamicDetailsResponse.is_collection == 0) {
                         setCollectAnimate(view, "收藏成功");
-                        setCollectionDao.sendRequest(this, 8, "1", getDynamicDetailsResponse.id, "", "");
+                        setCollectionDao.sendRequest(this, ADDCOLLECTION, "1", getDynamicDetailsResponse.id, "", "");
                     } else {
                         setCollectAnimate(view, "取消收藏");
-                        setCollectionDao.sendRequest(this, 18, "2", getDynamicDetailsResponse.id, "", "");
+                        setCollectionDao.sendRequest(this, DimissCOLLECTION, "2", getDynamicDetailsResponse.id, "", "");
 
                     }
                 }
@@ -2686,20 +2686,20 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                  // is_like 1 unlikes (4, "2") and 0 likes with the thumb animation (3, "1"). Any
                  // other value does nothing.
                  if (1 == is_like) {
-                    setLikeDao.sendRequest(this, 4, "2", getDynamicDetailsResponse.id, "");
+                    setLikeDao.sendRequest(this, unlike, "2", getDynamicDetailsResponse.id, "");
                 } else if (is_like == 0) {
                      mGoodView.setImage(getResources().getDrawable(R.drawable.icon_home_zan));
                      mGoodView.show(view);
-                     setLikeDao.sendRequest(this, 3, "1", getDynamicDetailsResponse.id, "");
+                     setLikeDao.sendRequest(this, like, "1", getDynamicDetailsResponse.id, "");
                 }
                 break;
             case R.id.img_like:
                 if (1 == is_like) {
-                    setLikeDao.sendRequest(this, 4, "2", getDynamicDetailsResponse.id, "");
+                    setLikeDao.sendRequest(this, unlike, "2", getDynamicDetailsResponse.id, "");
                 } else if (is_like == 0) {
                     mGoodView.setImage(getResources().getDrawable(R.drawable.icon_home_zan));
                     mGoodView.show(view);
-                    setLikeDao.sendRequest(this, 3, "1", getDynamicDetailsResponse.id, "");
+                    setLikeDao.sendRequest(this, like, "1", getDynamicDetailsResponse.id, "");
 
                 }
                 break;
@@ -2729,7 +2729,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                     return;
                 }
                 // pid goes along with the comment text and the dynamic id.
-                setDynamicCommenDao.sendRequest(this, 5, content, pid, getDynamicDetailsResponse.id);
+                setDynamicCommenDao.sendRequest(this, ADDDISCUSS, content, pid, getDynamicDetailsResponse.id);
                 break;
             default:
                 break;
@@ -2982,14 +2982,14 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
             @Override
             public void onRightClick() {
                 if (-1 == position){
-                    dltDynamicDao.sendRequest(DynamicDetailActivity.this, 9, getDynamicDetailsResponse.id);
+                    dltDynamicDao.sendRequest(DynamicDetailActivity.this, DeletePHOTO, getDynamicDetailsResponse.id);
                     // The activity closes right after sending, without waiting for the delete
                     // response.
                     finish();
                 }else{
                     // Deleting a comment keeps the screen open, and the dialog is not dismissed
                     // here.
-                    dltDynamicCommenDao.sendRequest(DynamicDetailActivity.this, 16, commentDynamicAdapter.getDatas().get(position).id);
+                    dltDynamicCommenDao.sendRequest(DynamicDetailActivity.this, DeleteComment, commentDynamicAdapter.getDatas().get(position).id);
                 }
             }
         });
@@ -3069,9 +3069,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 // For author type "2" the author id goes in the second id slot, otherwise in the
                 // first. The unused slot is an empty string. dyn_auther_type must be non-null.
                 if (getDynamicDetailsResponse.dyn_auther_type.equals("2")){
-                    unLookSetingDao.sendRequest(DynamicDetailActivity.this, 19, "", getDynamicDetailsResponse.dyn_auther_id);
+                    unLookSetingDao.sendRequest(DynamicDetailActivity.this, UNLOOKSETING, "", getDynamicDetailsResponse.dyn_auther_id);
                 }else{
-                    unLookSetingDao.sendRequest(DynamicDetailActivity.this, 19, getDynamicDetailsResponse.dyn_auther_id, "");
+                    unLookSetingDao.sendRequest(DynamicDetailActivity.this, UNLOOKSETING, getDynamicDetailsResponse.dyn_auther_id, "");
                 }
             }
         });
@@ -3082,9 +3082,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
                 // The request goes out only when one of the two list models was passed in. If both
                 // are null, nothing is sent.
                 if (getDynamicModel != null){
-                    setCollectionDao.sendRequest(DynamicDetailActivity.this, 8, "1", getDynamicDetailsResponse.id, "", "");
+                    setCollectionDao.sendRequest(DynamicDetailActivity.this, ADDCOLLECTION, "1", getDynamicDetailsResponse.id, "", "");
                 }else if (getDynamicListModel != null){
-                    setCollectionDao.sendRequest(DynamicDetailActivity.this, 8, "1", getDynamicDetailsResponse.id, "", "");
+                    setCollectionDao.sendRequest(DynamicDetailActivity.this, ADDCOLLECTION, "1", getDynamicDetailsResponse.id, "", "");
                 }
             }
         });
@@ -3093,9 +3093,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnResponseCal
             public void onClick(View v) {
                 sharePopWindow.dismiss();
                 if (getDynamicModel != null){
-                    setCollectionDao.sendRequest(DynamicDetailActivity.this, 18, "2", getDynamicDetailsResponse.id, "", "");
+                    setCollectionDao.sendRequest(DynamicDetailActivity.this, DimissCOLLECTION, "2", getDynamicDetailsResponse.id, "", "");
                 }else if (getDynamicListModel != null){
-                    setCollectionDao.sendRequest(DynamicDetailActivity.this, 18, "2", getDynamicDetailsResponse.id, "", "");
+                    setCollectionDao.sendRequest(DynamicDetailActivity.this, DimissCOLLECTION, "2", getDynamicDetailsResponse.id, "", "");
                 }
             }
         });
