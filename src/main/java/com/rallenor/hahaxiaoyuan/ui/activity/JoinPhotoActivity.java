@@ -106,8 +106,6 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
     public void onRequestSuccess(String result, int tag) throws JSONException {
         dismissDialogLoading();
         switch (tag){
-            // getTag is 1, the same literal used by refresh, resume and load-more, so all
-            // album-list responses land here.
             case getTag:
                 responseJson = new GetAlbumListResponseJson();
                 responseJson.parse(result);
@@ -259,7 +257,7 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
         if (TAG  == 1){
             id = 1;
             getAlbumListDao = new GetAlbumListDao(this);
-            getAlbumListDao.sendRequest(this,1,group_id+"","","",id);
+            getAlbumListDao.sendRequest(this,getTag,group_id+"","","",id);
         }else {
             TAG = 1;
         }
@@ -268,9 +266,8 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
     @Override
     public void onRefresh() {
         id =1;
-        // Uses the DAO created in onCreate, and reuses request tag 1 so that the response is
-        // handled as getTag.
-        getAlbumListDao.sendRequest(this,1,group_id+"","","",id);
+        // Uses the DAO created in onCreate.
+        getAlbumListDao.sendRequest(this,getTag,group_id+"","","",id);
     }
 
     @Override
@@ -280,7 +277,7 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
             // a null or empty last page, no request is made.
             String min_id = list.get(list.size() - 1).id;
             id++;
-            getAlbumListDao.sendRequest(this,1,group_id+"","",min_id,id);
+            getAlbumListDao.sendRequest(this,getTag,group_id+"","",min_id,id);
         }
 
     }
