@@ -99,8 +99,8 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
 
 
     public void initNetWork() {
-        // The last argument is the tag. It must match case 1 (PhotoTag) in onRequestSuccess.
-        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, 1);
+        // The last argument is the tag.
+        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, PhotoTag);
     }
 
     private void initData() {
@@ -135,7 +135,7 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
         // Each listener field holds only the one passed by the latest adapter callback. A response
         // is delivered there regardless of which item started the request.
         switch (tag) {
-            case 1:
+            case PhotoTag:
                 OrganizationalEntity organizationalentity = new OrganizationalEntity();
                 organizationalentity.parse(result);
                 if (organizationalentity.data != null && organizationalentity.data.photoList != null) {
@@ -257,13 +257,13 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
     public void onLoadMore() {
         // The page is advanced before the request and rolled back if the request fails.
         curpage += 1;
-        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, 1);
+        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, PhotoTag);
     }
 
     @Override
     public void onRefresh() {
         curpage = 1;
-        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, 1);
+        otherDynamListModel.onPhotoDynamiclist(user_id, curpage, PhotoTag);
     }
 
     @Override
@@ -338,8 +338,7 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
     }
 
     /**
-     * Request tags. Each must stay distinct, because onRequestSuccess dispatches on them, and case
-     * 1 uses the literal value of PhotoTag.
+     * Request tags. Each must stay distinct, because onRequestSuccess dispatches on them.
      */
     public final int PhotoTag = 1;
     public final int DOLIKE = 2;
@@ -388,7 +387,7 @@ public class PhotoFriendHomeActivity extends BaseActivity implements OnResponseC
                 // Resetting to page 1 makes the success handler clear the list and show the new
                 // reply.
                 curpage = 1;
-                otherDynamListModel.onPhotoDynamiclist(user_id, curpage, 1);
+                otherDynamListModel.onPhotoDynamiclist(user_id, curpage, PhotoTag);
                 break;
         }
     }
