@@ -191,12 +191,11 @@ public class PublishPhotoActivity extends BaseActivity implements View.OnClickLi
             }
 
             showDialogLoading();
-            // The fourth argument is 1 when the square switch is on, otherwise 0. The first
-            // argument is the publish tag, so the reply arrives under tag 1.
+            // The fourth argument is 1 when the square switch is on, otherwise 0.
             if(switchCompat.isChecked()==true){
-                publishDynamicDao.sendPublishDynamic(1,id,desc,1,getImageString(),lon,lat,locationName);
+                publishDynamicDao.sendPublishDynamic(publishTag,id,desc,1,getImageString(),lon,lat,locationName);
             }else{
-                publishDynamicDao.sendPublishDynamic(1,id,desc,0,getImageString(),lon,lat,locationName);
+                publishDynamicDao.sendPublishDynamic(publishTag,id,desc,0,getImageString(),lon,lat,locationName);
             }
         }
 
@@ -299,7 +298,7 @@ public class PublishPhotoActivity extends BaseActivity implements View.OnClickLi
         switch (tag) {
             // On success, event 1023 is broadcast so PublishNoticeActivity, which listens for it,
             // also closes. Then this screen finishes.
-            case 1:
+            case publishTag:
                 responseJson = new ShareResponseJson();
                 responseJson.parse(result);
                 if (1 == responseJson.code) {
@@ -311,7 +310,7 @@ public class PublishPhotoActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.getInstance().show(responseJson.msg);
                 }
                 break;
-            case 2:
+            case verifyTag:
                 GetIsQuaResponseJson isQuaResponseJson = new GetIsQuaResponseJson();
                 isQuaResponseJson.parse(result);
                 if (isQuaResponseJson.code == 1) {
