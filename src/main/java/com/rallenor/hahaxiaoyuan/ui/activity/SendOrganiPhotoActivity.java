@@ -641,12 +641,12 @@ public class SendOrganiPhotoActivity extends BaseActivity implements OnResponseC
 
         AddPictureDao addPictureDao = new AddPictureDao(this);
         if (!"".equals(group_id) && group_id != null) {
-            // Tag 2 is DYNAMIC, so success broadcasts event 1025 and finishes this screen. Only
+            // Success broadcasts event 1025 and finishes this screen. Only
             // the image list, group, description and album are passed, and an empty or null
             // group_id is sent as "".
-            addPictureDao.sendRequest(this, 2, group_id, desc, album_id, data_imgs);
+            addPictureDao.sendRequest(this, DYNAMIC, group_id, desc, album_id, data_imgs);
         } else {
-            addPictureDao.sendRequest(this, 2, "", desc, album_id, data_imgs);
+            addPictureDao.sendRequest(this, DYNAMIC, "", desc, album_id, data_imgs);
         }
     }
 
