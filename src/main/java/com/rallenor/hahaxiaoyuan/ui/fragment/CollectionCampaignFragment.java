@@ -156,8 +156,8 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         getUserLabelListDao = new GetUserLabelListDao(this);
         // Action 1 delivers the collection list and action 8 the label list. Both arrive in
         // onRequestSuccess.
-        getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
-        getUserLabelListDao.sendRequest(getContext(), 8);
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
+        getUserLabelListDao.sendRequest(getContext(), LABLE);
     }
 
     private void registers() {
@@ -263,9 +263,9 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 getPosition = position;
                 is_like = adapter.getDatas().get(position).is_like;
                 if (1 == is_like) {
-                    setLikeDao.sendRequest(getContext(), 3, "2", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), NODOLIKE, "2", adapter.getDatas().get(position).id, "");
                 } else if (is_like == 0) {
-                    setLikeDao.sendRequest(getContext(), 2, "1", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), DOLIKE, "1", adapter.getDatas().get(position).id, "");
                 }
             }
         });
@@ -332,7 +332,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 if (TextUtil.isEmpty(content)) {
                     ToastUtils.getInstance().show("请输入评论内容");
                 } else {
-                    setDynamicCommenDao.sendRequest(getContext(), 4, content, "", dynamic_id);
+                    setDynamicCommenDao.sendRequest(getContext(), ADDDISCUSS, content, "", dynamic_id);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
     public void onRequestSuccess(String result, int actionid) throws JSONException {
 
         switch (actionid) {
-            case 1://最新动态
+            case getDynamicListTag://最新动态
                 getDynamicListResponseJson = new GetDynamicListResponseJson();
                 getDynamicListResponseJson.parse(result);
                 if (getDynamicListResponseJson != null) {
@@ -489,7 +489,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 dismissLoading();
                 swipeRefresh.setRefreshing(false);
                 break;
-            case 2:
+            case DOLIKE:
                 ToastUtils.getInstance().show("点赞成功");
                 GetDynamicListModel.LikeListBean likeListBean = new GetDynamicListModel.LikeListBean();
                 likeListBean.user_id = Integer.parseInt(UserInfoManager.getInstance().getUserInfo().user_id);
@@ -502,7 +502,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 recycler_view.notifyMoreFinish(true);
                 break;
 
-            case 3:
+            case NODOLIKE:
                 GetDynamicListModel.LikeListBean cancelLikeBean = new GetDynamicListModel.LikeListBean();
                 cancelLikeBean.user_id = Integer.parseInt(UserInfoManager.getInstance().getUserInfo().user_id);
                 cancelLikeBean.user_realname = UserInfoManager.getInstance().getUserInfo().realname;
@@ -515,7 +515,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
 
                 break;
 
-            case 4:
+            case ADDDISCUSS:
                 content_et.setText("");
                 updateEditTextBodyVisible(View.GONE, null);
                 ToastUtils.getInstance().show("评论成功");
@@ -530,7 +530,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 recycler_view.notifyMoreFinish(true);
                 break;
 
-            case 6:
+            case DeletePHOTO:
                 ToastUtils.getInstance().show("删除成功");
                 // deletePosition was stored by the "more" listener when the share popup opened.
                 adapter.getDatas().remove(deletePosition);
@@ -547,14 +547,14 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 // Reloads with the id field set to "0". Case 1 decides whether to clear the list
                 // from the field.
                 id = "0";
-                getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
+                getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
                 break;
 
-            case 8:
+            case LABLE:
                 getUserLabelListResponseJson = new GetUserLabelListResponseJson();
                 getUserLabelListResponseJson.parse(result);
                 break;
-            case 9:
+            case DismissCOLLECTION:
                 // Removes the item outright, because this screen lists only collected dynamics.
                 adapter.getDatas().get(deletePosition).is_collection = 0;
                 adapter.getDatas().remove(deletePosition);
@@ -591,13 +591,13 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             // was empty, id keeps its previous value and the same request is sent again.
             id = listbean.get(listbean.size() - 1).cid;
         }
-        getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
     }
 
     @Override
     public void onRefresh() {
         id = "0";
-        getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
     }
 
     @Override
@@ -607,7 +607,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
-            getUserCollectionListDao.sendRequest(getContext(), 1, "4", id);
+            getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
         } else if (msg.what == 1026) {//点赞
             // Events 1026-1029 all act on detailPosition, the item last opened in
             // DynamicDetailActivity, not on the tapped-like or tapped-comment positions.
@@ -619,7 +619,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         } else if (msg.what == 1029) {//删除动态
             delete();
         } else if (msg.what == 1030) {//标签列表
-            getUserLabelListDao.sendRequest(getContext(), 8);
+            getUserLabelListDao.sendRequest(getContext(), LABLE);
         } else if (msg.what == 1031) {
 
         }
@@ -867,14 +867,14 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
                 break;
 
             case R.id.campus_liner://校园
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1", "0", "", "");
                 all_line.setVisibility(View.INVISIBLE);
                 campus_line.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.load_again://重新加载
                 showLoading("正在加载新鲜事...");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
                 break;
         }
     }
@@ -922,7 +922,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
                 // Indexes the same label list the adapter was given, so positions match.
                 all_tv.setText(getUserLabelListResponseJson.getUserLabelList.get(position).label);
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -937,7 +937,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onClick(View v) {
                 all_tv.setText("全部");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -945,7 +945,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onClick(View v) {
                 all_tv.setText("好友");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -953,7 +953,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onClick(View v) {
                 all_tv.setText("社团组织");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -961,7 +961,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onClick(View v) {
                 all_tv.setText("系统推荐");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -969,7 +969,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onClick(View v) {
                 all_tv.setText("特别关注");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -1004,7 +1004,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
             @Override
             public void onRightClick() {
                 // Deletion result arrives as action 6, which removes deletePosition.
-                dltDynamicDao.sendRequest(getContext(), 6, getDynamic_id);
+                dltDynamicDao.sendRequest(getContext(), DeletePHOTO, getDynamic_id);
             }
         });
         deleteDialog.show();
