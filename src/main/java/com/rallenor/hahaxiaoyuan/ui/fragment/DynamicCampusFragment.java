@@ -94,7 +94,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
     protected SwipeRefreshLayout swipeRefresh;
     /**
      * These tags come back as the tag argument of onRequestSuccess and onRequestFailed. They must
-     * stay distinct, and some request calls use the literal numbers 1, 3 and 4.
+     * stay distinct.
      */
     public final int getDynamicListTag = 1;
     public final int DOLIKE = 2;
@@ -165,7 +165,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         getUserLabelListDao = new GetUserLabelListDao(this);
         // The argument after id is the paging cursor. Load-more puts the last row's id there,
         // while first pages send "0".
-        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", id, "0", "","1");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", id, "0", "","1");
     }
 
     @Override
@@ -256,7 +256,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         if(adapter!=null){
             adapter.clearAllData();
         }
-        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", newId, "0", "","1");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", newId, "0", "","1");
     }
 
     /**
@@ -384,9 +384,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                 // The like state is read from the row at tap time and stored for the response.
                 is_like = adapter.getDatas().get(position).is_like;
                 if(1==is_like){
-                    setLikeDao.sendRequest(getContext(), 3, "2", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), NODOLIKE, "2", adapter.getDatas().get(position).id, "");
                 }else if(is_like==0){
-                    // is_like 1 sends tag 3 (NODOLIKE) with "2", and is_like 0 sends DOLIKE with
+                    // is_like 1 sends NODOLIKE with "2", and is_like 0 sends DOLIKE with
                     // "1". Any other value sends nothing.
                     setLikeDao.sendRequest(getContext(), DOLIKE, "1", adapter.getDatas().get(position).id, "");
                 }
@@ -474,9 +474,8 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                     ToastUtils.getInstance().show("请输入评论内容");
 
                 } else {
-                    // The literal 4 equals ADDDISCUSS. dynamic_id is the row chosen when the box
-                    // was opened.
-                    setDynamicCommenDao.sendRequest(getContext(), 4, content, "", dynamic_id);
+                    // dynamic_id is the row chosen when the box was opened.
+                    setDynamicCommenDao.sendRequest(getContext(), ADDDISCUSS, content, "", dynamic_id);
                 }
             }
         });
@@ -531,9 +530,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                     }
 
                     if(!TextUtil.isEmpty(getNewId)){
-                        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", getNewId, id, "","");
+                        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", getNewId, id, "","");
                     }else{
-                        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", id, "","");
+                        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", id, "","");
                     }
                     // Cleared right after sending, so the many onScrolled calls that follow do not
                     // send the same page again. Only a list response, or its failure, sets it
@@ -874,9 +873,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
 
         if(!TextUtil.isEmpty(getNewId)){
 
-            getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", getNewId, "0", "",req_num+"");
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", getNewId, "0", "",req_num+"");
         }else{
-            getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "",req_num+"");
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "",req_num+"");
         }
     }
 
@@ -891,7 +890,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         switch (msg.what) {
             case 1025:
                 id = "0";
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", id, "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", id, "","1");
                 break;
             case 1026:
                 updateLike();
@@ -1190,14 +1189,14 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                 break;
             case R.id.campus_liner:
                 //所有新鲜事
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
                 all_line.setVisibility(View.INVISIBLE);
                 campus_line.setVisibility(View.VISIBLE);
                 break;
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
                 // Retries from the first page after the no-network layout was shown.
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
                 break;
 
         }
@@ -1248,7 +1247,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                 // The selected label's id is sent in the cursor slot, with "0" in the filter slot.
                 all_tv.setText(getUserLabelListResponseJson.getUserLabelList.get(position).label);
 
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "","1");
                 myPopWindow.dismiss();
 
             }
@@ -1271,7 +1270,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
                 all_tv.setText("全部");
                 // The fixed filters send "0", "2", "3", "4" or "5" in the filter slot, and always
                 // "0" as cursor.
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "","1");
                 myPopWindow.dismiss();
 
             }
@@ -1281,7 +1280,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
             @Override
             public void onClick(View v) {
                 all_tv.setText("好友");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "","1");
                 myPopWindow.dismiss();
 
             }
@@ -1291,7 +1290,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
             @Override
             public void onClick(View v) {
                 all_tv.setText("社团组织");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "","1");
                 myPopWindow.dismiss();
             }
         });
@@ -1300,7 +1299,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
             @Override
             public void onClick(View v) {
                 all_tv.setText("系统推荐");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "","1");
                 myPopWindow.dismiss();
             }
         });
@@ -1309,7 +1308,7 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
             @Override
             public void onClick(View v) {
                 all_tv.setText("特别关注");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "","1");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "","1");
                 myPopWindow.dismiss();
             }
         });
