@@ -95,8 +95,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
     private DynamicAdapter adapter;
     /**
      * These are request tags. Each value must equal the code passed to the matching sendRequest
-     * call, because onRequestSuccess dispatches on it. The list, like and comment requests pass
-     * the literals 1, 2, 3 and 4 rather than these names.
+     * call, because onRequestSuccess dispatches on it.
      */
     public final int getDynamicListTag = 1;
     public final int DOLIKE = 2;
@@ -206,7 +205,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         // The adapter is emptied first because the response replaces rows only when the field id
         // is "0", and this request does not reset that field.
         if (getDynamicListDao != null) {
-            getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                     "0", "", "1");
         }
     }
@@ -222,7 +221,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         unLookSetingDao = new UnLookSetingDao(this);
         dltDynamicDao = new DltDynamicDao(this);
         getUserLabelListDao = new GetUserLabelListDao(this);
-        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                 id, "", "1");
     }
 
@@ -340,9 +339,9 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
                 // Only 0 and 1 send a request. Tag 3 with "2" withdraws a like, and tag 2 with "1"
                 // adds one.
                 if (1 == is_like) {
-                    setLikeDao.sendRequest(getContext(), 3, "2", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), NODOLIKE, "2", adapter.getDatas().get(position).id, "");
                 } else if (is_like == 0) {
-                    setLikeDao.sendRequest(getContext(), 2, "1", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), DOLIKE, "1", adapter.getDatas().get(position).id, "");
                 }
 
             }
@@ -421,7 +420,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
                     ToastUtils.getInstance().show("请输入评论内容");
                     return;
                 }
-                setDynamicCommenDao.sendRequest(getContext(), 4, content, "",
+                setDynamicCommenDao.sendRequest(getContext(), ADDDISCUSS, content, "",
                         dynamic_id);
             }
         });
@@ -474,7 +473,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
                             // the response replace the list instead of appending to it.
                             id = listbean.get(listbean.size() - 1).id;
                         }
-                        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+                        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                                 id, "", "");
                         isLoadCompleted = false;
                     }
@@ -814,7 +813,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         // req_num rises on every refresh and getNewData call, so those requests send 2, 3 and so
         // on. The first load, event 1025 and filter changes send "1", and later pages send "".
         req_num++;
-        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                 id, "", "" + req_num);
 
     }
@@ -823,7 +822,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         headerFlag = true;
         id = "0";
         req_num++;
-        getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                 id, "", "" + req_num);
     }
 
@@ -842,7 +841,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         // registered but have no branch here.
         if (msg.what == 1025) {//刷新列表
             id = "0";
-            getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1",
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1",
                     "", "1", id, "", "1");
         } else if (msg.what == 1026) {//添加点赞
             updateLike();
@@ -1131,7 +1130,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
                 myPopWindow.showAsDropDown(re_title, 0, 0);
                 break;
             case R.id.campus_liner:
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                         "0", "", "1");
                 all_line.setVisibility(View.INVISIBLE);
                 campus_line.setVisibility(View.VISIBLE);
@@ -1140,7 +1139,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
                 id = "0";
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "",
                         "1", "0", "", "1");
                 break;
         }
@@ -1191,7 +1190,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object data) {
                 all_tv.setText(getUserLabelListResponseJson.getUserLabelList.get(position).label);
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0",
                         getUserLabelListResponseJson.getUserLabelList.get(position).id, "", "1");
                 myPopWindow.dismiss();
             }
@@ -1207,7 +1206,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onClick(View v) {
                 all_tv.setText("全部");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0",
                         "0", "", "1");
                 myPopWindow.dismiss();
             }
@@ -1216,7 +1215,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onClick(View v) {
                 all_tv.setText("好友");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2",
                         "0", "", "1");
                 myPopWindow.dismiss();
             }
@@ -1225,7 +1224,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onClick(View v) {
                 all_tv.setText("社团组织");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3",
                         "0", "", "1");
                 myPopWindow.dismiss();
             }
@@ -1234,7 +1233,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onClick(View v) {
                 all_tv.setText("系统推荐");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4",
                         "0", "", "1");
                 myPopWindow.dismiss();
             }
@@ -1243,7 +1242,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
             @Override
             public void onClick(View v) {
                 all_tv.setText("特别关注");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5",
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5",
                         "0", "", "1");
                 myPopWindow.dismiss();
             }
