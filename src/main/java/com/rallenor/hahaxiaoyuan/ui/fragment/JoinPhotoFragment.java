@@ -268,8 +268,7 @@ public class JoinPhotoFragment extends BaseFragment implements OnResponseCallbac
     @Override
     public void onRefresh() {
         id=1;
-        // Tag 1 equals getTag, so refresh responses go through the same case as the initial load.
-        getAlbumListDao.sendRequest(getContext(),1,group_id+"","","",id);
+        getAlbumListDao.sendRequest(getContext(),getTag,group_id+"","","",id);
     }
 
     @Override
@@ -280,7 +279,7 @@ public class JoinPhotoFragment extends BaseFragment implements OnResponseCallbac
         if(list!=null&&list.size()>0){
             String min_id=list.get(list.size()-1).id;
             id++;
-            getAlbumListDao.sendRequest(getContext(),1,group_id+"","",min_id,id);
+            getAlbumListDao.sendRequest(getContext(),getTag,group_id+"","",min_id,id);
         }
     }
 }
