@@ -69,9 +69,8 @@ public class MineCollectionphotoListFragment extends BaseFragment implements OnR
         initData();
         showLoading();
         getUserCollectionListDao = new GetUserCollectionListDao(this);
-        // Tag 1 equals getTag, so the reply is parsed in onRequestSuccess. The other arguments are
-        // passed to the request as written.
-        getUserCollectionListDao.sendRequest(getContext(), 1,"2", "");
+        // The other arguments are passed to the request as written.
+        getUserCollectionListDao.sendRequest(getContext(), getTag,"2", "");
         // Reset here so the first onResume after this load does not send the same request a second
         // time.
         TAG=0;
@@ -172,7 +171,7 @@ public class MineCollectionphotoListFragment extends BaseFragment implements OnR
         super.onResume();
         if(TAG==1){
             getUserCollectionListDao = new GetUserCollectionListDao(this);
-            getUserCollectionListDao.sendRequest(getContext(), 1,"2", "");
+            getUserCollectionListDao.sendRequest(getContext(), getTag,"2", "");
         }else {
             TAG=1;
         }
