@@ -102,7 +102,7 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
             showLoading();
 
             getAlbumListDao = new GetAlbumListDao(this);
-            getAlbumListDao.sendRequest(getContext(), 1, "", user_id, "", id);
+            getAlbumListDao.sendRequest(getContext(), getTag, "", user_id, "", id);
         }
 
     }
@@ -244,7 +244,7 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
     @Override
     public void onRefresh() {
         id = 1;
-        getAlbumListDao.sendRequest(getContext(), 1, "", user_id, "", id);
+        getAlbumListDao.sendRequest(getContext(), getTag, "", user_id, "", id);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
 
             id = 1;
             getAlbumListDao = new GetAlbumListDao(this);
-            getAlbumListDao.sendRequest(getContext(), 1, "", user_id, "", id);
+            getAlbumListDao.sendRequest(getContext(), getTag, "", user_id, "", id);
 
         } else {
             TAG = 1;
@@ -268,7 +268,7 @@ public class MinephotoListFragment extends BaseFragment implements OnResponseCal
             // The cursor is the last album's id, sent together with the next page number.
             String min_id = list.get(list.size() - 1).id;
             id = id + 1;
-            getAlbumListDao.sendRequest(getContext(), 1, "", user_id, min_id, id);
+            getAlbumListDao.sendRequest(getContext(), getTag, "", user_id, min_id, id);
         }
     }
 }
