@@ -737,9 +737,8 @@ public class LookMinePhotoActivity extends BaseActivity implements OnResponseCal
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // This literal is the value of Intent.ACTION_VIEW. share_url must parse to a URI
-                // that some installed app can open.
-                intent.setAction("android.intent.action.VIEW");
+                // share_url must parse to a URI that some installed app can open.
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(responseJson.share_url);
                 intent.setData(content_url);
                 startActivity(intent);

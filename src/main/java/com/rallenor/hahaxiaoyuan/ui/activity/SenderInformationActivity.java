@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.galsatra.framelib.activity.BaseActivity;
 import com.galsatra.framelib.utlis.TextUtil;
@@ -121,8 +122,8 @@ public class SenderInformationActivity extends BaseActivity implements OnRespons
         infoDetailsEndTime = (TextView) findViewById(R.id.info_details_end_time);
         infoDetailsMaxPeople = (TextView) findViewById(R.id.info_details_max_people);
         infoDetailsFlex = (FlexboxLayout) findViewById(R.id.info_details_flex);
-        // 1 is FlexWrap.WRAP, so document tags wrap onto new lines instead of overflowing one row.
-        infoDetailsFlex.setFlexWrap(1);
+        // Document tags wrap onto new lines instead of overflowing one row.
+        infoDetailsFlex.setFlexWrap(FlexWrap.WRAP);
         lyFeedback = (LinearLayout) findViewById(R.id.ly_feedback);
         lySign = (LinearLayout) findViewById(R.id.ly_sign);
         lyRefuse = (LinearLayout) findViewById(R.id.ly_refuse);
