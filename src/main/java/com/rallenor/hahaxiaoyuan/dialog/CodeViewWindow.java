@@ -58,9 +58,9 @@ public class CodeViewWindow extends PopupWindow implements OnResponseCallback {
         // Type 0 shares a group by group_id. Any other type shares the user, and group_id is not
         // used.
         if (type == 0) {
-            codeViewModel.sendShareGroup(group_id, 1);
+            codeViewModel.sendShareGroup(group_id, GROUP_ID_INDEX);
         } else {
-            codeViewModel.sendShareUser(2);
+            codeViewModel.sendShareUser(SENDSHARE_INDEX);
         }
     }
 
