@@ -101,7 +101,7 @@ public class CreateOrganizationActivity extends BaseActivity implements OnRespon
         if (UserInfoManager.getInstance() != null) {
             // The loading dialog is dismissed in onRequestSuccess once the type list arrives.
             showDialogLoading();
-            getOrganizTypeDao.sendGetOrganizType(1, UserInfoManager.getInstance().getUserInfo().type);
+            getOrganizTypeDao.sendGetOrganizType(createTag, UserInfoManager.getInstance().getUserInfo().type);
 
         }
     }
@@ -213,7 +213,7 @@ public class CreateOrganizationActivity extends BaseActivity implements OnRespon
             } else {
                 showDialogLoading();
                 JoinOrganizDao joinOrganizDao = new JoinOrganizDao(this);
-                joinOrganizDao.sendJoinOrganiz(organizNo,name,2);
+                joinOrganizDao.sendJoinOrganiz(organizNo,name,addTag);
             }
         }
     }
