@@ -36,10 +36,6 @@ public class EditOrganizStructActivity extends BaseActivity implements OnRespons
     private static final int ADD_ROLE_REQUEST_CODE = 1002;
     private GetOrganizStructDao getOrganizStructDao;
     private EditOrganizStructDao editOrganizStructDao;
-    /**
-     * The list request passes a literal 1, so getTag must stay 1 for its response to reach the
-     * list branch.
-     */
     public final int getTag = 1, delTag = 2,setTag = 3;
     private ArrayList<OrganizRoleInfo> departmentList = new ArrayList<>();
     private ArrayList<OrganizRoleInfo> roleList = new ArrayList<>();
@@ -58,7 +54,7 @@ public class EditOrganizStructActivity extends BaseActivity implements OnRespons
         initView();
         showDialogLoading();
         GetGroupUserListDao getGroupUserListDao= new GetGroupUserListDao(EditOrganizStructActivity.this);
-        getGroupUserListDao.sendRequest(this,1,"" + group_id);
+        getGroupUserListDao.sendRequest(this,getTag,"" + group_id);
     }
 
     private void getIntentData() {
