@@ -138,14 +138,14 @@ public class MineSafeActivity extends BaseActivity implements
                 if (b) {
                     isCheck = 1;
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 10, isCheck + "", 10);
+                    updateBaseInfoDao.sendRequest(setTag, 10, isCheck + "", 10);
                     // Set right after sending so that onRequestSuccess, which runs when the
                     // response arrives, knows this was the switch request.
                     currentType = 10;
                 } else {
                     isCheck = 0;
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 10, isCheck + "", 10);
+                    updateBaseInfoDao.sendRequest(setTag, 10, isCheck + "", 10);
                     currentType = 10;
                 }
             }
@@ -205,25 +205,25 @@ public class MineSafeActivity extends BaseActivity implements
                     // copies it into UserInfo only when the code is 1.
                     email = data.getStringExtra("email");
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 6, email, 6);
+                    updateBaseInfoDao.sendRequest(setTag, 6, email, 6);
                     currentType = 6;
                     break;
                 case QQ_REQUEST_CODE:
                     qq = data.getStringExtra("qq");
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 7, qq, 7);
+                    updateBaseInfoDao.sendRequest(setTag, 7, qq, 7);
                     currentType = 7;
                     break;
                 case WEIXIN_REQUEST_CODE:
                     weixin = data.getStringExtra("weixin");
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 8, weixin, 8);
+                    updateBaseInfoDao.sendRequest(setTag, 8, weixin, 8);
                     currentType = 8;
                     break;
                 case WEIBO_REQUEST_CODE:
                     weibo = data.getStringExtra("weibo");
                     showDialogLoading();
-                    updateBaseInfoDao.sendRequest(1, 9, weibo, 9);
+                    updateBaseInfoDao.sendRequest(setTag, 9, weibo, 9);
                     currentType = 9;
                     break;
             }
