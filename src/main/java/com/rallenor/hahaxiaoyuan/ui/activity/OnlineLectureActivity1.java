@@ -68,7 +68,7 @@ public class OnlineLectureActivity1 extends BaseActivity implements OnResponseCa
         viewStub = (ViewStub) findViewById(R.id.viewStub);
         // The loading dialog shown here is closed in both onRequestSuccess and onRequestFailed.
         showDialogLoading();
-        lectureTypeDao.sendLectureType(1);
+        lectureTypeDao.sendLectureType(getTag);
     }
 
     /**
