@@ -62,9 +62,8 @@ public class OrganizInviteActivity extends BaseActivity implements OnResponseCal
             @Override
             public void onLoadMore() {
                 // page is advanced before the request and is rolled back if the request fails.
-                // The literal tag 1 equals getTag, so the reply goes through the list branch.
                 page++;
-                getMessageListDao.sendGetMessageList(1,3,page);
+                getMessageListDao.sendGetMessageList(getTag,3,page);
             }
         });
         adapter.setOnItemLongClickListener(new RecyclerBaseAdapter.OnItemLongClickListener<MessageInfo>() {
