@@ -60,9 +60,9 @@ public class SetRoomDescActivity extends BaseActivity implements View.OnClickLis
             String name = etDesc.getText().toString().trim();
             if (!TextUtil.isEmpty(name)) {
                 showDialogLoading();
-                // Tag 1 equals setTag. Only the last argument carries text; the three strings
+                // Only the last argument carries text; the three strings
                 // before it are passed empty.
-                setLectureRoomDao.sendSetLectureRoom(1,room_id,"","","",name);
+                setLectureRoomDao.sendSetLectureRoom(setTag,room_id,"","","",name);
             }
         }
     }
