@@ -99,9 +99,9 @@ public class StructAddDepartmentActivity extends BaseActivity implements OnRespo
         if (isCanAdd) {// 增加接口
             showDialogLoading();
             EditOrganizStructDao dao = new EditOrganizStructDao(this);
-            // The first argument equals addTag. The final argument is 1 here and 2 in
+            // The final argument is 1 here and 2 in
             // StructAddRoleActivity.
-            dao.sendAddOrganizStruct(1, group_id, name, 1);
+            dao.sendAddOrganizStruct(addTag, group_id, name, 1);
         }
     }
 
