@@ -93,9 +93,8 @@ public class StructEditRoleActivity extends BaseActivity implements OnResponseCa
             if (isCanAdd) {
                 showDialogLoading();//发送请求
                 EditOrganizStructDao editOrganizStructDao=new EditOrganizStructDao(this);
-                // The tag 1 matches editTag. onRequestSuccess handles every reply the same way,
-                // whatever the tag.
-                editOrganizStructDao.sendEditOrganizStruct(1,group_id,id,roleName);
+                // onRequestSuccess handles every reply the same way, whatever the tag.
+                editOrganizStructDao.sendEditOrganizStruct(editTag,group_id,id,roleName);
             }
         }
     }
