@@ -71,8 +71,7 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
             public void onLoadMore() {
                 // The counter moves before the reply arrives, and onRequestFailed moves it back.
                 page++;
-                // The first argument 1 is the reply tag and must equal getTag.
-                getMessageListDao.sendGetMessageList(1, 9, page);
+                getMessageListDao.sendGetMessageList(getTag, 9, page);
             }
         });
         adapter.setOnItemLongClickListener(new RecyclerBaseAdapter.OnItemLongClickListener<MessageInfo>() {
@@ -87,9 +86,9 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
                         @Override
                         public void onRightBtnClick() {
                             showDialogLoading();
-                            // The tag 2 must equal delTag. data.id has to be numeric text, or
-                            // parseInt throws NumberFormatException.
-                            delMessageDao.sendDelMessage(2, Integer.parseInt(data.id));
+                            // data.id has to be numeric text, or parseInt throws
+                            // NumberFormatException.
+                            delMessageDao.sendDelMessage(delTag, Integer.parseInt(data.id));
                         }
 
                         @Override
@@ -103,7 +102,7 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
 
     //发送请求
     private void registers() {
-        getMessageListDao.sendGetMessageList(1, 9, page);
+        getMessageListDao.sendGetMessageList(getTag, 9, page);
     }
 
     @Override
@@ -112,12 +111,12 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
         // Each return to the screen reloads from page 1, which replaces the list rather than
         // appending to it.
         page = 1;
-        getMessageListDao.sendGetMessageList(1, 9, page);
+        getMessageListDao.sendGetMessageList(getTag, 9, page);
     }
     //刷新数据
     public void refreshData() {
         page = 1;
-        getMessageListDao.sendGetMessageList(1, 9, page);
+        getMessageListDao.sendGetMessageList(getTag, 9, page);
     }
 
     //初始化view
@@ -189,7 +188,7 @@ public class SystemInfomationActivity extends BaseActivity implements OnResponse
                     // After a delete the list is reloaded from page 1, so the shown items match
                     // the server.
                     page = 1;
-                    getMessageListDao.sendGetMessageList(1, 9, page);
+                    getMessageListDao.sendGetMessageList(getTag, 9, page);
                 } else {
                     ToastUtils.getInstance().show(shareResponse.msg);
                 }
