@@ -61,7 +61,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
 
     //发送请求
     private void registers() {
-        getMessageListDao.sendGetMessageList(1, 8, page);
+        getMessageListDao.sendGetMessageList(getTag, 8, page);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
         super.onResume();
         // Returning to the screen always starts over at page 1.
         page = 1;
-        getMessageListDao.sendGetMessageList(1, 8, page);
+        getMessageListDao.sendGetMessageList(getTag, 8, page);
     }
     //上拉加载更多，长按删除消息
     private void initEvent() {
@@ -78,9 +78,8 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
             public void onLoadMore() {
                 // Incremented before the request is sent. A failed load moves the counter back.
                 page++;
-                // Only the second argument differs from SystemInfomationActivity. The tag 1 must
-                // match getTag.
-                getMessageListDao.sendGetMessageList(1, 8, page);
+                // Only the second argument differs from SystemInfomationActivity.
+                getMessageListDao.sendGetMessageList(getTag, 8, page);
             }
         });
         adapter.setOnItemLongClickListener(new RecyclerBaseAdapter.OnItemLongClickListener<MessageInfo>() {
@@ -97,7 +96,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
                             showDialogLoading();
                             // data.id must parse as an int, or NumberFormatException is thrown
                             // here on the main thread.
-                            delMessageDao.sendDelMessage(2, Integer.parseInt(data.id));
+                            delMessageDao.sendDelMessage(delTag, Integer.parseInt(data.id));
                         }
 
                         @Override
@@ -112,7 +111,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
     //刷新数据
     public void refreshData() {
         page = 1;
-        getMessageListDao.sendGetMessageList(1, 8, page);
+        getMessageListDao.sendGetMessageList(getTag, 8, page);
     }
 
     //初始化view
@@ -186,7 +185,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnResponseCall
                     ToastUtils.getInstance().show("\u5220\u9664\u6210\u529f");
                     // After a delete, start again from page 1 so positions match the server.
                     page = 1;
-                    getMessageListDao.sendGetMessageList(1, 8, page);
+                    getMessageListDao.sendGetMessageList(getTag, 8, page);
                 } else {
                     ToastUtils.getInstance().show(shareResponse.msg);
                 }
