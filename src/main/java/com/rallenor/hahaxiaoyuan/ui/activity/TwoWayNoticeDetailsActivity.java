@@ -56,8 +56,7 @@ public class TwoWayNoticeDetailsActivity extends BaseActivity implements OnRespo
     protected RelativeLayout reDiscuss;
 
     /**
-     * Constant values, so they can serve as case labels in onRequestSuccess. They equal the
-     * leading 1 and 2 passed to the two Dao calls, so keep them in step.
+     * Constant values, so they can serve as case labels in onRequestSuccess.
      */
     public final int getTag = 1;
     public final int operaTag = 2;
@@ -92,7 +91,7 @@ public class TwoWayNoticeDetailsActivity extends BaseActivity implements OnRespo
 
     private void registers() {
         showDialogLoading();
-        getOrganizNoticDetailsDao.sendGetNoticeDetails(1, id);
+        getOrganizNoticDetailsDao.sendGetNoticeDetails(getTag, id);
     }
 
     /**
@@ -130,7 +129,7 @@ public class TwoWayNoticeDetailsActivity extends BaseActivity implements OnRespo
             showDialogLoading();
             // Action 1 is confirm and needs no reason. A refusal sends action 2 with the reason
             // text.
-            noticeOperaDao.sendNoticeOpera(2, id, 1, "");
+            noticeOperaDao.sendNoticeOpera(operaTag, id, 1, "");
         } else if (view.getId() == R.id.re_discuss) {
             Bundle bundle = new Bundle();
             bundle.putString("type","1");
@@ -164,7 +163,7 @@ public class TwoWayNoticeDetailsActivity extends BaseActivity implements OnRespo
             String reseaon = data.getStringExtra("reseaon");
             if (!TextUtil.isEmpty(reseaon)) {
                 showDialogLoading();
-                noticeOperaDao.sendNoticeOpera(2, id, 2, reseaon);
+                noticeOperaDao.sendNoticeOpera(operaTag, id, 2, reseaon);
 
             }
 
