@@ -171,11 +171,10 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         setCollectionDao = new SetCollectionDao(this);
         dltDynamicDao = new DltDynamicDao(this);
         getUserLabelListDao = new GetUserLabelListDao(this);
-        // Tag 1 equals getDynamicListTag, so the collection list response is handled by the same
-        // branch as the dynamic list. Tag 8 equals LABLE.
-        getUserCollectionListDao.sendRequest(getContext(), 1, "3", id);
+        // The collection list response is handled by the same branch as the dynamic list.
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
 
-        getUserLabelListDao.sendRequest(getContext(), 8);
+        getUserLabelListDao.sendRequest(getContext(), LABLE);
     }
 
     /**
@@ -283,9 +282,9 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
                 getPosition = position;
                 is_like = adapter.getDatas().get(position).is_like;
                 if (1 == is_like) {
-                    setLikeDao.sendRequest(getContext(), 3, "2", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), NODOLIKE, "2", adapter.getDatas().get(position).id, "");
                 } else if (is_like == 0) {
-                    setLikeDao.sendRequest(getContext(), 2, "1", adapter.getDatas().get(position).id, "");
+                    setLikeDao.sendRequest(getContext(), DOLIKE, "1", adapter.getDatas().get(position).id, "");
                 }
             }
         });
@@ -357,7 +356,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
                 if (TextUtil.isEmpty(content)) {
                     ToastUtils.getInstance().show("请输入评论内容");
                 } else {
-                    setDynamicCommenDao.sendRequest(getContext(), 4, content, "", dynamic_id);
+                    setDynamicCommenDao.sendRequest(getContext(), ADDDISCUSS, content, "", dynamic_id);
                 }
             }
         });
@@ -455,7 +454,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
     private String id = "0";
     /**
      * These tags are passed to sendRequest and come back in onRequestSuccess. Each value must stay
-     * distinct, and the literal 1 and 8 used in requests elsewhere depend on these values.
+     * distinct.
      */
     public final int getDynamicListTag = 1, DOLIKE = 2, NODOLIKE = 3, ADDDISCUSS = 4, SHIELDPHOTO = 5, DeletePHOTO = 6, ADDCOLLECTION = 7, LABLE = 8, DismissCOLLECTION = 9;
 
@@ -552,7 +551,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
                 ToastUtils.getInstance().show("取消成功");
                 // This reloads from the first page, so the id field goes back to "0" too.
                 id = "0";
-                getUserCollectionListDao.sendRequest(getContext(), 1, "3", "0");
+                getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", "0");
                 break;
             case LABLE:
                 getUserLabelListResponseJson = new GetUserLabelListResponseJson();
@@ -595,7 +594,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         MainActivity.instance.setMarginBottom(50);
         if (listbean != null && listbean.size() > 0)
             id = listbean.get(listbean.size() - 1).cid;
-        getUserCollectionListDao.sendRequest(getContext(), 1, "3", id);
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
     }
 
     @Override
@@ -603,7 +602,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         // "0" marks a first-page request, and onRequestSuccess clears the adapter only when id is
         // "0".
         id = "0";
-        getUserCollectionListDao.sendRequest(getContext(), 1, "3", id);
+        getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
     }
 
 
@@ -616,7 +615,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         // removal to the row at detailPosition. 1030 refetches the labels. 1031 does nothing.
         if (msg.what == 1025) {
             id = "0";
-            getUserCollectionListDao.sendRequest(getContext(), 1, "3", id);
+            getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
         } else if (msg.what == 1026) {
             updateLike();
         } else if (msg.what == 1027) {
@@ -627,7 +626,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
         } else if (msg.what == 1029) {
             delete();
         } else if (msg.what == 1030) {
-            getUserLabelListDao.sendRequest(getContext(), 8);
+            getUserLabelListDao.sendRequest(getContext(), LABLE);
         } else if (msg.what == 1031) {
 
         }
