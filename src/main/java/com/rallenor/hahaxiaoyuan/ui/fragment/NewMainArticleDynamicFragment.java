@@ -85,8 +85,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
     public static NewMainArticleDynamicFragment instance;
     private static final int REPLY_DYNAMIC_CODE = 1001;
     /**
-     * Request tags, echoed back to onRequestSuccess to pick a handler. List requests pass the
-     * literal 1, which must stay equal to getDynamicListTag.
+     * Request tags, echoed back to onRequestSuccess to pick a handler.
      */
     public final int getDynamicListTag = 1, DOLIKE = 2, NODOLIKE = 3, ADDDISCUSS = 4, SHIELDPHOTO = 5, DeletePHOTO = 6, ADDCOLLECTION = 7, LABLE = 8;
     private DynamicAdapter adapter;
@@ -199,7 +198,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
 
         if (getDynamicListDao != null) {
             // d_id is sent in the cursor slot instead of id, and the field id is left unchanged.
-            getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", d_id, "22", "");
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", d_id, "22", "");
 
         }
     }
@@ -213,7 +212,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         setCollectionDao = new SetCollectionDao(this);
         dltDynamicDao = new DltDynamicDao(this);
         getUserLabelListDao = new GetUserLabelListDao(this);
-        getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", id, "22", "");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
     }
 
     /**
@@ -579,7 +578,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             // yet, the current id (initially "0") is sent again, which asks for the first page.
             id = listbean.get(listbean.size() - 1).id;
         }
-        getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", id, "22", "");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
     }
 
     @Override
@@ -594,7 +593,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         // Resetting the cursor to "0" makes the response replace the list instead of appending to
         // it.
         id = "0";
-        getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", id, "22", "");
+        getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
     }
 
     /**
@@ -666,7 +665,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
         if (msg.what == 1025) {
             id = "0";
-            getDynamicListDao.sendRequest(getContext(), 1, user_id, "", "3", "", "0", id, "22", "");
+            getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
         } else if (msg.what == 1026) {
 
             updateLike();
@@ -935,7 +934,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             case R.id.campus_liner://校园圈
                 // Unlike pull-to-refresh, this uses the logged-in user's id and different filter
                 // values. The id cursor is not reset.
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1", "0", "", "");
                 all_line.setVisibility(View.INVISIBLE);
                 campus_line.setVisibility(View.VISIBLE);
                 break;
@@ -991,7 +990,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position, View view, Object item) {
                 all_tv.setText(getUserLabelListResponseJson.getUserLabelList.get(position).label);
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", getUserLabelListResponseJson.getUserLabelList.get(position).id, "", "");
                 myPopWindow.dismiss();
             }
         });
@@ -1007,7 +1006,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onClick(View v) {
                 all_tv.setText("全部");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "0", "0", "", "");
 
                 myPopWindow.dismiss();
             }
@@ -1016,7 +1015,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onClick(View v) {
                 all_tv.setText("好友");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "2", "0", "", "");
 
                 myPopWindow.dismiss();
             }
@@ -1025,7 +1024,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onClick(View v) {
                 all_tv.setText("社团组织");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "3", "0", "", "");
 
                 myPopWindow.dismiss();
             }
@@ -1034,7 +1033,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onClick(View v) {
                 all_tv.setText("系统推荐");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "4", "0", "", "");
 
                 myPopWindow.dismiss();
             }
@@ -1043,7 +1042,7 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
             @Override
             public void onClick(View v) {
                 all_tv.setText("特别关注");
-                getDynamicListDao.sendRequest(getContext(), 1, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "5", "0", "", "");
                 myPopWindow.dismiss();
             }
         });
