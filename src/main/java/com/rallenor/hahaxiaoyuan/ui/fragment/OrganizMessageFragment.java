@@ -75,7 +75,7 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
         // onResume also requests page 1, so the list reloads from the start each time the fragment
         // resumes.
         page =1;
-        getOrganizMsgDao.sendGetOrganizMsg(1, page);
+        getOrganizMsgDao.sendGetOrganizMsg(getTag, page);
         initEvent();
     }
 
@@ -83,7 +83,7 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
     public void onResume() {
         super.onResume();
         page =1;
-        getOrganizMsgDao.sendGetOrganizMsg(1, page);
+        getOrganizMsgDao.sendGetOrganizMsg(getTag, page);
     }
 
     private void initEvent() {
@@ -178,7 +178,7 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
                 if(shareResponse.code ==1){
                     ToastUtils.getInstance().show("删除成功");
                     page = 1;
-                    getOrganizMsgDao.sendGetOrganizMsg(1, page);
+                    getOrganizMsgDao.sendGetOrganizMsg(getTag, page);
                 }else{
                     ToastUtils.getInstance().show(shareResponse.msg);
                 }
@@ -202,13 +202,13 @@ public class OrganizMessageFragment extends BaseFragment implements OnResponseCa
     @Override
     public void onRefresh() {
         page = 1;
-        getOrganizMsgDao.sendGetOrganizMsg(1, page);
+        getOrganizMsgDao.sendGetOrganizMsg(getTag, page);
     }
 
     @Override
     public void onLoadMore() {
         // The counter advances before the request is sent.
         page++;
-        getOrganizMsgDao.sendGetOrganizMsg(1, page);
+        getOrganizMsgDao.sendGetOrganizMsg(getTag, page);
     }
 }
