@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 /**
  * Sign-in list for the article_id taken from the arguments. The initial load and pull-to-refresh
- * send the same request with fixed arguments 1 and "2".
+ * send the same request with fixed arguments getActivitySignInListDaoTag and "2".
  */
 public class SignedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnResponseCallback {
     protected RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public class SignedFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void initDao() {
         getActivitySignInListDao = new GetActivitySignInListDao(this);
-        getActivitySignInListDao.sendRequest(getContext(), 1, article_id, "2");
+        getActivitySignInListDao.sendRequest(getContext(), getActivitySignInListDaoTag, article_id, "2");
 
     }
 
@@ -148,6 +148,6 @@ public class SignedFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         min_id = 0;
-        getActivitySignInListDao.sendRequest(getContext(), 1, article_id, "2");
+        getActivitySignInListDao.sendRequest(getContext(), getActivitySignInListDaoTag, article_id, "2");
     }
 }
