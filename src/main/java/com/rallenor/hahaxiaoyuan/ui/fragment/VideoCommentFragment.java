@@ -30,8 +30,7 @@ import org.json.JSONException;
 public class VideoCommentFragment extends BaseFragment implements OnResponseCallback, View.OnClickListener {
     private GetVideoCommentDao getVideoCommentDao = new GetVideoCommentDao(this);
     /**
-     * This must stay a compile-time constant so it can be a case label. Every sendGetVideoComment
-     * call passes the same value as the literal 1.
+     * This must stay a compile-time constant so it can be a case label.
      */
     public final int getTag = 1;
     protected RefreshRecyclerView recycler;
@@ -66,7 +65,7 @@ public class VideoCommentFragment extends BaseFragment implements OnResponseCall
         initView(rootView);
         showLoading();
         page = 1;
-        getVideoCommentDao.sendGetVideoComment(1, page, course_id);
+        getVideoCommentDao.sendGetVideoComment(getTag, page, course_id);
 
     }
 
@@ -163,7 +162,7 @@ public class VideoCommentFragment extends BaseFragment implements OnResponseCall
                 // The counter advances when the request is sent, not when it succeeds.
                 // onRequestFailed steps it back.
                 page++;
-                getVideoCommentDao.sendGetVideoComment(1, page, course_id);
+                getVideoCommentDao.sendGetVideoComment(getTag, page, course_id);
             }
         });
         llAddLayout = (LinearLayout) view.findViewById(R.id.ll_add_layout);
@@ -190,7 +189,7 @@ public class VideoCommentFragment extends BaseFragment implements OnResponseCall
         if (course_id != 0) {
             showLoading();
             page = 1;
-            getVideoCommentDao.sendGetVideoComment(1, page, course_id);
+            getVideoCommentDao.sendGetVideoComment(getTag, page, course_id);
         }
     }
 }
