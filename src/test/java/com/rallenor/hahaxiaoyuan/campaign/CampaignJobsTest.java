@@ -155,7 +155,7 @@ public class CampaignJobsTest {
         return g;
     }
 
-    /** Job 1 and 2: publish a campaign from an organization's publish menu, its place picked on the map. */
+    /** Publish a campaign from an organization's publish menu, its place picked on the map. */
     @Test
     public void publishCampaignFromOrganizationMenu() {
         Map<String, Object> g = myGroup("摄影社");
@@ -258,7 +258,7 @@ public class CampaignJobsTest {
         return d;
     }
 
-    /** Job 3: the details of a campaign, shared to WeChat friends from its share sheet. */
+    /** The details of a campaign, shared to WeChat friends from its share sheet. */
     @Test
     public void viewDetailsAndShare() {
         Map<String, Object> c = campaign(me.user_id, "读书会");
@@ -287,7 +287,7 @@ public class CampaignJobsTest {
         click(d, R.id.toolbar_btn_right);
     }
 
-    /** Job 4: another student signs up from the details, filling the campaign's sign-up items. */
+    /** Another student signs up from the details, filling the campaign's sign-up items. */
     @Test
     public void signUpFromDetails() {
         Map<String, Object> c = campaign(me.user_id, "篮球赛");
@@ -304,7 +304,7 @@ public class CampaignJobsTest {
         TestSession.await(() -> "签到".equals(text(d, R.id.tv_sign_)));
     }
 
-    /** Job 4, cancelling: the host cancels the campaign from its screen in my campaigns; sign-ups then stop. */
+    /** The host cancels the campaign from its screen in my campaigns; sign-ups then stop. */
     @Test
     public void hostCancelsCampaignThenSignUpIsRefused() {
         Map<String, Object> c = campaign(me.user_id, "郊游");
@@ -324,7 +324,7 @@ public class CampaignJobsTest {
         toast("活动已取消");
     }
 
-    /** Job 5: the host's sign-in code, a real QR code of the day's code, from the details' bottom button. */
+    /** The host's sign-in code, a real QR code of the day's code, from the details' bottom button. */
     @Test
     public void hostShowsSignInQrCode() throws Exception {
         Map<String, Object> c = campaign(me.user_id, "讲座签到");
@@ -346,7 +346,7 @@ public class CampaignJobsTest {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** Job 6: a signed-up student scans the host's code from the details and completes the sign-in. */
+    /** A signed-up student scans the host's code from the details and completes the sign-in. */
     @Test
     public void scanCodeAndSignIn() {
         UserInfo host = me;
@@ -369,7 +369,7 @@ public class CampaignJobsTest {
         assertEquals("已到场", e.get("content"));
     }
 
-    /** Job 7: the host sees who signed in and who has not on the sign-in screen's pages. */
+    /** The host sees who signed in and who has not on the sign-in screen's pages. */
     @Test
     public void hostSeesSignedAndUnsigned() {
         UserInfo host = me;
@@ -397,7 +397,7 @@ public class CampaignJobsTest {
         }
     }
 
-    /** Job 8: the host opens the sign-up roster from the details' faces and mails it. */
+    /** The host opens the sign-up roster from the details' faces and mails it. */
     @Test
     public void rosterAndEmail() {
         UserInfo host = me;
@@ -425,7 +425,7 @@ public class CampaignJobsTest {
         assertTrue(String.valueOf(mail.get("body")).contains("测试用户"));
     }
 
-    /** Job 8, as a member: the details' faces show who signed up; the roster they open offers no export. */
+    /** As a member: the details' faces show who signed up; the roster they open offers no export. */
     @Test
     public void memberOpensRosterWithoutExport() {
         Map<String, Object> c = campaign(me.user_id, "书法课");
@@ -456,7 +456,7 @@ public class CampaignJobsTest {
         return null;
     }
 
-    /** Job 11: my launched and joined campaigns, from the mine tab's menu. */
+    /** My launched and joined campaigns, from the mine tab's menu. */
     @Test
     public void myLaunchedAndJoinedCampaigns() {
         UserInfo host = me;
@@ -497,7 +497,7 @@ public class CampaignJobsTest {
     }
 
 
-    /** Job 10: the campaign's photo wall, opened from its screen in my campaigns; a picked photo is uploaded to it. */
+    /** The campaign's photo wall, opened from its screen in my campaigns; a picked photo is uploaded to it. */
     @Test
     public void photoWallBrowseAndAdd() throws Exception {
         Map<String, Object> c = campaign(me.user_id, "运动会");
@@ -523,7 +523,7 @@ public class CampaignJobsTest {
         TestSession.await(() -> store.where("campaign_pictures", r -> r.get("article_id").equals(c.get("id"))).size() == 2);
     }
 
-    /** Job 12: an organization's campaigns, on the campaign tab of its page; a row opens the campaign. */
+    /** An organization's campaigns, on the campaign tab of its page; a row opens the campaign. */
     @Test
     public void organizationCampaignList() {
         Map<String, Object> g = myGroup("登山社");
@@ -555,7 +555,7 @@ public class CampaignJobsTest {
         assertEquals(String.valueOf(c.get("id")), started.getStringExtra("article_id"));
     }
 
-    /** Job 9: participation of an organization's sign-up info (参与度, from the info's "join" row): who joined, who has not answered. */
+    /** Participation of an organization's sign-up info (参与度, from the info's "join" row): who joined, who has not answered. */
     @Test
     public void participation() {
         UserInfo a = TestSession.login();

@@ -139,7 +139,7 @@ public class ContestJobsTest {
         assertEquals(store.table("tool_templates").get(0).get("title"), tools.get(0).get("title"));
     }
 
-    /** Job 1: the contest home shows its banners, tool templates and fifth tile (the lecture browser), and switches tabs. */
+    /** The contest home shows its banners, tool templates and fifth tile (the lecture browser), and switches tabs. */
     @Test
     public void browseContestHome() {
         MainActivity main = AccountJobsTest.mainShell();
@@ -158,7 +158,7 @@ public class ContestJobsTest {
         assertEquals(store.table("contest_modular").get(0).get("id"), lecture.getIntExtra("id", 0));
     }
 
-    /** Job 2: the works library from the home's 作品库 tile; a work opens with its images and is collected. */
+    /** The works library from the home's 作品库 tile; a work opens with its images and is collected. */
     @Test
     public void browseWorksLibraryAndOpenAWork() {
         String title = uniq("创新作品");
@@ -177,7 +177,7 @@ public class ContestJobsTest {
                 && String.valueOf(work.get("id")).equals(r.get("item_id")) && "2".equals(r.get("type"))).size() == 1);
     }
 
-    /** Job 2, a second page: a work loaded by scrolling the library opens itself. */
+    /** A work loaded by scrolling the library opens itself. */
     @Test
     public void workOnTheLibrarysSecondPageOpens() {
         List<Map<String, Object>> added = new java.util.ArrayList<>();
@@ -200,7 +200,7 @@ public class ContestJobsTest {
         }
     }
 
-    /** Job 4: a library type from the 作品库 page of the home's pager, then one of its works' photos, shared to WeChat. */
+    /** A library type from the 作品库 page of the home's pager, then one of its works' photos, shared to WeChat. */
     @Test
     public void browseLibraryTypesAndPhotos() {
         String type = uniq("摄影类"), name = uniq("校园一角");
@@ -227,7 +227,7 @@ public class ContestJobsTest {
         assertTrue(web.getUrl().startsWith(StubServer.url()));
     }
 
-    /** Job 5: training materials on the home's 学习资料 page; an item opens its link. */
+    /** Training materials on the home's 学习资料 page; an item opens its link. */
     @Test
     public void readTrainingMaterials() {
         String title = uniq("答辩技巧"), link = StubServer.url() + "wap/" + title;
@@ -251,7 +251,7 @@ public class ContestJobsTest {
         TestSession.await(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 10: shipping addresses, from my base info: add two, make the second the default. */
+    /** Shipping addresses, from my base info: add two, make the second the default. */
     @Test
     public void manageShippingAddresses() {
         MineFragment mine = MineJobsTest.minePage();

@@ -120,7 +120,7 @@ public class DynamicJobsTest {
         return square.getChildFragmentManager().getFragments().get(page);
     }
 
-    /** Job 1: the campus dynamic feed shows the posts on the server. */
+    /** The campus dynamic feed shows the posts on the server. */
     @Test
     public void browseDynamicFeed() {
         String text = "操场今晚放电影 " + System.nanoTime();
@@ -156,7 +156,7 @@ public class DynamicJobsTest {
         return detail;
     }
 
-    /** Job 8 and 9: a dynamic opens in detail from the feed; a comment and a reply to it are stored and shown. */
+    /** A dynamic opens in detail from the feed; a comment and a reply to it are stored and shown. */
     @Test
     public void readDetailAndComment() {
         String text = "图书馆新到一批书 " + System.nanoTime();
@@ -178,7 +178,7 @@ public class DynamicJobsTest {
         assertEquals("我也想看", shown[0].getText().toString());
     }
 
-    /** Job 9: after a reply to a comment, the next comment from the comment bar is a plain comment again. */
+    /** After a reply to a comment, the next comment from the comment bar is a plain comment again. */
     @Test
     public void commentAfterReplyIsPlain() {
         String text = "宿舍停水通知 " + System.nanoTime();
@@ -206,7 +206,7 @@ public class DynamicJobsTest {
         assertEquals("0", String.valueOf(store.where("dyn_comments", r -> "谢谢通知".equals(r.get("text"))).get(0).get("pid")));
     }
 
-    /** Job 5 and 9: the original of a forwarded post, opened from the feed row's forwarded part, takes a comment. */
+    /** The original of a forwarded post, opened from the feed row's forwarded part, takes a comment. */
     @Test
     public void commentOnForwardedOriginal() {
         String text = "运动会报名开始 " + System.nanoTime();
@@ -230,7 +230,7 @@ public class DynamicJobsTest {
         TestSession.await(() -> comments.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 9: comment on a dynamic from its feed row's comment button (its open_comment lets it); the comment is stored. */
+    /** Comment on a dynamic from its feed row's comment button (its open_comment lets it); the comment is stored. */
     @Test
     public void commentFromFeed() {
         String text = "社团招新 " + System.nanoTime();
@@ -244,7 +244,7 @@ public class DynamicJobsTest {
         TestSession.await(() -> store.where("dyn_comments", r -> r.get("dynamic_id").equals(post.get("id"))).size() == 1);
     }
 
-    /** Job 10: like and collect a dynamic from its detail screen. */
+    /** Like and collect a dynamic from its detail screen. */
     @Test
     public void likeAndCollect() {
         String text = "食堂新菜 " + System.nanoTime();
@@ -287,7 +287,7 @@ public class DynamicJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 3: post a dynamic with text and a photo from the gallery, from the "+" menu. */
+    /** Post a dynamic with text and a photo from the gallery, from the "+" menu. */
     @Test
     public void postTextAndPhoto() throws Exception {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
@@ -362,7 +362,7 @@ public class DynamicJobsTest {
         return rows;
     }
 
-    /** Job 4: a link typed into the text becomes a link post. */
+    /** A link typed into the text becomes a link post. */
     @Test
     public void postLink() {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
@@ -375,7 +375,7 @@ public class DynamicJobsTest {
         assertEquals("http://news.example.org/a/1", ((Map<?, ?>) d.get("dyn_data")).get("url"));
     }
 
-    /** Job 5: forward someone's dynamic from its detail screen. */
+    /** Forward someone's dynamic from its detail screen. */
     @Test
     public void forwardDynamic() {
         String text = "社团招新 " + System.nanoTime();
@@ -399,7 +399,7 @@ public class DynamicJobsTest {
         assertTrue(shadowOf(feed.getActivity()).getNextStartedActivity().hasExtra("dny_type2"));
     }
 
-    /** Job 6: who can see a post (private), chosen on the see-set screen of the publish screen. */
+    /** Who can see a post (private), chosen on the see-set screen of the publish screen. */
     @Test
     public void chooseWhoSees() {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
@@ -423,7 +423,7 @@ public class DynamicJobsTest {
         assertEquals("2", d.get("look_type"));
     }
 
-    /** Job 7 and 2: write an article from the "+" menu; it shows on the article page of the square. */
+    /** Write an article from the "+" menu; it shows on the article page of the square. */
     @Test
     public void writeArticleAndBrowseArticles() {
         MainActivity main = mainShell();
@@ -453,7 +453,7 @@ public class DynamicJobsTest {
         openDetail(squarePage(1), title);
     }
 
-    /** Job 2: the recommend page shows the news the server recommends. */
+    /** The recommend page shows the news the server recommends. */
     @Test
     public void browseRecommended() {
         String title = "校园十佳歌手 " + System.nanoTime();
@@ -469,7 +469,7 @@ public class DynamicJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Job 13: my own post's face in the feed opens my page with my publications. */
+    /** My own post's face in the feed opens my page with my publications. */
     @Test
     public void myPublications() {
         String text = "我的第一条动态 " + System.nanoTime();
@@ -487,7 +487,7 @@ public class DynamicJobsTest {
         TestSession.await(() -> texts(mine.getView()).contains(text));
     }
 
-    /** Job 11: a person's dynamic home page (as the friend card opens it) shows that person's posts only. */
+    /** A person's dynamic home page (as the friend card opens it) shows that person's posts only. */
     @Test
     public void personHomePage() {
         String text = "周末去爬山 " + System.nanoTime();
@@ -545,7 +545,7 @@ public class DynamicJobsTest {
         assertTrue(!texts(dyn.getView()).contains(text));
     }
 
-    /** Job 12: my collections, from the mine tab's menu: the collected dynamic is listed. */
+    /** My collections, from the mine tab's menu: the collected dynamic is listed. */
     @Test
     public void myCollections() {
         String text = "收藏这条 " + System.nanoTime();
@@ -590,7 +590,7 @@ public class DynamicJobsTest {
         assertTrue(store.where("dyn_comments", r -> String.valueOf(post.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
     }
 
-    /** Job 10: share my dynamic to WeChat and delete it, from the feed item's "more" menu. */
+    /** Share my dynamic to WeChat and delete it, from the feed item's "more" menu. */
     @Test
     public void shareAndDeleteFromFeed() {
         String text = "要删掉的动态 " + System.nanoTime();
@@ -616,7 +616,7 @@ public class DynamicJobsTest {
         TestSession.await(() -> !texts(feed.getView()).contains(text));
     }
 
-    /** Job 14: a video post's cover in the feed opens the full-screen player with the video. */
+    /** A video post's cover in the feed opens the full-screen player with the video. */
     @Test
     public void playVideoFullScreen() throws Exception {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -663,7 +663,7 @@ public class DynamicJobsTest {
         return found[0];
     }
 
-    /** Job 4: shoot a video from the publish screen's add cell; the post carries the uploaded video. */
+    /** Shoot a video from the publish screen's add cell; the post carries the uploaded video. */
     @Test
     public void postShotVideo() {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
@@ -694,7 +694,7 @@ public class DynamicJobsTest {
         playsVideo(feed.getActivity(), rv.getChildAt(0).findViewById(R.id.imv_bg_pic), video);
     }
 
-    /** Job 6: where a post is published: one of my organizations, chosen on the "publish to" screen. */
+    /** Where a post is published: one of my organizations, chosen on the "publish to" screen. */
     @Test
     public void publishToOrganization() {
         String title = "摄影社" + System.nanoTime();
@@ -720,7 +720,7 @@ public class DynamicJobsTest {
         assertEquals(String.valueOf(g.get("id")), mine("dynamics").get(0).get("send_groups"));
     }
 
-    /** Job 10: report someone's dynamic from the feed item's "more" menu: the report page opens for that dynamic. */
+    /** Report someone's dynamic from the feed item's "more" menu: the report page opens for that dynamic. */
     @Test
     public void reportFromFeed() {
         String text = "可疑广告 " + System.nanoTime();

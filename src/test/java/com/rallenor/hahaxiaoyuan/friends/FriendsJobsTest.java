@@ -153,7 +153,7 @@ public class FriendsJobsTest {
         return info;
     }
 
-    /** Job 1: 添加好友 on the 好友 page, the person's phone, then the verification text. */
+    /** 添加好友 on the 好友 page, the person's phone, then the verification text. */
     /** A liker who is not my friend opens their page (name, school, number shown); 加好友 sends them a request. */
     @Test
     public void nonFriendPageAndRequest() {
@@ -192,7 +192,7 @@ public class FriendsJobsTest {
         assertEquals("我是你同学", ((Map<?, ?>) asked.get(0).get("msg_extras")).get("remark"));
     }
 
-    /** Job 2: 好友请求 lists the requests to me; 同意 makes us friends. */
+    /** 好友请求 lists the requests to me; 同意 makes us friends. */
     @Test
     public void acceptAFriendRequest() {
         Map<String, Object> other = person(store, me, "韩梅梅", false);
@@ -209,7 +209,7 @@ public class FriendsJobsTest {
         assertTrue(friends(store, String.valueOf(other.get("id")), me.user_id));
     }
 
-    /** Job 3: a friend from the list: the card, and 打电话 opens the dialer with their number. */
+    /** A friend from the list: the card, and 打电话 opens the dialer with their number. */
     @Test
     public void viewAFriendAndCall() {
         Map<String, Object> other = person(store, me, "王芳", true);
@@ -221,7 +221,7 @@ public class FriendsJobsTest {
         assertEquals("tel:" + other.get("phone"), dial.getDataString());
     }
 
-    /** Job 3: 关注 on a friend's card follows that person. */
+    /** 关注 on a friend's card follows that person. */
     @Test
     public void followAFriend() {
         Map<String, Object> other = person(store, me, "孙丽", true);
@@ -231,7 +231,7 @@ public class FriendsJobsTest {
                 && String.valueOf(r.get("follow_user_id")).equals(String.valueOf(other.get("id")))).size() == 1);
     }
 
-    /** Job 4: 设置备注 on a friend's card. */
+    /** 设置备注 on a friend's card. */
     @Test
     public void setARemarkName() {
         Map<String, Object> other = person(store, me, "赵敏", true);
@@ -244,7 +244,7 @@ public class FriendsJobsTest {
         assertEquals("敏敏", row(store, me.user_id, other.get("id")).get("remark"));
     }
 
-    /** Job 5: 标签 on a friend's card: a new label with this friend in it. */
+    /** 标签 on a friend's card: a new label with this friend in it. */
     @Test
     public void labelAFriend() {
         Map<String, Object> other = person(store, me, "周杰", true);
@@ -260,7 +260,7 @@ public class FriendsJobsTest {
         assertEquals(String.valueOf(other.get("id")), labels.get(0).get("user_ids"));
     }
 
-    /** Job 6: my friends on the 好友 page; 邀请好友 → 通讯录好友 adds the phone's contacts who are not my friends yet. */
+    /** My friends on the 好友 page; 邀请好友 → 通讯录好友 adds the phone's contacts who are not my friends yet. */
     @Test
     public void browseMyFriendsAndMailList() {
         Map<String, Object> friend = person(store, me, "陈晨", true);
@@ -278,7 +278,7 @@ public class FriendsJobsTest {
         assertEquals(3, contacts.getAdapter().getItemCount());
     }
 
-    /** Job 6: a friend who registered without a name is listed with the others. */
+    /** A friend who registered without a name is listed with the others. */
     @Test
     public void friendWithoutANameIsListed() {
         person(store, me, "", true);
@@ -294,7 +294,7 @@ public class FriendsJobsTest {
         return next(page.getActivity(), MailListActivity.class);
     }
 
-    /** Job 8: 邀请好友 → 微信好友 shares the app configuration's invitation title, intro and link. */
+    /** 邀请好友 → 微信好友 shares the app configuration's invitation title, intro and link. */
     @Test
     public void inviteFriendsOnWeChat() {
         android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
@@ -312,7 +312,7 @@ public class FriendsJobsTest {
         assertEquals(conf.get("share_invitation_intro"), web.getDescription());
     }
 
-    /** Job 8: 邀请 beside a phone contact who is not on the app writes them the invitation SMS. */
+    /** 邀请 beside a phone contact who is not on the app writes them the invitation SMS. */
     @Test
     public void inviteAContactBySms() {
         Contacts.add("老邻居", "13800002222");
@@ -325,7 +325,7 @@ public class FriendsJobsTest {
         assertEquals("smsto:13800002222", sms.getDataString());
     }
 
-    /** Job 7: a new label (好友标签 → 新建) picks its members with the contact picker: two friends ticked, both kept. */
+    /** A new label (好友标签 → 新建) picks its members with the contact picker: two friends ticked, both kept. */
     @Test
     public void pickFriendsForALabel() {
         Map<String, Object> other = person(store, me, "刘洋", true);
@@ -357,7 +357,7 @@ public class FriendsJobsTest {
         assertEquals(other.get("id") + "," + second.get("id"), mine.get(0).get("user_ids"));
     }
 
-    /** Job 9: 我的 → 消息 lists my message kinds; a kind lists its messages. */
+    /** 我的 → 消息 lists my message kinds; a kind lists its messages. */
     @Test
     public void readSystemMessages() {
         if (store.find("msg_types", "msg_type_id", "12") == null) {
@@ -377,7 +377,7 @@ public class FriendsJobsTest {
         assertTrue(hasText(shown, "今晚十点维护"));
     }
 
-    /** Job 12: an article's 分享 → 我的好友 → 发起聊天, one friend, 发送: the article card reaches their chat. */
+    /** An article's 分享 → 我的好友 → 发起聊天, one friend, 发送: the article card reaches their chat. */
     @Test
     public void shareAnArticleIntoAChat() {
         Map<String, Object> other = person(store, me, "吴迪", true);
@@ -404,7 +404,7 @@ public class FriendsJobsTest {
         assertEquals("招新啦", ((ArticalMessage) card.getContent()).gettitle());
     }
 
-    /** Job 10: 发消息 on a friend's card connects to the IM and opens the chat; what I type reaches them, their answer shows. */
+    /** 发消息 on a friend's card connects to the IM and opens the chat; what I type reaches them, their answer shows. */
     @Test
     public void chatOneToOne() {
         Map<String, Object> other = person(store, me, "孙丽", true);
@@ -420,7 +420,7 @@ public class FriendsJobsTest {
         TestSession.await(() -> hasText(chat.getWindow().getDecorView(), "好的"));
     }
 
-    /** Job 10 on a phone set to Turkish: 发消息 still opens the chat (the conversation type is read from its link). */
+    /** On a phone set to Turkish, 发消息 still opens the chat (the conversation type is read from its link). */
     @Test
     public void chatOneToOneInTurkish() {
         person(store, me, "阿土", true);
@@ -436,7 +436,7 @@ public class FriendsJobsTest {
         }
     }
 
-    /** Job 11: from a chat, a group with two friends; its info lists the members; the owner removes one. */
+    /** From a chat, a group with two friends; its info lists the members; the owner removes one. */
     @Test
     public void groupChatInfoAndRemoveMember() {
         Map<String, Object> a = person(store, me, "阿明", true);

@@ -249,7 +249,7 @@ public class LectureJobsTest {
         return next(main, OnlineLectureActivity1.class);
     }
 
-    /** Job 1: browse lectures by category; each category is a tab with its lectures. */
+    /** Browse lectures by category; each category is a tab with its lectures. */
     @Test
     public void browseByCategory() {
         String title = uniq("认知心理学");
@@ -262,7 +262,7 @@ public class LectureJobsTest {
         assertNotNull(find(a, "￥9.9"));
     }
 
-    /** Job 2: search lectures from the browser's search button. */
+    /** Search lectures from the browser's search button. */
     @Test
     public void searchLectures() {
         String title = uniq("量子计算入门");
@@ -286,7 +286,7 @@ public class LectureJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
-    /** Job 1: a category's second page that failed to load (no network) loads when the list is scrolled to its end again. */
+    /** A category's second page that failed to load (no network) loads when the list is scrolled to its end again. */
     @Test
     public void failedSecondPageLoadsAgain() {
         Map<String, Object> room = room("兴趣讲座间");
@@ -314,7 +314,7 @@ public class LectureJobsTest {
         }
     }
 
-    /** Job 3: open a lecture from the list: its intro, then the course with schedule, images and comments. */
+    /** Open a lecture from the list: its intro, then the course with schedule, images and comments. */
     @Test
     public void viewLecture() {
         String title = uniq("宋词赏析");
@@ -339,7 +339,7 @@ public class LectureJobsTest {
         TestSession.await(() -> grid.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 3: a lecture's room home (from its page) lists the room's series with their subscribers: none bought, 0. */
+    /** A lecture's room home (from its page) lists the room's series with their subscribers: none bought, 0. */
     @Test
     public void roomHome() {
         Map<String, Object> room = room(uniq("数学讲座间"));
@@ -357,7 +357,7 @@ public class LectureJobsTest {
         assertNull(find(home, "添加课程")); // the series page's bar is not the room's
     }
 
-    /** Job 3: a course's comments mark the host's as (主播) and a guest's, mine too, as (嘉宾). */
+    /** A course's comments mark the host's as (主播) and a guest's, mine too, as (嘉宾). */
     @Test
     public void commentsMarkTheHost() {
         Map<String, Object> l = lecture(room("答疑讲座间"), 1, uniq("概率论"), null);
@@ -370,7 +370,7 @@ public class LectureJobsTest {
         assertEquals(" (主播)", ((TextView) ((View) find(p, "欢迎提问").getParent()).findViewById(R.id.tv_remark)).getText().toString());
     }
 
-    /** Job 3: a course's second page of comments that failed to load (no network) loads when the list is scrolled to its end again. */
+    /** A course's second page of comments that failed to load (no network) loads when the list is scrolled to its end again. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp") // a screen that shows some of the comments
     public void failedSecondCommentPageLoadsAgain() {
@@ -387,7 +387,7 @@ public class LectureJobsTest {
         });
     }
 
-    /** Job 4: follow a lecture room from a lecture's page; my followed rooms list it (我的 - 我关注的讲座间). */
+    /** Follow a lecture room from a lecture's page; my followed rooms list it (我的 - 我关注的讲座间). */
     @Test
     public void followRoom() {
         String roomName = uniq("历史讲座间");
@@ -405,7 +405,7 @@ public class LectureJobsTest {
         TestSession.await(() -> find(f, roomName) != null);
     }
 
-    /** Job 5 (open): create my lecture room from 我的 - 我的讲座间, with icon, name, cover and description. */
+    /** Create my lecture room from 我的 - 我的讲座间, with icon, name, cover and description. */
     @Test
     public void createRoom() {
         MineFragment m = mineMenu();
@@ -438,7 +438,7 @@ public class LectureJobsTest {
         next(again, MineLectureRoomActivity.class);
     }
 
-    /** Job 5 (manage): verify my room, then set its name, description and cover from its settings. */
+    /** Verify my room, then set its name, description and cover from its settings. */
     @Test
     public void verifyAndSetRoom() {
         Map<String, Object> room = myRoom("旧讲座间");
@@ -473,7 +473,7 @@ public class LectureJobsTest {
         assertTrue(String.valueOf(room.get("picture_ground")).startsWith(StubServer.url() + "files/"));
     }
 
-    /** Job 6: publish a lecture and a lecture series from the "+" menu, then add a schedule entry to the series. */
+    /** Publish a lecture and a lecture series from the "+" menu, then add a schedule entry to the series. */
     @Test
     public void publishLectureAndSeries() {
         Map<String, Object> room = myRoom("我的讲堂");
@@ -542,7 +542,7 @@ public class LectureJobsTest {
         assertEquals(1, store.where("courses", c -> series.get("id").equals(c.get("lecture_id"))).size());
     }
 
-    /** Job 7: edit my lecture series from its page's settings button. */
+    /** Edit my lecture series from its page's settings button. */
     @Test
     public void editSeries() {
         Map<String, Object> room = myRoom("编辑讲堂");
@@ -617,7 +617,7 @@ public class LectureJobsTest {
         return p;
     }
 
-    /** Job 8: pay for a lecture with WeChat from its page, then give the speaker a tip from the course page. */
+    /** Pay for a lecture with WeChat from its page, then give the speaker a tip from the course page. */
     @Test
     public void payForLectureAndTip() {
         wechatInstalled();
@@ -661,7 +661,7 @@ public class LectureJobsTest {
         assertEquals(0, tipOrder.get("paid"));
     }
 
-    /** Job 9: my buy records (我的 - 购买记录) list the lectures I paid for. */
+    /** My buy records (我的 - 购买记录) list the lectures I paid for. */
     @Test
     public void buyRecords() {
         Map<String, Object> l = lecture(room("记录讲座间"), 1, uniq("会计学"), "20");
@@ -686,7 +686,7 @@ public class LectureJobsTest {
         TestSession.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 3: the course page's 日程 lists the lecture's courses by title, the current one in the accent colour; a tap moves it. */
+    /** The course page's 日程 lists the lecture's courses by title, the current one in the accent colour; a tap moves it. */
     @Test
     public void scheduleRows() {
         Map<String, Object> l = lecture(room("植物讲座间"), 1, uniq("植物学"), null);
@@ -703,7 +703,7 @@ public class LectureJobsTest {
         assertTrue(find(list, first).getCurrentTextColor() != accent);
     }
 
-    /** Job 10: comment on a course with a picture, from the course page's comment tab. */
+    /** Comment on a course with a picture, from the course page's comment tab. */
     @Test
     public void commentWithImages() {
         Map<String, Object> l = lecture(room("评论讲座间"), 1, uniq("摄影基础"), null);
@@ -724,7 +724,7 @@ public class LectureJobsTest {
         assertTrue(store.files.containsKey(key));
     }
 
-    /** Job 11: report a lecture room from the course page. */
+    /** Report a lecture room from the course page. */
     @Test
     public void reportLecture() {
         Map<String, Object> room = room("举报讲座间");
@@ -739,7 +739,7 @@ public class LectureJobsTest {
         assertEquals("内容与标题不符", report.get("content"));
     }
 
-    /** Job 12: my room shows its fans and income; its revenue page shows the balance. */
+    /** My room shows its fans and income; its revenue page shows the balance. */
     @Test
     public void revenueAndFans() {
         Map<String, Object> room = myRoom("收益讲堂");
@@ -758,7 +758,7 @@ public class LectureJobsTest {
         TestSession.await(() -> "￥ 35".equals(((TextView) rev.findViewById(R.id.left_custom)).getText().toString()));
     }
 
-    /** Job 13: set my Alipay account, then withdraw part of my balance (revenue page - 提现). */
+    /** Set my Alipay account, then withdraw part of my balance (revenue page - 提现). */
     @Test
     public void withdraw() {
         Map<String, Object> room = myRoom("提现讲堂");

@@ -124,7 +124,7 @@ public class MineJobsTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
-    /** Job 1: my page on the main shell's tab 4, switching between my content tabs. */
+    /** My page on the main shell's tab 4, switching between my content tabs. */
     @Test
     public void myPageSwitchesContentTabs() {
         MainActivity main = AccountJobsTest.mainShell();
@@ -138,7 +138,7 @@ public class MineJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 2: a new avatar picked from the gallery and cropped, uploaded, then saved with the base info. */
+    /** A new avatar picked from the gallery and cropped, uploaded, then saved with the base info. */
     @Test
     public void editAvatar() throws Exception {
         MineFragment mine = minePage();
@@ -168,7 +168,7 @@ public class MineJobsTest {
         return view.getController() == null ? null : ((com.facebook.drawee.controller.AbstractDraweeController<?, ?>) view.getController()).getId();
     }
 
-    /** Job 3: real name, department and major typed on the base info screen, the school picked there. */
+    /** Real name, department and major typed on the base info screen, the school picked there. */
     @Test
     public void setNameDepartmentMajor() {
         MineFragment mine = minePage();
@@ -223,7 +223,7 @@ public class MineJobsTest {
         assertEquals("李小明", ((TextView) shell.get().findViewById(R.id.mine_fragment_user_name)).getText().toString());
     }
 
-    /** Job 4: my QR business card, drawn by the server from my personal number, shown from my page. */
+    /** My QR business card, drawn by the server from my personal number, shown from my page. */
     @Test
     public void qrBusinessCard() {
         MainMineFragement tab = mineTab(AccountJobsTest.mainShell());
@@ -235,7 +235,7 @@ public class MineJobsTest {
         assertNotNull(store.files.get("qr/user-" + me.user_id + ".png"));
     }
 
-    /** Job 5: the friends and organizations I follow. */
+    /** The friends and organizations I follow. */
     @Test
     public void peopleAndOrganizationsIFollow() {
         Map<String, Object> friend = AccountRoutes.createUser(store, "1377000" + String.format("%04d", store.nextId("phones") % 10000), "x", "王同学");
@@ -267,7 +267,7 @@ public class MineJobsTest {
         TestSession.await(() -> list.getAdapter().getItemCount() == 22);
     }
 
-    /** Job 6: my news grouped by message type, with the unread count of each. */
+    /** My news grouped by message type, with the unread count of each. */
     @Test
     public void newsByMessageType() {
         store.insert("messages", Json.map("user_id", Integer.parseInt(me.user_id), "msg_type_id", "5", "is_read", "0"));
@@ -283,7 +283,7 @@ public class MineJobsTest {
                 "recipients", new ArrayList<>(Arrays.asList(String.valueOf(to))), "createtime", System.currentTimeMillis() / 1000));
     }
 
-    /** Job 7: my notices, those I sent and those sent to me. */
+    /** My notices, those I sent and those sent to me. */
     @Test
     public void myNotices() {
         Map<String, Object> other = AccountRoutes.createUser(store, "1367000" + String.format("%04d", store.nextId("phones") % 10000), "x", "辅导员");
@@ -303,7 +303,7 @@ public class MineJobsTest {
         }
     }
 
-    /** Job 8: my statistics tasks, with how many have answered. */
+    /** My statistics tasks, with how many have answered. */
     @Test
     public void myStatistics() {
         Map<String, Object> other = AccountRoutes.createUser(store, "1357000" + String.format("%04d", store.nextId("phones") % 10000), "x", "班长");
@@ -317,7 +317,7 @@ public class MineJobsTest {
         assertEquals("已阅: 1人", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_jieshou)).getText().toString());
     }
 
-    /** Job 9: who may see my dynamics: only me. */
+    /** Who may see my dynamics: only me. */
     @Test
     public void privacyOfMyDynamics() {
         MineFragment mine = minePage();
@@ -331,7 +331,7 @@ public class MineJobsTest {
         TestSession.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 10: an invitation card made from a campaign's share menu and saved as a picture. */
+    /** An invitation card made from a campaign's share menu and saved as a picture. */
     @Test
     public void invitationCard() {
         Map<String, Object> c = store.insert("campaigns", Json.map("user_id", Integer.parseInt(me.user_id), "title", "迎新晚会",
@@ -356,7 +356,7 @@ public class MineJobsTest {
         assertEquals(1, camera.listFiles().length);
     }
 
-    /** Job 11: the newest information items of my organizations, from "资讯" of my photo home page (organization settings, my member head, home page). */
+    /** The newest information items of my organizations, from "资讯" of my photo home page (organization settings, my member head, home page). */
     @Test
     public void centreInformation() {
         Map<String, Object> group = PhotoJobsTest.ownGroup(store, me);

@@ -104,7 +104,7 @@ public class InformationSurveyStatisticsJobsTest {
 
     private Activity current;
 
-    /** Jobs 4 and 5: publish an information item with sign-up (on by default) (end time, limit, field, link) to all members, previewed first. */
+    /** Publish an information item with sign-up (on by default) (end time, limit, field, link) to all members, previewed first. */
     @Test
     public void publishSignUpInformationAfterPreview() {
         PublishInformationActivity info = publishMenu(R.id.ll_test5, PublishInformationActivity.class);
@@ -135,7 +135,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(Arrays.asList(id(ann), id(bob)), news.get("recipients"));
     }
 
-    /** Job 5: an https link is attached to the information item like an http one. */
+    /** An https link is attached to the information item like an http one. */
     @Test
     public void httpsLinkIsAttached() {
         PublishInformationActivity info = open(PublishInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishInformationActivity.class));
@@ -144,7 +144,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals("https://example.com/join", ((TextView) info.findViewById(R.id.publish_info_add_link)).getText().toString());
     }
 
-    /** Jobs 6 and 12: the sender sees who signed up for an information item and mails the sign-ups. */
+    /** The sender sees who signed up for an information item and mails the sign-ups. */
     @Test
     public void senderSeesSignUpsAndMailsThem() {
         Map<String, Object> news = store.insert("news", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", group.get("id"), "type", 2,
@@ -166,7 +166,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals("安娜,学号:2023001\n", sent.get("body"));
     }
 
-    /** Job 6: a member signs up for a "报名活动" information item opened from the message tab and sees the registrations. */
+    /** A member signs up for a "报名活动" information item opened from the message tab and sees the registrations. */
     @Test
     public void signUpForInformationFromMessages() {
         Map<String, Object> news = store.insert("news", Json.map("user_id", ann.get("id"), "group_id", group.get("id"), "type", 2,
@@ -189,7 +189,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals("测试用户", ((TextView) signed.getChildAt(0).findViewById(R.id.attend_name)).getText().toString());
     }
 
-    /** Job 8: answer a survey opened from the message tab; the results page follows. */
+    /** Answer a survey opened from the message tab; the results page follows. */
     @Test
     public void answerSurveyFromMessages() {
         List<Object> options = Arrays.asList(Json.map("id", "9001", "title", "周六", "image", ""), Json.map("id", "9002", "title", "周日", "image", ""));
@@ -208,7 +208,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(Arrays.asList("9002"), store.where("survey_answers", r -> id(survey).equals(String.valueOf(r.get("survey_id")))).get(0).get("options"));
     }
 
-    /** Job 11: a statistics form from the message tab shows handled / not handled and reminds the rest again. */
+    /** A statistics form from the message tab shows handled / not handled and reminds the rest again. */
     @Test
     public void statisticsHandledListsAndRemindAgain() {
         Map<String, Object> form = store.insert("counts", Json.map("user_id", Integer.parseInt(me.user_id), "title", "身高统计", "content", "填身高",
@@ -227,7 +227,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(id(bob), store.where("notice_reminds", r -> me.user_id.equals(String.valueOf(r.get("from")))).get(0).get("user_id"));
     }
 
-    /** Job 7: create a survey from the "+" menu, its question with an added third option, and send it to one chosen member. */
+    /** Create a survey from the "+" menu, its question with an added third option, and send it to one chosen member. */
     @Test
     public void createSurveyAndSendToChosenMember() {
         PublishResearchActivity form = publishMenu(R.id.ll_test4, PublishResearchActivity.class);
@@ -260,7 +260,7 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(Arrays.asList("好", "一般", "差"), ((List<?>) question.get("options")).stream().map(o -> ((Map<?, ?>) o).get("title")).collect(java.util.stream.Collectors.toList()));
     }
 
-    /** Job 7: the survey's anonymous switch keeps the person's choice when an option is added. */
+    /** The survey's anonymous switch keeps the person's choice when an option is added. */
     @Test
     public void surveyKeepsAnonymousChoiceWhenAnOptionIsAdded() {
         PublishResearchActivity form = publishMenu(R.id.ll_test4, PublishResearchActivity.class);

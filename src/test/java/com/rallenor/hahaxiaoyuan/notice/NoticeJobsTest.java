@@ -232,7 +232,7 @@ public class NoticeJobsTest {
         TestSession.await(() -> store.where("group_messages", r -> me.user_id.equals(String.valueOf(r.get("to")))).isEmpty());
     }
 
-    /** Jobs 1 and 13: compose a two-way notice from the "+" menu and send it to one chosen member. */
+    /** Compose a two-way notice from the "+" menu and send it to one chosen member. */
     @Test
     public void composeAndSendNoticeToChosenMember() {
         PublishNoticeActivity compose = publishMenu(R.id.ll_test3, PublishNoticeActivity.class);
@@ -265,7 +265,7 @@ public class NoticeJobsTest {
         assertEquals(java.util.Collections.singletonList(String.valueOf(ann.get("id"))), notice.get("recipients"));
     }
 
-    /** Job 2: read a two-way notice from the message tab and refuse it with a reason (asking for leave). */
+    /** Read a two-way notice from the message tab and refuse it with a reason (asking for leave). */
     @Test
     public void readTwoWayNoticeAndAskForLeave() {
         Map<String, Object> n = notice(ann.get("id"), 2, "春游报名", me.user_id, bob.get("id"));
@@ -285,7 +285,7 @@ public class NoticeJobsTest {
         assertTrue(!read.findViewById(R.id.two_way_btn_ok).isClickable());
     }
 
-    /** Job 2: confirm a single notice opened from the message tab. */
+    /** Confirm a single notice opened from the message tab. */
     @Test
     public void readSingleNoticeAndConfirm() {
         Map<String, Object> n = notice(ann.get("id"), 1, "停水通知", me.user_id);
@@ -296,7 +296,7 @@ public class NoticeJobsTest {
         assertEquals(1, ((Number) answer(n.get("id"), me.user_id).get("status")).intValue());
     }
 
-    /** Job 3: the sender sees who confirmed, who has not answered and who refused (asked for leave), and reminds again. */
+    /** The sender sees who confirmed, who has not answered and who refused (asked for leave), and reminds again. */
     @Test
     public void senderSeesReadersAndLeave() {
         Map<String, Object> n = notice(Integer.parseInt(me.user_id), 2, "期末考试", ann.get("id"), bob.get("id"));
@@ -312,7 +312,7 @@ public class NoticeJobsTest {
         assertEquals(String.valueOf(bob.get("id")), store.where("notice_reminds", r -> String.valueOf(n.get("id")).equals(String.valueOf(r.get("item_id")))).get(0).get("user_id"));
     }
 
-    /** Job 9: create a statistics form with one item, choose the organization's members and send it. */
+    /** Create a statistics form with one item, choose the organization's members and send it. */
     @Test
     public void createAndSendStatisticsForm() {
         SendStatisticsActivity send = open(SendStatisticsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendStatisticsActivity.class)

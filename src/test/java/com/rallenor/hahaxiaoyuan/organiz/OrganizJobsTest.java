@@ -131,7 +131,7 @@ public class OrganizJobsTest {
         return next(role, AttentionOrganizDetailsOneActivity.class);
     }
 
-    /** Job 1: create an organization from the school tab (type, name, departments and roles, my place). */
+    /** Create an organization from the school tab (type, name, departments and roles, my place). */
     @Test
     public void createOrganization() {
         AttentionOrganizDetailsOneActivity page = newOrganization("摄影社" + me.user_id, false);
@@ -176,7 +176,7 @@ public class OrganizJobsTest {
         assertEquals(String.valueOf(g.get("id")), page.getIntent().getStringExtra("organiz_id"));
     }
 
-    /** Job 2 and 5: find an organization by search from the management area and open its page as a visitor. */
+    /** Find an organization by search from the management area and open its page as a visitor. */
     @Test
     public void searchAndViewAsVisitor() {
         Map<String, Object> g = othersGroup("天文社" + store.nextId("n"));
@@ -193,7 +193,7 @@ public class OrganizJobsTest {
         assertEquals(dyn.getHeight(), dyn.findViewById(R.id.swipeRefresh).getBottom());
     }
 
-    /** Job 3: apply to join from the school tab's menu, typing the organization number and a verification message. */
+    /** Apply to join from the school tab's menu, typing the organization number and a verification message. */
     @Test
     public void applyToJoin() {
         Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
@@ -214,7 +214,7 @@ public class OrganizJobsTest {
         assertEquals(me.user_id, String.valueOf(req.get("user_id")));
     }
 
-    /** Job 14 (and 2 by QR): the page's QR button shows the group's code; it decodes to the address the scanner resolves. */
+    /** The page's QR button shows the group's code; it decodes to the address the scanner resolves. */
     @Test
     public void showQrCode() throws Exception {
         Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
@@ -242,7 +242,7 @@ public class OrganizJobsTest {
         assertEquals(g.get("group_code"), answer[0]);
     }
 
-    /** Job 12: follow an organization from its page. */
+    /** Follow an organization from its page. */
     @Test
     public void follow() {
         Map<String, Object> g = othersGroup("书法社" + store.nextId("n"));
@@ -251,7 +251,7 @@ public class OrganizJobsTest {
         TestSession.await(() -> store.where("group_follows", r -> r.get("group_id").equals(g.get("id"))).size() == 1);
     }
 
-    /** Job 11: the visitors list opened from the organization's page. */
+    /** The visitors list opened from the organization's page. */
     @Test
     public void visitors() {
         Map<String, Object> g = othersGroup("话剧社" + store.nextId("n"));
@@ -264,7 +264,7 @@ public class OrganizJobsTest {
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
-    /** Job 13: switch the management area to an organization; the school tab then shows it. */
+    /** Switch the management area to an organization; the school tab then shows it. */
     @Test
     public void switchPrecinctGroup() {
         Map<String, Object> g = othersGroup("辩论社" + store.nextId("n"));
@@ -283,7 +283,7 @@ public class OrganizJobsTest {
         assertEquals(g.get("id"), store.find("precinct_choices", "user_id", me.user_id).get("group_id"));
     }
 
-    /** Job 13 on: the school tab shows one's chosen organization; its menu's 组织设置 opens the settings of that organization. */
+    /** The school tab shows one's chosen organization; its menu's 组织设置 opens the settings of that organization. */
     @Test
     public void schoolTabOrganizationSettings() {
         Map<String, Object> g = othersGroup("棋社" + store.nextId("n"));
@@ -299,7 +299,7 @@ public class OrganizJobsTest {
         assertEquals(String.valueOf(g.get("id")), next(main, OwnOrganizationDetailsActivity.class).getIntent().getStringExtra("group_id"));
     }
 
-    /** Job 15: a member leaves the organization from its page's menu. */
+    /** A member leaves the organization from its page's menu. */
     @Test
     public void leaveOrganization() {
         Map<String, Object> g = othersGroup("合唱团" + store.nextId("n"));

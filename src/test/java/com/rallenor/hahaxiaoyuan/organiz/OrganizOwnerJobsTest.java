@@ -112,7 +112,7 @@ public class OrganizOwnerJobsTest {
         return apply;
     }
 
-    /** Job 4: the owner applies for certification from the settings; once refused, the settings show why. */
+    /** The owner applies for certification from the settings; once refused, the settings show why. */
     @Test
     public void certification() {
         Map<String, Object> g = myGroup("摄影协会");
@@ -134,7 +134,7 @@ public class OrganizOwnerJobsTest {
         assertEquals("材料不全", ((TextView) fail.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 6: the owner edits the intro and the logo from the page's profile row. */
+    /** The owner edits the intro and the logo from the page's profile row. */
     @Test
     public void editProfile() {
         Map<String, Object> g = myGroup("美术社");
@@ -149,7 +149,7 @@ public class OrganizOwnerJobsTest {
         assertEquals(true, String.valueOf(g.get("head_image")).startsWith("http"));
     }
 
-    /** Job 7: the owner gives a member another role, removes a member and hands the organization over. */
+    /** The owner gives a member another role, removes a member and hands the organization over. */
     @Test
     public void manageMembers() {
         Map<String, Object> g = myGroup("篮球社");
@@ -208,7 +208,7 @@ public class OrganizOwnerJobsTest {
         }
     }
 
-    /** Job 8: the owner adds a department from the settings' structure screen. */
+    /** The owner adds a department from the settings' structure screen. */
     @Test
     public void editStructure() {
         Map<String, Object> g = myGroup("志愿者协会");
@@ -225,7 +225,7 @@ public class OrganizOwnerJobsTest {
         assertEquals("宣传部,外联部,编辑部", g.get("sectors"));
     }
 
-    /** Job 9: the owner adds a role from the settings' authority screen. */
+    /** The owner adds a role from the settings' authority screen. */
     @Test
     public void editRoles() {
         Map<String, Object> g = myGroup("吉他社");
@@ -294,7 +294,7 @@ public class OrganizOwnerJobsTest {
         return u;
     }
 
-    /** Job 10a: the owner opens the members from the page, the invite sheet's friend row, ticks a friend and sends. */
+    /** The owner opens the members from the page, the invite sheet's friend row, ticks a friend and sends. */
     @Test
     public void inviteFriends() {
         Map<String, Object> g = myGroup("摇滚社");
@@ -319,7 +319,7 @@ public class OrganizOwnerJobsTest {
         assertEquals(1, store.where("messages", m -> "7".equals(m.get("msg_type_id")) && String.valueOf(f.get("id")).equals(String.valueOf(m.get("user_id")))).size());
     }
 
-    /** Job 10b: a join request reaches the owner under "my messages", organization requests; agreeing adds the member. */
+    /** A join request reaches the owner under "my messages", organization requests; agreeing adds the member. */
     @Test
     public void agreeToJoinRequest() {
         Map<String, Object> owner = AccountRoutes.createUser(store, "1375000" + String.format("%04d", store.nextId("phones") % 10000), TestSession.PASSWORD, "社长");

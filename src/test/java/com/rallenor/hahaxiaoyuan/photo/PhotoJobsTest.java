@@ -200,7 +200,7 @@ public class PhotoJobsTest {
         return store.where(table, r -> me.user_id.equals(String.valueOf(r.get("user_id"))));
     }
 
-    /** Job 3: create an album from the "new album" entry heading my album list. */
+    /** Create an album from the "new album" entry heading my album list. */
     @Test
     public void createAlbum() {
         MainActivity main = open(MainActivity.class, intent(MainActivity.class));
@@ -215,7 +215,7 @@ public class PhotoJobsTest {
         assertEquals("1", album.get("look_type"));
     }
 
-    /** Jobs 6, 7 and 8: open my album, see its photos grouped by day, open one full screen on the photo wall and save it. */
+    /** Open my album, see its photos grouped by day, open one full screen on the photo wall and save it. */
     @Test
     public void browseAlbumOnPhotoWall() {
         albumWithPicture("校园");
@@ -235,7 +235,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> saved.length() == store.files.get("img/p1.png").length);
     }
 
-    /** Job 4: rename my album from its settings (album menu), then delete it from the same menu. */
+    /** Rename my album from its settings (album menu), then delete it from the same menu. */
     @Test
     public void renameAndDeleteAlbum() {
         Map<String, Object> album = albumWithPicture("旧名字");
@@ -262,7 +262,7 @@ public class PhotoJobsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
-    /** Job 5: upload a photo picked from the gallery into my album ("upload" of the album screen). */
+    /** Upload a photo picked from the gallery into my album ("upload" of the album screen). */
     @Test
     public void uploadIntoAlbum() throws Exception {
         Map<String, Object> album = albumWithPicture("运动会");
@@ -279,7 +279,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> store.where("album_pictures", r -> String.valueOf(album.get("id")).equals(String.valueOf(r.get("album_id")))).size() == 2);
     }
 
-    /** Job 1: publish a photo post from the "+" menu with text and a photo picked from the gallery (uploaded to the server). */
+    /** Publish a photo post from the "+" menu with text and a photo picked from the gallery (uploaded to the server). */
     @Test
     public void publishPhotoPost() throws Exception {
         MainActivity main = open(MainActivity.class, intent(MainActivity.class));
@@ -301,7 +301,7 @@ public class PhotoJobsTest {
         assertTrue(store.files.get(key).length > 0);
     }
 
-    /** Job 2: browse the photo circle (message tab, first page), like a post and comment on it. */
+    /** Browse the photo circle (message tab, first page), like a post and comment on it. */
     @Test
     public void photoCircleLikeAndComment() {
         Map<String, Object> author = AccountRoutes.createUser(store, "13800000002", "x", "作者");
@@ -326,7 +326,7 @@ public class PhotoJobsTest {
         assertEquals("拍得真好", mine("photo_discuss").get(0).get("content"));
     }
 
-    /** Job 10: read the new-photo messages (likes and comments on my photos) from the photo circle's bar and open one. */
+    /** Read the new-photo messages (likes and comments on my photos) from the photo circle's bar and open one. */
     @Test
     public void newPhotoMessages() {
         Map<String, Object> fan = AccountRoutes.createUser(store, "13800000003", "x", "粉丝");
@@ -347,7 +347,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> "我的照片".equals(content.getText().toString()));
     }
 
-    /** Job 6: an organization's albums, from the 相册 row of its page; an album opens with its photos. */
+    /** An organization's albums, from the 相册 row of its page; an album opens with its photos. */
     @Test
     public void browseOrganizationAlbums() {
         albumWithPicture("社团活动").put("group_id", String.valueOf(groupId()));
@@ -362,7 +362,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> "社团活动".equals(name.getText().toString()) && "1张".equals(count.getText().toString()));
     }
 
-    /** Job 9: my recent photos and my recent visitors, from the "相册" and "visits" entries of my photo home page (organization settings, my member head, home page). */
+    /** My recent photos and my recent visitors, from the "相册" and "visits" entries of my photo home page (organization settings, my member head, home page). */
     @Test
     public void recentPhotosAndVisitors() {
         store.insert("user_photo_files", Json.map("user_id", Integer.parseInt(me.user_id), "name", "最近照片", "type", 0, "createtime", 1714528800L));
@@ -379,7 +379,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 11: the organization's owner picks a preset cover for its page (header image, "preset images"). */
+    /** The organization's owner picks a preset cover for its page (header image, "preset images"). */
     @Test
     public void pickPresetCover() {
         AttentionOrganizDetailsOneActivity page = organizationPage(group);
@@ -396,7 +396,7 @@ public class PhotoJobsTest {
         TestSession.await(() -> cover.equals(group.get("cover")));
     }
 
-    /** Job 12: the organization's header picture picked from the gallery and cropped; the cropped picture is uploaded as its cover. */
+    /** The organization's header picture picked from the gallery and cropped; the cropped picture is uploaded as its cover. */
     @Test
     public void cropHeaderPicture() throws Exception {
         AttentionOrganizDetailsOneActivity page = organizationPage(group);
