@@ -362,16 +362,18 @@ public class DynamicJobsTest {
         return rows;
     }
 
-    /** A link typed into the text becomes a link post. */
+    /** A link typed after some text becomes a link post; the text before it stays. */
     @Test
     public void postLink() {
         SendPhotoorVidioActivity a = open(SendPhotoorVidioActivity.class, publishMenu(mainShell(), R.id.ll_test11));
-        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("http://news.example.org/a/1");
+        ((EditText) a.findViewById(R.id.publish_phone_des)).setText("周末去看 http://news.example.org/a/1");
         TestSession.await(() -> a.findViewById(R.id.link_liner).getVisibility() == View.VISIBLE);
+        assertEquals("周末去看 ", ((EditText) a.findViewById(R.id.publish_phone_des)).getText().toString());
         tap(a.findViewById(R.id.send));
         TestSession.await(a::isFinishing);
         Map<String, Object> d = mine("dynamics").get(0);
         assertEquals("5", d.get("dyn_type"));
+        assertEquals("周末去看", d.get("dyn_text"));
         assertEquals("http://news.example.org/a/1", ((Map<?, ?>) d.get("dyn_data")).get("url"));
     }
 

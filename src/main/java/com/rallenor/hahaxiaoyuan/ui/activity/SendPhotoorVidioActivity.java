@@ -436,8 +436,8 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
                 // 编译正则表达式
                 Pattern pattern = Pattern.compile(str);
                 Matcher matcher = pattern.matcher(inputContent);
-                // Each match asks the server to resolve the link. The LINK reply clears this
-                // input, which runs this watcher again on empty text and matches nothing.
+                // Each match asks the server to resolve the link. The LINK reply takes the link
+                // out of this input, which runs this watcher again on the text before it.
                 while (matcher.find()) {
                     // 根据是否是链接分发 （如果是链接 则需要刷新输入框中的文字）
                     linkDistinguishDao.sendRequest(SendPhotoorVidioActivity.this, LINK, matcher.group(0));
@@ -1294,8 +1294,8 @@ public class SendPhotoorVidioActivity extends BaseActivity implements OnResponse
                 break;
             // The link text is cleared before the preview card is shown in its place.
             case LINK:
-                // 清空输入的东西
-                publish_phone_des.setText("");
+                // 去掉输入的链接，保留它前面的文字
+                publish_phone_des.setText(publish_phone_des.getText().toString().replace(inputContent, ""));
                 // 处理链接
                 getLinkResponseJson = new GetLinkResponseJson();
                 getLinkResponseJson.parse(result);
