@@ -36,8 +36,8 @@ import org.json.JSONException;
 public class WorksFragment extends BaseFragment implements OnResponseCallback {
     private RefreshRecyclerView recyclerView;
     /**
-     * This holds only the items of the latest non-empty list response. It is emptied as soon as
-     * any response arrives, including delete and error responses.
+     * This holds only the items of the latest non-empty list response. It is emptied when a list
+     * response arrives; a delete response leaves it as the adapter shows it.
      */
     private List<MyCollection> myCollectionList = new ArrayList<>();
     private MyCollectionDao collectionDao = new MyCollectionDao(this);
@@ -140,14 +140,12 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
 
     @Override
     public void onRequestSuccess(String response, int tag) throws JSONException {
-        // Cleared before dispatch. Between a delete's success and the reload's reply, long-press
-        // lookups see an empty list.
-        myCollectionList.clear();
         dismissLoading();
         // Stops the pull-to-refresh spinner for every successful response, whatever its tag.
         swipe.setRefreshing(false);
         switch (tag) {
             case getTag:
+                myCollectionList.clear();
                 MyCollectionResponseJson responseJson = new MyCollectionResponseJson();
                 responseJson.parse(response);
                 if (responseJson.code == 1) {
