@@ -23,6 +23,7 @@ import com.rallenor.hahaxiaoyuan.imkit.ArticalMessage;
 import com.rallenor.hahaxiaoyuan.ui.activity.AddFriendActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AddLaberActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ChatRecentlyActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ChooseAChatActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.FriendLableActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.InvitingFriendsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MailListActivity;
@@ -285,6 +286,18 @@ public class FriendsJobsTest {
         person(store, me, "陈晨", true);
         RecyclerView list = friendsPage().getView().findViewById(R.id.lv_contact);
         assertNotNull(row(list, "陈晨"));
+    }
+
+    /** The choose-a-chat screen lists my friends. */
+    @Test
+    public void chooseAChatListsMyFriends() {
+        person(store, me, "周杰", true);
+        person(store, me, "陈晨", true);
+        ChooseAChatActivity choose = TestSession.open(ChooseAChatActivity.class, TestSession.intent(ChooseAChatActivity.class));
+        RecyclerView list = choose.findViewById(R.id.lv_contact);
+        TestSession.await(() -> list.getAdapter() != null);
+        assertNotNull(row(list, "陈晨"));
+        assertNotNull(row(list, "周杰"));
     }
 
     static MailListActivity mailList(NewFriendsFragment page) {

@@ -26,6 +26,7 @@ import com.rallenor.hahaxiaoyuan.manager.UserInfoManager;
 import com.rallenor.hahaxiaoyuan.ui.QXApp;
 import com.rallenor.hahaxiaoyuan.ui.adapter.ChooseAChatListAdapter;
 import com.rallenor.hahaxiaoyuan.utils.CommontUtils;
+import com.rallenor.hahaxiaoyuan.utils.PinyinUtils;
 import com.rallenor.hahaxiaoyuan.utils.SharedPreUtil;
 import com.rallenor.hahaxiaoyuan.view.PinyinComparator;
 import com.rallenor.hahaxiaoyuan.view.RefreshRecyclerView;
@@ -103,6 +104,14 @@ public class ChooseAChatActivity extends BaseActivity implements View.OnClickLis
                 ZLog.d("哈哈", "急急急11");
                 GetNewFriendListResponseJson getNewFriendListResponseJson = new GetNewFriendListResponseJson();
                 getNewFriendListResponseJson.parse(result);
+                // Each friend gets the sort letter the list reads: the first letter of the name's
+                // pinyin, or "#" for anything outside A-Z.
+                sourceDateList = new ArrayList<>(getNewFriendListResponseJson.getUserLabelList);
+                for (ContactSortModel model : sourceDateList) {
+                    String pinyin = PinyinUtils.getPingYin(model.realname);
+                    String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
+                    model.code = sortString.matches("[A-Z]") ? sortString : "#";
+                }
                 setAdapter();
                 // Stops the pull-to-refresh spinner once the list has been rebuilt.
                 swipeRefresh.setRefreshing(false);
