@@ -185,6 +185,24 @@ public class MineJobsTest {
         TestSession.await(info::isFinishing);
     }
 
+    /** Saving only the major leaves a real name too long to show whole, and an unset birthday, as they were. */
+    @Test
+    public void savingTheMajorKeepsNameAndBirthday() {
+        String name = "欧阳娜娜娜娜娜娜娜娜娜娜娜娜";
+        myRow().put("realname", name);
+        me.realname = name;
+        UserInfoManager.getInstance().updateUserInfo(me);
+        MineFragment mine = minePage();
+        mine.findViewById(R.id.rl_edit_infor).performClick();
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
+        TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        ((EditText) info.findViewById(R.id.mine_base_info_major_tv)).setText("软件工程");
+        info.findViewById(R.id.send).performClick();
+        TestSession.await(() -> "软件工程".equals(myRow().get("major")));
+        assertEquals(name, myRow().get("realname"));
+        assertNull(myRow().get("birth"));
+    }
+
     /** 最近访客 on my page opens the page of the organization I chose. */
     @Test
     public void recentVisitors() {

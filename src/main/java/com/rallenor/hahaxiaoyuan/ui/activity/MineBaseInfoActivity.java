@@ -976,18 +976,21 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
     /**
      * Sends only what differs from the cached UserInfo. An unchanged field leaves its holder null,
      * and gen stays 0 and goes out as "0". These holders are fields and are not cleared here, so a
-     * value set by an earlier call is sent again. "请选择" is the placeholder text and counts as not
-     * chosen.
+     * value set by an earlier call is sent again. "请选择" is the placeholder text, and "-" the text
+     * shown for no birthday; both count as not chosen.
      */
     public void save() {
-        if (!fragment_mine_name_tv.getText().toString().trim().equals(UserInfoManager.getInstance().getUserInfo().realname)) {
+        String cachedName = UserInfoManager.getInstance().getUserInfo().realname;
+        // initView shows a name over 13 characters cut to 13 plus "..."; left so, it is unchanged.
+        if (!fragment_mine_name_tv.getText().toString().trim().equals(cachedName)
+                && !(cachedName != null && cachedName.length() > 13 && fragment_mine_name_tv.getText().toString().trim().equals(cachedName.substring(0, 13) + "..."))) {
             realname = fragment_mine_name_tv.getText().toString().trim();
         }
         // A gender of 0 means neither the picker nor the cache has given 1 or 2.
         if (gender != UserInfoManager.getInstance().getUserInfo().gender && gender != 0) {
             gen = gender;
         }
-        if (!tv_mine_base_info_brith.getText().toString().trim().equals(UserInfoManager.getInstance().getUserInfo().birth) && !tv_mine_base_info_brith.getText().toString().trim().equals("请选择")) {
+        if (!tv_mine_base_info_brith.getText().toString().trim().equals(UserInfoManager.getInstance().getUserInfo().birth) && !tv_mine_base_info_brith.getText().toString().trim().equals("请选择") && !tv_mine_base_info_brith.getText().toString().trim().equals("-")) {
             brith = tv_mine_base_info_brith.getText().toString().trim();
         }
         // The school id comes from schoolId, set either by the MineBaseCityActivity result
