@@ -2,11 +2,13 @@ package com.rallenor.hahaxiaoyuan.Model;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * A contact in a letter-sorted list: code is the sort letter ("@" first, "#" last, see
  * PinyinComparator); check marks it picked.
  */
-public class ContactSortModel {
+public class ContactSortModel implements Serializable {
     public String id;
     public String realname;
     public String username;
