@@ -114,7 +114,7 @@ public final class MineRoutes {
             }
             Map<String, Object> u = req.user();
             u.put(field + "_type", req.param("look_type", ""));
-            u.put(field + "_data", req.param("look_type_data", ""));
+            u.put(field + "_type_data", req.param("look_type_data", ""));
             return Json.ok(null);
         }));
 
