@@ -375,7 +375,7 @@ public class PhotoJobsTest {
         assertEquals("最近照片", ((TextView) row(albums, 0).findViewById(R.id.photo_name)).getText().toString());
         home.findViewById(R.id.ll_price).performClick();
         RecentVisitActivity a = next(home, RecentVisitActivity.class);
-        RecyclerView list = a.findViewById(R.id.ll_tishi1);
+        RecyclerView list = a.findViewById(R.id.recycler);
         TestSession.await(() -> list.getAdapter().getItemCount() == 1);
     }
 

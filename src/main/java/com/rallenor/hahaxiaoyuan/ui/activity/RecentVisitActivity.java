@@ -38,7 +38,7 @@ public class RecentVisitActivity extends BaseActivity implements OnResponseCallb
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_qr_code_capture);
+        setContentView(R.layout.activity_recycler);
 
         getIntentData();
         
@@ -77,9 +77,9 @@ public class RecentVisitActivity extends BaseActivity implements OnResponseCallb
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.ll_tishi1);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        framlibViewStub=(ViewStub)findViewById(R.id.tv_my_participate);
+        framlibViewStub=(ViewStub)findViewById(R.id.framlib_viewStub);
         adapter = new RecentVisitAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnContactClickListener(new RecentVisitAdapter.OnContactClickListener() {
