@@ -28,6 +28,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rallenor.hahaxiaoyuan.entity.Sidebar;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
+import com.rallenor.hahaxiaoyuan.ui.activity.OrganizPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMeDelActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMesActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PublishPhotoActivity;
@@ -345,6 +346,18 @@ public class PhotoJobsTest {
         PhotoNewMeDelActivity d = next(a, PhotoNewMeDelActivity.class);
         TextView content = d.findViewById(R.id.tv_content);
         TestSession.await(() -> "我的照片".equals(content.getText().toString()));
+    }
+
+    /** The organization's album folders, from the photo circle's "组织相册" entry. */
+    @Test
+    public void organizationAlbumFolders() {
+        store.insert("photo_files", Json.map("group_id", groupId(), "user_id", Integer.parseInt(me.user_id), "name", "社团活动",
+                "type", 1, "createtime", 1714528800L));
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        photoCircle(main).getView().findViewById(R.id.tv_organiz_photo).performClick();
+        RecyclerView list = next(main, OrganizPhotoActivity.class).findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() >= 2); // the default album, then the folder
+        assertEquals("社团活动", ((TextView) row(list, 1).findViewById(R.id.photo_name)).getText().toString());
     }
 
     /** An organization's albums, from the 相册 row of its page; an album opens with its photos. */

@@ -14,6 +14,7 @@ import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.GetOrganizPhotoDao;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.entity.GetAlbumBean;
 import com.rallenor.hahaxiaoyuan.entity.PhotoInfo;
 import com.rallenor.hahaxiaoyuan.json.response.GetOrganizPhotoResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.GetPowerResponseJson;
@@ -111,6 +112,15 @@ public class OrganizPhotoActivity extends BaseActivity implements OnResponseCall
                     photoList.add(new PhotoInfo());
                     photoList.addAll(1, responseJson1.photoList);
                     adapter.setDefaultPhoto(responseJson1.defauilPhoto, responseJson1.defaultTime, responseJson1.defaultCount);
+                    List<GetAlbumBean> albums = new ArrayList<>();
+                    for (PhotoInfo info : photoList) {
+                        GetAlbumBean album = new GetAlbumBean();
+                        album.cover = info.photo;
+                        album.name = info.name;
+                        album.count_num = String.valueOf(info.count);
+                        albums.add(album);
+                    }
+                    adapter.notifySetDatas(albums);
                 } else {
                     // A non-success reply hides the list and shows no message.
                     recycler.setVisibility(View.GONE);
