@@ -348,6 +348,21 @@ public class PhotoJobsTest {
         TestSession.await(() -> "我的照片".equals(content.getText().toString()));
     }
 
+    /** The photo circle's bar shows how many new messages on my photos a pull to refresh finds. */
+    @Test
+    public void newPhotoMessageCount() {
+        Map<String, Object> fan = AccountRoutes.createUser(store, "13800000004", "x", "粉丝");
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        PhotoFragment circle = photoCircle(main);
+        View bar = circle.getView().findViewById(R.id.ll_top2);
+        bar.performClick(); // the messages are read, the bar hides
+        store.insert("photo_discuss", Json.map("photo_id", 0, "user_id", fan.get("id"), "owner_id", Integer.parseInt(me.user_id),
+                "content", "好看", "is_read", "0"));
+        circle.onRefresh();
+        TestSession.await(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("1条新消息", ((TextView) bar.findViewById(R.id.tv_organiz_photo2)).getText().toString());
+    }
+
     /** The organization's album folders, from the photo circle's "组织相册" entry. */
     @Test
     public void organizationAlbumFolders() {

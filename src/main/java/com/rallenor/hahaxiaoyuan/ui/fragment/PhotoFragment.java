@@ -309,6 +309,14 @@ public class PhotoFragment extends BaseFragment implements OnResponseCallback,
                 curpage = 1;
                 photoEngineModel.onPhotoDynamiclist(curpage, 1);
                 break;
+            case DYNAMICNUMS:
+                OrganizationalEntity numsEntity = new OrganizationalEntity();
+                numsEntity.parse(result);
+                if (numsEntity.data != null && numsEntity.data.dynamic_nums > 0) {
+                    tv_organiz_photo2.setText(numsEntity.data.dynamic_nums + "条新消息");
+                    ll_top2.setVisibility(View.VISIBLE);
+                }
+                break;
             default:
                 break;
         }
