@@ -299,6 +299,22 @@ public class OrganizJobsTest {
         assertEquals(String.valueOf(g.get("id")), next(main, OwnOrganizationDetailsActivity.class).getIntent().getStringExtra("group_id"));
     }
 
+    /** Rule: saving a member group's members while the server cannot be reached says why and takes the loading dialog away. */
+    @Test
+    public void memberGroupSaveFailureClosesLoading() {
+        Map<String, Object> g = othersGroup("团委" + store.nextId("n"));
+        store.insert("group_members", Json.map("group_id", g.get("id"), "user_id", Integer.parseInt(me.user_id), "sectors", "宣传部", "role", "干事", "power", 3));
+        com.rallenor.hahaxiaoyuan.entity.Sidebar org = new com.rallenor.hahaxiaoyuan.entity.Sidebar();
+        org.group_id = ((Number) g.get("id")).intValue();
+        com.rallenor.hahaxiaoyuan.manager.SettingManager.getInstance().setDBOrganiz(org);
+        Map<String, Object> label = store.insert("labels", Json.map("user_id", Integer.parseInt(me.user_id), "title", "干部", "members", new java.util.ArrayList<>()));
+        com.rallenor.hahaxiaoyuan.ui.activity.AddMemberActivity add = open(com.rallenor.hahaxiaoyuan.ui.activity.AddMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.activity.AddMemberActivity.class).putExtra("id", String.valueOf(label.get("id"))));
+        item(add.findViewById(R.id.recyclerView), 0);
+        TestSession.whileServerDown(() -> add.findViewById(com.galsatra.framelib.R.id.framelib_title_right_text).performClick());
+        assertFalse(add.isShowLoading());
+    }
+
     /** A member leaves the organization from its page's menu. */
     @Test
     public void leaveOrganization() {

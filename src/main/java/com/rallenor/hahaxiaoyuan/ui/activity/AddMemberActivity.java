@@ -154,6 +154,7 @@ public class AddMemberActivity extends BaseActivity implements OnResponseCallbac
                 }
                 break;
             case labelTag: // 更新成员
+                dismissDialogLoading();
                 ShareResponseJson shareResponseJson = new ShareResponseJson();
                 shareResponseJson.parse(result);
                 if (shareResponseJson.code == 1) {
@@ -169,6 +170,7 @@ public class AddMemberActivity extends BaseActivity implements OnResponseCallbac
 
     @Override
     public void onRequestFailed(String msg, int tag) {
+        dismissDialogLoading();
         ToastUtils.getInstance().show(msg);
     }
 }
