@@ -100,6 +100,27 @@ public class OrganizPageJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The manager's 组织二维码 card shows the organization as its details were last loaded (on coming back to the screen). */
+    @Test
+    public void managerQrCardFollowsReloadedDetails() {
+        Map<String, Object> g = group("茶艺社", Integer.parseInt(me.user_id));
+        org.robolectric.android.controller.ActivityController<com.rallenor.hahaxiaoyuan.ui.activity.ManagerOrganizationDetailsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.rallenor.hahaxiaoyuan.ui.activity.ManagerOrganizationDetailsActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.activity.ManagerOrganizationDetailsActivity.class)
+                                .putExtra("group_id", ((Number) g.get("id")).intValue())).setup();
+        com.rallenor.hahaxiaoyuan.ui.activity.ManagerOrganizationDetailsActivity manager = screen.get();
+        TextView name = manager.findViewById(R.id.organization_details_name);
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        manager.findViewById(R.id.tv_code_organization).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        g.put("title", "茶道社" + store.nextId("n"));
+        screen.pause().resume();
+        TestSession.await(() -> g.get("title").equals(name.getText().toString()));
+        manager.findViewById(R.id.tv_code_organization).performClick();
+        android.widget.PopupWindow card = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(g.get("title"), ((TextView) card.getContentView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** 特别关注 and 我的关注 (the drawer's "more") list the groups I follow, not those I belong to. */
     @Test
     public void followListsShowFollowedGroups() {

@@ -295,13 +295,13 @@ public class ManagerOrganizationDetailsActivity extends BaseActivity implements 
     //弹出组织二维码窗口
     private void showCodeViewWindow(String headImg, String url, String content,
                                     String title, int id, int type) {
-        // The window is built and filled only on the first tap. Later taps show that same content
-        // even if the details were reloaded.
+        // The window is built on the first tap and filled on every tap, so it shows the details
+        // as last loaded.
         if (codeViewWindow == null) {
             codeViewWindow = new CodeViewWindow(this);
-            codeViewWindow.setDataView(headImg, url, content,
-                    title, id, type);
         }
+        codeViewWindow.setDataView(headImg, url, content,
+                title, id, type);
         codeViewWindow.showPopupWindow(mainView);
     }
 
