@@ -30,6 +30,13 @@ public class JoinMemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberAr
 
     public void setCheck(boolean check) {
         isCheck = check;
+        for (OrganizMemberArray info : mDatas) {
+            if (info != null && info.memberList != null) {
+                for (OrganizMember member : info.memberList) {
+                    member.isCheck = check;
+                }
+            }
+        }
     }
 
     @Override
@@ -42,13 +49,12 @@ public class JoinMemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberAr
         holder.setText(R.id.item_name, info.name + "(" + info.count + ")");
 
 
-        // Every bind overwrites each member's isSend and isCheck with the adapter-wide values.
-        // After setSend or setCheck, a rebind resets individual ticks in every group.
+        // Every bind gives each member the adapter-wide isSend. Ticks are set by setCheck and by
+        // the member's own checkbox, so a rebind keeps them.
         List<OrganizMember> memberList = info.memberList;
         if (memberList != null) {
             for (OrganizMember member : memberList) {
                 member.isSend = isSend;
-                member.isCheck = isCheck;
             }
         }
 
