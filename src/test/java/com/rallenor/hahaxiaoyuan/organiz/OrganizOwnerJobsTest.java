@@ -181,6 +181,31 @@ public class OrganizOwnerJobsTest {
         assertEquals(3, OrganizRoutes.member(store, g.get("id"), myId).get("power"));
     }
 
+    /** The owner's 组织成员 (group SMS): a ticked member stays ticked once his department's row has scrolled away and back. */
+    @Test
+    public void groupSmsKeepsTicksAfterScrolling() {
+        Map<String, Object> g = myGroup("朗诵社");
+        g.put("sectors", "宣传部,外联部,编辑部,财务部,后勤部,秘书处");
+        int a = addMember(g, "宣传部", "干事");
+        for (String sector : new String[]{"外联部", "编辑部", "财务部", "后勤部", "秘书处"}) addMember(g, sector, "干事");
+        OwnOrganizationDetailsActivity own = settings(g);
+        own.findViewById(R.id.re_look_organiz_member).performClick();
+        com.rallenor.hahaxiaoyuan.ui.activity.OrganizMemberActivity members = next(own, com.rallenor.hahaxiaoyuan.ui.activity.OrganizMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler);
+        item(list, 5);
+        members.findViewById(com.galsatra.framelib.R.id.framelib_title_right_text).performClick(); // 群发短信
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200); // a screen about one department high
+        RecyclerView sector = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler);
+        item(sector, 1).findViewById(R.id.checkbox).performClick(); // the member after me
+        while (list.canScrollVertically(1)) list.scrollBy(0, 100); // down to the last department, a finger's drags
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100); // and back up
+        members.findViewById(com.galsatra.framelib.R.id.framelib_title_right_text).performClick(); // 发送
+        Intent sms = shadowOf(members).getNextStartedActivity();
+        assertEquals(store.user(a).get("phone"), sms.getStringExtra("address"));
+    }
+
     /** Taps the logo row, chooses the gallery, picks a picture and crops it; waits until the upload shows it. */
     static void pickLogo(Activity a) {
         a.findViewById(R.id.ll_layout_logo).performClick();

@@ -31,12 +31,11 @@ public class MemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberArray>
                 holder.setText(R.id.item_name, info.name + "(" + info.count + ")");
                 List<OrganizMember> memberList = info.memberList;
                 if (null != memberList) {
-                    // Every bind overwrites isSend and isCheck on all members of the group with
-                    // the adapter-wide flags. So setSend and setCheck take effect only on the next
-                    // bind, and per-member checks are reset then.
+                    // Every bind gives all members of the group the adapter-wide isSend, so
+                    // setSend takes effect on the next bind. Ticks are set by setCheck and by the
+                    // member's own checkbox, so a rebind keeps them.
                     for (OrganizMember member : memberList){
                         member.isSend = isSend;
-                        member.isCheck = isCheck;
                     }
                 }
                 RecyclerView recyclerView = holder.findViewById(R.id.recycler);
@@ -68,6 +67,13 @@ public class MemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberArray>
     }
     public void setCheck(boolean check) {
         isCheck = check;
+        for (OrganizMemberArray info : mDatas) {
+            if (null != info && null != info.memberList) {
+                for (OrganizMember member : info.memberList) {
+                    member.isCheck = check;
+                }
+            }
+        }
     }
     @Override
     protected int createContentView(int viewType) {
