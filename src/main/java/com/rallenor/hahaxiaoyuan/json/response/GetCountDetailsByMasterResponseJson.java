@@ -42,34 +42,32 @@ public class GetCountDetailsByMasterResponseJson extends BaseResponseJson {
 					have.parse(obj);
 					this.already_list.add(have);
 				}
-				// Nested inside the already_list check, so not_yet_list is read only when
-				// already_list exists; leave_list likewise depends on not_yet_list.
-				JSONArray not_yet = contentJson.optJSONArray("not_yet_list");
-				if (not_yet != null) {
-					for (int i = 0; i < not_yet.length(); i++) {
-						JSONObject obj = not_yet.optJSONObject(i);
-						if (obj == null) {
-							return;
-						}
-						AlreadyList have = new AlreadyList();
-						have.parse(obj);
-						this.not_yet_list.add(have);
-
+			}
+			JSONArray not_yet = contentJson.optJSONArray("not_yet_list");
+			if (not_yet != null) {
+				for (int i = 0; i < not_yet.length(); i++) {
+					JSONObject obj = not_yet.optJSONObject(i);
+					if (obj == null) {
+						return;
 					}
+					AlreadyList have = new AlreadyList();
+					have.parse(obj);
+					this.not_yet_list.add(have);
 
-					JSONArray leave = contentJson.optJSONArray("leave_list");
-					if (leave != null) {
-						for (int i = 0; i < leave.length(); i++) {
-							JSONObject obj = leave.optJSONObject(i);
-							if (obj == null) {
-								return;
-							}
-							AlreadyList have = new AlreadyList();
-							have.parse(obj);
-							this.leave_list.add(have);
+				}
+			}
 
-						}
+			JSONArray leave = contentJson.optJSONArray("leave_list");
+			if (leave != null) {
+				for (int i = 0; i < leave.length(); i++) {
+					JSONObject obj = leave.optJSONObject(i);
+					if (obj == null) {
+						return;
 					}
+					AlreadyList have = new AlreadyList();
+					have.parse(obj);
+					this.leave_list.add(have);
+
 				}
 			}
 		}
