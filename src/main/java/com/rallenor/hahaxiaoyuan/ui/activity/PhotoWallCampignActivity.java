@@ -92,8 +92,8 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
      */
     public final int getActivityPictureListTag = 2;
     /**
-     * Number of images picked in the current batch. The batch is registered once this many uploads
-     * have succeeded.
+     * Number of images of the current batch still expected: the number picked, less each failed
+     * upload. The batch is registered once this many uploads have succeeded.
      */
     private int uriSize;
 
@@ -322,18 +322,19 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
     @Override
     public void onUploadInfo(String key, boolean isOk, String path, String width, String height, String duration) {
         ZLog.d("计算机世界嗷嗷", path);
-        // Only successful uploads are recorded and counted toward uriSize.
+        // Only successful uploads are recorded; a failed one is no longer waited for.
         if (isOk) {
             imgUrlList.add(path);
             heightList.add(height);
             widthList.add(width);
         } else {
+            uriSize--;
             dismissDialogLoading();
             ToastUtils.getInstance().show("上传失败");
         }
-        // The batch is sent only when the number of successful uploads equals the number picked.
-        // For example, with 3 picked it fires on the third success.
-        if (uriSize == (imgUrlList.size())) {
+        // The batch is sent once every picked image has finished and at least one succeeded. For
+        // example, with 3 picked and one failed it fires when the third finishes.
+        if (imgUrlList.size() > 0 && uriSize == (imgUrlList.size())) {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < imgUrlList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
