@@ -208,6 +208,20 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(Arrays.asList("9002"), store.where("survey_answers", r -> id(survey).equals(String.valueOf(r.get("survey_id")))).get(0).get("options"));
     }
 
+    /** A survey opened by its id for use as a template previews its questions and options. */
+    @Test
+    public void surveyPreviewByIdListsItsQuestions() {
+        List<Object> options = Arrays.asList(Json.map("id", "9101", "title", "好", "image", ""), Json.map("id", "9102", "title", "差", "image", ""));
+        Map<String, Object> survey = store.insert("surveys", Json.map("user_id", Integer.parseInt(me.user_id), "group_id", group.get("id"), "title", "午饭调研",
+                "content", "", "is_discuss", 0, "questions", Arrays.asList(Json.map("id", "8101", "title", "午饭怎么样", "num", 1, "options", options)),
+                "recipients", Arrays.asList(id(ann)), "createtime", 1714528800L));
+        PublishResearchInfoActivity preview = open(PublishResearchInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublishResearchInfoActivity.class).putExtra("id", id(survey)));
+        RecyclerView questions = preview.findViewById(R.id.research_recycler);
+        TestSession.await(() -> "午饭调研".contentEquals(((TextView) preview.findViewById(R.id.research_name)).getText()));
+        assertEquals("1.午饭怎么样(最多选1项)", ((TextView) row(questions, 0).findViewById(R.id.tv_number_title)).getText().toString());
+    }
+
     /** A statistics form from the message tab shows handled / not handled and reminds the rest again. */
     @Test
     public void statisticsHandledListsAndRemindAgain() {

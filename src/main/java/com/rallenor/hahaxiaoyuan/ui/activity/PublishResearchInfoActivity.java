@@ -16,8 +16,10 @@ import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.AddSurveyDao;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.entity.FileInfo;
 import com.rallenor.hahaxiaoyuan.entity.ResearchInfo;
 import com.rallenor.hahaxiaoyuan.entity.ResearchItem;
+import com.rallenor.hahaxiaoyuan.entity.ResearchQuestionInfo;
 import com.rallenor.hahaxiaoyuan.json.response.GetResearchDetailsResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.ShareResponseJson;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
@@ -198,14 +200,26 @@ public class PublishResearchInfoActivity extends BaseActivity implements OnRespo
                 GetResearchDetailsResponseJson responseJson=new GetResearchDetailsResponseJson();
                 responseJson.parse(result);
                 if (responseJson.code==1){
-                    // Only title, content and is_discuss are copied. The publisher names are kept
-                    // apart for the id branch of initDataView.
+                    // Title, content, is_discuss and the questions with their options are copied.
+                    // The publisher names are kept apart for the id branch of initDataView.
                     researchInfo.title=responseJson.researInfo.title;
                     researchInfo.content=responseJson.researInfo.content;
                     ZLog.d("========",responseJson.researInfo.content);
                     researchInfo.is_discuss=responseJson.researInfo.is_discuss;
                     realname=responseJson.researInfo.realname;
                     name=responseJson.researInfo.name;
+                    for (ResearchQuestionInfo question:responseJson.researchQuestionList){
+                        ResearchItem item=new ResearchItem();
+                        item.title=question.title;
+                        item.count=String.valueOf(question.num);
+                        for (ResearchQuestionInfo.QuestInfo quest:question.questList){
+                            ResearchItem.OptionInfo option=new ResearchItem.OptionInfo();
+                            option.name=quest.title;
+                            option.fileInfo=TextUtils.isEmpty(quest.image)?null:new FileInfo(quest.path,quest.image);
+                            item.optionInfoList.add(option);
+                        }
+                        researchItemList.add(item);
+                    }
                     // Called after name and realname are set, because initDataView reads them in
                     // id mode.
                     initDataView();
