@@ -208,6 +208,21 @@ public class InformationSurveyStatisticsJobsTest {
         assertEquals(Arrays.asList("9002"), store.where("survey_answers", r -> id(survey).equals(String.valueOf(r.get("survey_id")))).get(0).get("options"));
     }
 
+    /** An answered survey opened from the message tab shows its number of comments. */
+    @Test
+    public void answeredSurveyShowsItsCommentCount() {
+        Map<String, Object> survey = store.insert("surveys", Json.map("user_id", ann.get("id"), "group_id", group.get("id"), "title", "食堂调研",
+                "content", "", "is_discuss", 1, "questions", Arrays.asList(), "recipients", Arrays.asList(me.user_id), "createtime", 1714528800L));
+        for (String text : new String[]{"好", "一般"})
+            store.insert("discussions", Json.map("type", "3", "column_id", id(survey), "user_id", ann.get("id"), "content", text, "createtime", 1714528800L));
+        store.insert("group_messages", Json.map("to", me.user_id, "item_id", id(survey), "is_read", 1, "type_id", 6, "type_name", "调研",
+                "title", "食堂调研", "createtime", 1714528800L, "type", 1, "add_status", 1));
+        ResearchMsgH5DetailsActivity detail = fromMessages("食堂调研", ResearchMsgH5DetailsActivity.class);
+        TextView count = detail.findViewById(R.id.statistics_comment_num);
+        TestSession.await(() -> !"0条评论".contentEquals(count.getText()));
+        assertEquals("2条评论", count.getText().toString());
+    }
+
     /** A survey opened by its id for use as a template previews its questions and options. */
     @Test
     public void surveyPreviewByIdListsItsQuestions() {

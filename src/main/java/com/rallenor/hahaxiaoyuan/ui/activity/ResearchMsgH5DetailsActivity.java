@@ -117,7 +117,7 @@ public class ResearchMsgH5DetailsActivity extends BaseActivity implements View.O
                         //显示底部评论
                         rlComment.setVisibility(View.VISIBLE);
                     }
-                    statisticsCommentNum.setText(responseJson.researInfo.is_discuss+"条评论");
+                    statisticsCommentNum.setText(responseJson.researInfo.discuss_num+"条评论");
                 }
                 break;
         }
