@@ -324,6 +324,20 @@ public class CampaignJobsTest {
         toast("活动已取消");
     }
 
+    /** Rule: a participant's share sheet on the campaign's screen in my campaigns offers no cancel. */
+    @Test
+    public void participantIsNotOfferedCancel() {
+        Map<String, Object> c = campaign(me.user_id, "茶话会");
+        enroll(c, TestSession.login(), 0);
+        SignUpCampaignActivity joined = Robolectric.buildActivity(SignUpCampaignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpCampaignActivity.class)
+                        .putExtra("article_id", ((Number) c.get("id")).intValue()).putExtra("type", 2).putExtra("status", 1)
+                        .putExtra("title", "茶话会")).setup().get();
+        click(joined, R.id.framelib_title_right_btn);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, sheet.getContentView().findViewById(R.id.ll_cancellation_of_activities).getVisibility());
+    }
+
     /** The host's sign-in code, a real QR code of the day's code, from the details' bottom button. */
     @Test
     public void hostShowsSignInQrCode() throws Exception {

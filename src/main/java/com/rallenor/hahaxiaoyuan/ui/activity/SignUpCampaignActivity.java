@@ -70,8 +70,8 @@ public class SignUpCampaignActivity extends BaseActivity implements OnResponseCa
     @BindView(R.id.liner_share)
     LinearLayout liner_share;
     /**
-     * A status of 1 shows the settings and cancel rows in the share sheet; it falls back to 0 when
-     * the extra is absent, which keeps them hidden.
+     * A status of 1 shows the settings row, and for the creator the cancel row, in the share sheet;
+     * it falls back to 0 when the extra is absent, which keeps them hidden.
      */
     private int article_id,status;
     public final int QRCODE =222;
@@ -285,7 +285,10 @@ public class SignUpCampaignActivity extends BaseActivity implements OnResponseCa
         LinearLayout ll_cancellation_of_activities = (LinearLayout) layout.findViewById(R.id.ll_cancellation_of_activities);
         if(1==status){
             ll_setting.setVisibility(View.VISIBLE);
-            ll_cancellation_of_activities.setVisibility(View.VISIBLE);
+            // Cancelling is offered only to the creator (type 1), as in showCampaginDialog.
+            if(type==1){
+                ll_cancellation_of_activities.setVisibility(View.VISIBLE);
+            }
         }
         ll_qq_zone.setOnClickListener(new View.OnClickListener() {
             @Override
