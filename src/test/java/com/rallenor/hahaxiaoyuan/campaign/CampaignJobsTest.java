@@ -537,6 +537,57 @@ public class CampaignJobsTest {
         TestSession.await(() -> store.where("campaign_pictures", r -> r.get("article_id").equals(c.get("id"))).size() == 2);
     }
 
+    /** The photo wall of a campaign with one photo, opened as its screen in my campaigns does, its upload token in. */
+    Activity photoWall(Map<String, Object> c) {
+        store.insert("campaign_pictures", Json.map("article_id", c.get("id"), "user_id", Integer.parseInt(me.user_id),
+                "imgs", Json.map("source_name", "img/a.png", "width", "64", "height", "48"), "createtime", "2030-01-02 10:00"));
+        Activity wall = Robolectric.buildActivity(PhotoWallCampignActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoWallCampignActivity.class).putExtra("article_id", ((Number) c.get("id")).intValue()).putExtra("status", 1)).setup().get();
+        RecyclerView list = wall.findViewById(R.id.research_recycler_news);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1
+                && !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty());
+        return wall;
+    }
+
+    static Uri picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** Rule: photos added after paging to the end of the wall show once each. */
+    @Test
+    public void photoAddedAfterPagingShowsOnce() throws Exception {
+        Map<String, Object> c = campaign(me.user_id, "游园会");
+        Activity wall = photoWall(c);
+        RecyclerView list = wall.findViewById(R.id.research_recycler_news);
+        ((PhotoWallCampignActivity) wall).onLoadMore();
+        TestSession.await(() -> list.getAdapter().getItemCount() == 1); // the empty next page takes the footer away
+        click(wall, R.id.framelib_title_right_btn);
+        Intent pick = shadowOf(wall).getNextStartedActivityForResult().intent;
+        shadowOf(wall).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("fair.png")));
+        TestSession.await(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(3, list.getAdapter().getItemCount()); // the two photos and the footer
+    }
+
+    /** Rule: a picked image that cannot be scaled (its copy's name too long) fails alone; the others are added. */
+    @Test
+    public void unscalableImageFailsAlone() throws Exception {
+        Map<String, Object> c = campaign(me.user_id, "画展");
+        Activity wall = photoWall(c);
+        click(wall, R.id.framelib_title_right_btn);
+        Intent pick = shadowOf(wall).getNextStartedActivityForResult().intent;
+        android.content.ClipData two = android.content.ClipData.newRawUri("", picture("ok.png"));
+        two.addItem(new android.content.ClipData.Item(picture(new String(new char[240]).replace('\0', 'a') + ".png")));
+        Intent result = new Intent();
+        result.setClipData(two);
+        shadowOf(wall).receiveResult(pick, Activity.RESULT_OK, result);
+        TestSession.await(() -> store.where("campaign_pictures", r -> r.get("article_id").equals(c.get("id"))).size() == 2);
+        toast("上传失败");
+    }
+
     /** An organization's campaigns, on the campaign tab of its page; a row opens the campaign. */
     @Test
     public void organizationCampaignList() {

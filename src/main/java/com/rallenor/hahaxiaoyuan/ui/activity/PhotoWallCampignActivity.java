@@ -236,7 +236,8 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
 
 
             case addActivityPictureTag:
-                // Once a batch is registered, the list is fetched again with an empty cursor.
+                // Once a batch is registered, the list is fetched again from the start, as a refresh.
+                min_id = "0";
                 getActivityPictureListDao.sendRequest(this, getActivityPictureListTag, String.valueOf(article_id), "");
                 break;
 
@@ -307,6 +308,8 @@ public class PhotoWallCampignActivity extends BaseActivity implements OnResponse
                                         NewQiNiuManager.init().setOnUploadListener(PhotoWallCampignActivity.this).startUpload(outputFile.getPath());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // An image that cannot be scaled counts as a failed upload.
+                                        runOnUiThread(() -> onUploadInfo(null, false, "", "", "", ""));
                                     }
 
                                 }
