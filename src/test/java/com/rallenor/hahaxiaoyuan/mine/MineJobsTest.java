@@ -203,6 +203,25 @@ public class MineJobsTest {
         assertNull(myRow().get("birth"));
     }
 
+    /** A school chosen on the base info screen is kept in the saved profile as its id and its name. */
+    @Test
+    public void changingTheSchoolKeepsIdAndName() {
+        Map<String, Object> school = store.table("schools").get(1);
+        MineFragment mine = minePage();
+        mine.findViewById(R.id.rl_edit_infor).performClick();
+        MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
+        TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        info.findViewById(R.id.mine_base_info_school_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("school", (String) school.get("school_name")).putExtra("schoolid", String.valueOf(school.get("id"))));
+        info.findViewById(R.id.send).performClick();
+        TestSession.await(info::isFinishing);
+        assertEquals(String.valueOf(school.get("id")), UserInfoManager.getInstance().getUserInfo().school);
+        assertEquals(school.get("school_name"), UserInfoManager.getInstance().getUserInfo().school_name);
+    }
+
     /** 最近访客 on my page opens the page of the organization I chose. */
     @Test
     public void recentVisitors() {

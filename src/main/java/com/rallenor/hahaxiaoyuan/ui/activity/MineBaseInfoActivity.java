@@ -664,7 +664,8 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
                         user.birth = bir;
                     }
                     if (school != null) {
-                        user.school = school;
+                        user.school = schoolid;
+                        user.school_name = school;
                     }
                     if (newyear != null) {
                         user.year = newyear;
