@@ -521,7 +521,9 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                     final Bitmap bmp = getbitmap(path);
                     // getbitmap runs on this worker thread, but views may only be changed on the
                     // UI thread, so the blur and setImageBitmap are posted back to it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return; // left the screen meanwhile
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Bitmap blurBitmap = ImageFilter.blurBitmap(getContext(), bmp, 5f);
@@ -638,7 +640,9 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                         public void run() {
 
                             final Bitmap bmp = getbitmap(response.group_cover);
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) return; // left the screen meanwhile
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Bitmap blurBitmap = ImageFilter.blurBitmap(getContext(), bmp, 5f);
@@ -1196,7 +1200,9 @@ public class AttentionOrganizDetailsTestFragment extends BaseFragment implements
                             public void run() {
 
                                 final Bitmap bmp = getbitmap(source_name_xiaoxiao);
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) return; // left the screen meanwhile
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Bitmap blurBitmap = ImageFilter.blurBitmap(getContext(), bmp, 5f);
