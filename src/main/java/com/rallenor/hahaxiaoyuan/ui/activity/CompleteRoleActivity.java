@@ -144,7 +144,7 @@ public class CompleteRoleActivity extends BaseActivity implements OnResponseCall
 
             // The extras are comma-separated names, so "A,B" yields two beans that both carry
             // organizTypeId as their id.
-            if (!"".equals(tmp_sectors)) {
+            if (!TextUtil.isEmpty(tmp_sectors)) {
                 List<String> list = Arrays.asList(tmp_sectors.split(","));
                 for (String i : list) {
                     TmpSectorsBean tmpSectorsBean = new TmpSectorsBean();
@@ -155,7 +155,7 @@ public class CompleteRoleActivity extends BaseActivity implements OnResponseCall
                     initOptionsPicker(department_list);
                 }
             }
-            if (!"".equals(tmp_role)) {
+            if (!TextUtil.isEmpty(tmp_role)) {
                 List<String> list = Arrays.asList(tmp_role.split(","));
                 for (String i : list) {
                     TmpSectorsBean tmpSectorsBean = new TmpSectorsBean();
