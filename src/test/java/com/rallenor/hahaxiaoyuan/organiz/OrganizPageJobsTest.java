@@ -15,6 +15,7 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.CompleteRoleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GroupFriendActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.EditOrganizStructActivity;
@@ -331,4 +332,20 @@ public class OrganizPageJobsTest {
         TestSession.toast("提交成功");
         assertEquals(1, store.where("messages", m -> String.valueOf(owner.get("id")).equals(String.valueOf(m.get("user_id"))) && "6".equals(m.get("msg_type_id"))).size());
     }
+
+    /** At sign-up, creating an organization carries the chosen kind and the name on to its departments and roles. */
+    @Test
+    public void createAtSignUp() {
+        com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity create = open(com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.rallenor.hahaxiaoyuan.ui.activity.CreateOrganizationActivity.class));
+        TestSession.await(() -> !create.isShowLoading());
+        create.findViewById(R.id.tv_select_type).performClick();
+        OrganizJobsTest.clickText(create, "确定");
+        TestSession.type(create, R.id.et_organiz_name, "街舞社");
+        create.findViewById(R.id.btn_next).performClick();
+        CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
+        assertEquals("街舞社", ((TextView) role.findViewById(R.id.tv_organiz_name)).getText().toString());
+        assertEquals("1", role.getIntent().getStringExtra(CompleteRoleActivity.ORGANIZ_TYPE_ID));
+    }
+
 }

@@ -186,6 +186,8 @@ public class CreateOrganizationActivity extends BaseActivity implements OnRespon
                 ToastUtils.getInstance().show("请输入组织名称");
             } else {
                 Intent intent = new Intent(this, CompleteRoleActivity.class);
+                intent.putExtra(CompleteRoleActivity.ORGANIZ_NAME, organiz_name);
+                intent.putExtra(CompleteRoleActivity.ORGANIZ_TYPE_ID, organiz_type_id);
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.re_create_click) {
