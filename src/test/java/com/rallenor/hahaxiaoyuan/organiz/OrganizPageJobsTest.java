@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.ui.activity.AddOrganizActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.CompleteRoleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GroupFriendActivity;
@@ -346,6 +348,20 @@ public class OrganizPageJobsTest {
         CompleteRoleActivity role = next(create, CompleteRoleActivity.class);
         assertEquals("街舞社", ((TextView) role.findViewById(R.id.tv_organiz_name)).getText().toString());
         assertEquals("1", role.getIntent().getStringExtra(CompleteRoleActivity.ORGANIZ_TYPE_ID));
+    }
+
+    /** An organization's details from the school's recommendations: 更多's button asks to join by its code. */
+    @Test
+    public void joinFromDetailsMore() {
+        Map<String, Object> g = group("话剧社", user("社长").get("id"));
+        AttentionOrganizDetailsActivity a = open(AttentionOrganizDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AttentionOrganizDetailsActivity.class).putExtra(AttentionOrganizDetailsActivity.KEY, String.valueOf(g.get("id"))));
+        TextView code = a.findViewById(R.id.tv_Organizationnumber_id);
+        TestSession.await(() -> g.get("group_code").equals(code.getText().toString()));
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpage)).setCurrentItem(4);
+        TestSession.await(() -> fragment(a, com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizMoreFragment.class) != null);
+        fragment(a, com.rallenor.hahaxiaoyuan.ui.fragment.AttentionOrganizMoreFragment.class).getView().findViewById(R.id.btn_attention).performClick();
+        assertEquals(g.get("group_code"), next(a, AddOrganizActivity.class).getIntent().getStringExtra("group_code"));
     }
 
 }

@@ -290,6 +290,7 @@ public class AttentionOrganizDetailsActivity extends BaseActivity implements OnR
                     tv_numberofvisitors_id.setText(response.count_look);
                     tv_concern_id.setText(response.count_follow);
                     tv_Organizationnumber_id.setText(response.group_code);
+                    group_code = response.group_code;
 
                     // The logo is loaded only when non-empty; otherwise the photo view is left
                     // unchanged.
