@@ -134,13 +134,15 @@ public class OrganizOwnerJobsTest {
         assertEquals("材料不全", ((TextView) fail.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** The owner edits the intro and the logo from the page's profile row. */
+    /** The owner edits the intro and the logo from the page's profile row (which shows a refused certification). */
     @Test
     public void editProfile() {
         Map<String, Object> g = myGroup("美术社");
+        g.put("is_qua", 4);
         AttentionOrganizDetailsOneActivity page = page(g);
         page.findViewById(R.id.ll_lookinto_membername).performClick();
         MemberNameActivity profile = next(page, MemberNameActivity.class);
+        assertEquals("认证未通过", ((TextView) profile.findViewById(R.id.tv_renzhengshuoming)).getText().toString());
         ((EditText) profile.findViewById(R.id.tv_organizationi_ntroduce)).setText("每周六写生");
         pickLogo(profile);
         profile.findViewById(R.id.send).performClick();

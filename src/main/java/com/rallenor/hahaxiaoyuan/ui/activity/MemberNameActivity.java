@@ -118,7 +118,7 @@ public class MemberNameActivity extends BaseActivity implements OnResponseCallba
             tvRenzhengshuoming.setText("待审核");
         } else if ("3".equals(is_qua)) {
             tvRenzhengshuoming.setText("已认证");
-        } else if ("3".equals(is_qua)) {
+        } else if ("4".equals(is_qua)) {
             tvRenzhengshuoming.setText("认证未通过");
         }
         tvDizhi.setText(address);
