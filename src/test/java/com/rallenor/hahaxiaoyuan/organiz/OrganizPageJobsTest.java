@@ -19,6 +19,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.AttentionOrganizDetailsOneActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.CompleteRoleActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.GroupFriendActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.JoinMemberNameActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.EditOrganizStructActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizationAuthorityActivity;
@@ -364,4 +365,14 @@ public class OrganizPageJobsTest {
         assertEquals(g.get("group_code"), next(a, AddOrganizActivity.class).getIntent().getStringExtra("group_code"));
     }
 
+    /** A visitor opens the profile row of an organization whose certification was refused. */
+    @Test
+    public void refusedCertificationOnProfile() {
+        Map<String, Object> g = group("合唱团", user("团长").get("id"));
+        g.put("is_qua", 4);
+        AttentionOrganizDetailsOneActivity page = OrganizOwnerJobsTest.page(g);
+        page.findViewById(R.id.ll_lookinto_membername).performClick();
+        JoinMemberNameActivity profile = next(page, JoinMemberNameActivity.class);
+        assertEquals("认证未通过", ((TextView) profile.findViewById(R.id.tv_renzhengshuoming)).getText().toString());
+    }
 }

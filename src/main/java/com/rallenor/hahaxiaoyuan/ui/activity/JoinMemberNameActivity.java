@@ -80,14 +80,14 @@ public class JoinMemberNameActivity extends BaseActivity implements OnResponseCa
         tvRenzhengshuoming.setText(auth_intro);
         tvDizhi.setText(address);
         // A recognised is_qua replaces the auth_intro text set just above: "1" gives 未认证, "2"
-        // gives 待审核, "3" gives 已认证. Any other value keeps auth_intro.
+        // gives 待审核, "3" gives 已认证, "4" gives 认证未通过. Any other value keeps auth_intro.
         if ("1".equals(is_qua)) {
             tvRenzhengshuoming.setText("未认证");
         } else if ("2".equals(is_qua)) {
             tvRenzhengshuoming.setText("待审核");
         } else if ("3".equals(is_qua)) {
             tvRenzhengshuoming.setText("已认证");
-        }else if ("3".equals(is_qua)) {
+        }else if ("4".equals(is_qua)) {
             tvRenzhengshuoming.setText("认证未通过");
         }
     }
