@@ -297,6 +297,9 @@ public class NewAttentionOrganizDetailsActivity extends BaseActivity implements 
         organizationDetailsUserPhoto.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (isvisvable == 1) {
                     Intent intent = new Intent(NewAttentionOrganizDetailsActivity.this, MemberNameActivity.class);
                     intent.putExtra("group_id", response.group_id);
