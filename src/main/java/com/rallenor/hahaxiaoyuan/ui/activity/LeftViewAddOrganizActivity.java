@@ -12,6 +12,7 @@ import com.galsatra.framelib.view.EmptyLayout;
 import com.rallenor.hahaxiaoyuan.Model.GetGroupCodeByIdDao;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.callback.OnResponseCallback;
+import com.rallenor.hahaxiaoyuan.json.response.GetGroupCodeByIdResponseJson;
 import com.rallenor.hahaxiaoyuan.json.response.ShareResponseJson;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ import org.json.JSONException;
 //加入组织
 public class LeftViewAddOrganizActivity extends BaseActivity implements View.OnClickListener, OnResponseCallback {
     /**
-     * Tag for the join request; it is the only tag handled in onRequestSuccess.
+     * Tag for the join request.
      */
     public final int addTag = 2;
     protected AppCompatButton btnCommit;
@@ -91,6 +92,14 @@ public class LeftViewAddOrganizActivity extends BaseActivity implements View.OnC
                     finish();
                 } else {
                     ToastUtils.getInstance().show(responseJson.msg);
+                }
+            }
+            break;
+            case getTag: {
+                GetGroupCodeByIdResponseJson codeJson = new GetGroupCodeByIdResponseJson();
+                codeJson.parse(result);
+                if (codeJson.code == 1) {
+                    group_code = codeJson.group_code;
                 }
             }
             break;
