@@ -455,6 +455,28 @@ public class DynamicJobsTest {
         openDetail(squarePage(1), title);
     }
 
+    /** Rule: a like on an article opened from 我的 → 文章 changes no other row of the 广场 文章 page. */
+    @Test
+    public void likeFromOneArticleListLeavesTheOther() {
+        String older = "旧文章 " + System.nanoTime(), newer = "新文章 " + System.nanoTime();
+        for (String title : new String[]{older, newer}) {
+            Map<String, Object> post = postOf(String.format("119%08d", System.nanoTime() % 100000000), "");
+            post.put("dyn_type", "22");
+            post.put("dyn_data", Json.map("title", title, "article_id", "0", "article_type", "1", "open_comment", "1"));
+        }
+        Fragment square = squarePage(2);
+        TestSession.await(() -> texts(square.getView()).contains(newer));
+        square.getActivity().findViewById(R.id.rl_tab_5).performClick();
+        Fragment mineTab = page(square.getActivity(), com.rallenor.hahaxiaoyuan.ui.fragment.MainMineFragement.class);
+        Fragment myArticles = mineTab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rallenor.hahaxiaoyuan.ui.fragment.NewMainArticleDynamicFragment).findFirst().get();
+        tap(openDetail(myArticles, older).findViewById(R.id.liner_like));
+        TestSession.await(() -> !store.where("dyn_likes", r -> me.user_id.equals(String.valueOf(r.get("user_id")))).isEmpty());
+        square.getActivity().findViewById(R.id.rl_tab_01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点赞", ((TextView) feedRow(square, newer).findViewById(R.id.count_like)).getText().toString());
+    }
+
     /** The recommend page shows the news the server recommends. */
     @Test
     public void browseRecommended() {

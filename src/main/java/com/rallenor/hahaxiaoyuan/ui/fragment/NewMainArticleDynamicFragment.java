@@ -100,9 +100,10 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
     private List<GetDynamicListModel> listbean;
     /**
      * Each field remembers which row a pending request or detail screen belongs to, because the
-     * response or event carries only a tag.
+     * response or event carries only a tag. detailPosition is -1 while no detail screen opened from
+     * this list is open.
      */
-    private int getPosition, newGetPosition, detailPosition, deletePosition;
+    private int getPosition, newGetPosition, detailPosition = -1, deletePosition;
     private int is_like;
     /**
      * Paging cursor for the list request. "0" means start from the top.
@@ -661,8 +662,8 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         // Events 1026 to 1029 all act on detailPosition, the row last opened in
         // DynamicDetailActivity. They assume that row still sits at the same index.
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, user_id, "", "3", "", "0", id, "22", "");
@@ -1096,6 +1097,13 @@ public class NewMainArticleDynamicFragment extends BaseFragment implements OnRes
         super.onPause();
         // Stops audio playing in the list whenever the fragment leaves the foreground.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     public void stopPlayVoice() {
