@@ -47,10 +47,10 @@ public class PopupMenuUtil {
 
 
     /**
-     * Static and overwritten by every getInstance call; activities are started from the last
-     * Activity passed in.
+     * Overwritten by every getInstance call; activities are started from the last Activity passed
+     * in. It lives on the shared instance, which _close replaces, so a closed menu keeps no Activity.
      */
-    private static Activity mContext;
+    private Activity mContext;
     public final int powerTag = 1;
     int top = 0;
     int bottom = 0;
@@ -79,7 +79,7 @@ public class PopupMenuUtil {
     }
 
     public static PopupMenuUtil getInstance(Activity activity) {
-        mContext = activity;
+        MenuUtilHolder.INSTANCE.mContext = activity;
         return MenuUtilHolder.INSTANCE;
     }
 
@@ -215,6 +215,9 @@ public class PopupMenuUtil {
             // Cleared so _isShowing returns false and a later _show does not reuse the dismissed
             // window.
             popupWindow = null;
+            // A fresh shared instance drops this one's Activity and views; a pending publish-limit
+            // reply still starts its screen from this instance's mContext.
+            MenuUtilHolder.INSTANCE = new PopupMenuUtil();
         }
     }
 
