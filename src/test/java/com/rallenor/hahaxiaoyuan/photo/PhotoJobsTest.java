@@ -28,6 +28,8 @@ import com.rallenor.hahaxiaoyuan.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rallenor.hahaxiaoyuan.entity.Sidebar;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
+import com.rallenor.hahaxiaoyuan.qiniu.Newqiniu.NewQiNiuManager;
+import com.rallenor.hahaxiaoyuan.qiniu.Newqiniu.OnNewQiNiuUploadListener;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMeDelActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMesActivity;
@@ -278,6 +280,25 @@ public class PhotoJobsTest {
         ((EditText) a.findViewById(R.id.publish_phone_des)).setText("接力赛");
         a.findViewById(R.id.send).performClick();
         TestSession.await(() -> store.where("album_pictures", r -> String.valueOf(album.get("id")).equals(String.valueOf(r.get("album_id")))).size() == 2);
+    }
+
+    /** An upload waiting for its token goes up once a failed token request has been asked again. */
+    @Test
+    public void pendingUploadAfterFailedToken() throws Exception {
+        String[] url = new String[1];
+        NewQiNiuManager m = NewQiNiuManager.init().setOnUploadListener(new OnNewQiNiuUploadListener() {
+            @Override
+            public void onUploadInfo(String key, boolean ok, String path, String w, String h, String t) {
+                url[0] = ok ? path : "failed";
+            }
+
+            @Override
+            public void onUploadProgress(String key, int percent) {
+            }
+        }).startUpload("", picture("wait.png"));
+        m.onRequestFailed("timeout", m.QINIUTAG);
+        TestSession.await(() -> url[0] != null);
+        assertTrue(url[0], url[0].startsWith(StubServer.url() + "files/"));
     }
 
     /** Publish a photo post from the "+" menu with text and a photo picked from the gallery (uploaded to the server). */

@@ -306,6 +306,7 @@ public class NewQiNiuManager implements OnResponseCallback {
         // uses it.
         if (qiniu.code == 1) {
             this.token = qiniu;
+            tokenUrl = qiniu.url;
             if (this.type == QiNiuEnum.FILE) {
                 startUpload(qiniu.token, uploadFile);//上传剩余未完成的文件
                 ZLog.d("JCameraView", "1234bitmap = 走3");
@@ -320,11 +321,12 @@ public class NewQiNiuManager implements OnResponseCallback {
             //重置最大请求次数
             retryCount = 0;
         } else {
-            // Below RETRY_MAX_COUNT only the counter grows. After five failures the listener gets
-            // a failure and the counter starts again at zero.
+            // Below RETRY_MAX_COUNT the token is asked for again and the pending upload kept. After
+            // five failures the listener gets a failure and the counter starts again at zero.
             if (retryCount < RETRY_MAX_COUNT) {
                 retryCount++;
-
+                new NewQiNiuGetTokenDao(this).sendRequest(QXApp.getAppSelf(), QINIUTAG);
+                return;
             } else {//直接回调到上层流程中断
                 if (listener != null)
                     listener.onUploadInfo("", false, "", "","","");
@@ -332,7 +334,7 @@ public class NewQiNiuManager implements OnResponseCallback {
                 retryCount = 0;
             }
         }
-        // The pending upload is dropped whatever the outcome.
+        // The pending upload is dropped once it is started or given up on.
         reset();//重置上传
     }
 
@@ -340,7 +342,8 @@ public class NewQiNiuManager implements OnResponseCallback {
     public void onRequestFailed(String jsonContent, int tag) {
         if (retryCount < RETRY_MAX_COUNT) {
             retryCount++;
-
+            new NewQiNiuGetTokenDao(this).sendRequest(QXApp.getAppSelf(), QINIUTAG);
+            return;
         } else {//直接回调到上层流程中断
             if (listener != null)
                 listener.onUploadInfo("", false, "", "","","");
