@@ -187,6 +187,9 @@ public class CreateAlbumActivity extends BaseActivity implements View.OnClickLis
             if (realList != null && realList.size() > 0) {
                 intent.putStringArrayListExtra("realList", realList);
             }
+            if (!TextUtil.isEmpty(userid)) {
+                intent.putExtra("newUserid", userid);
+            }
             startActivityForResult(intent, SEESET);
         }
     }
