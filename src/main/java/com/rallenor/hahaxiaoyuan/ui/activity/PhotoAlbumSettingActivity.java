@@ -98,6 +98,9 @@ public class PhotoAlbumSettingActivity extends BaseActivity implements OnRespons
             if (realList != null && realList.size() > 0) {
                 intent.putStringArrayListExtra("realList", realList);
             }
+            if (!TextUtil.isEmpty(userid)) {
+                intent.putExtra("newUserid", userid);
+            }
             startActivityForResult(intent, SEESET);
         });
     }
