@@ -140,6 +140,9 @@ public class CreatePhotoAlbumActivity extends BaseActivity implements OnResponse
                 if (realList != null && realList.size() > 0) {
                     intent.putStringArrayListExtra("realList", realList);
                 }
+                if (!TextUtil.isEmpty(userid)) {
+                    intent.putExtra("newUserid", userid);
+                }
                 startActivityForResult(intent, SEESET);
             }
         });
