@@ -30,6 +30,7 @@ import com.rallenor.hahaxiaoyuan.entity.Sidebar;
 import com.rallenor.hahaxiaoyuan.manager.SettingManager;
 import com.rallenor.hahaxiaoyuan.qiniu.Newqiniu.NewQiNiuManager;
 import com.rallenor.hahaxiaoyuan.qiniu.Newqiniu.OnNewQiNiuUploadListener;
+import com.rallenor.hahaxiaoyuan.ui.activity.OrSeeSetActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OrganizPhotoActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMeDelActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.PhotoNewMesActivity;
@@ -216,6 +217,30 @@ public class PhotoJobsTest {
         Map<String, Object> album = mine("albums").get(0);
         assertEquals("毕业旅行", album.get("name"));
         assertEquals("1", album.get("look_type"));
+    }
+
+    /** The visibility of a new album opened again and left with 完成 keeps the people picked before. */
+    @Test
+    public void reopenedVisibilityKeepsPickedPeople() {
+        String friend = String.valueOf(AccountRoutes.createUser(store, "13800000013", "x", "甲").get("id"));
+        CreatePhotoAlbumActivity a = open(CreatePhotoAlbumActivity.class, intent(CreatePhotoAlbumActivity.class));
+        a.findViewById(R.id.liner_set_album).performClick();
+        Intent see = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(see, Activity.RESULT_OK, new Intent().putExtra("selectedStatus", "部分可见")
+                .putExtra("name", "甲").putExtra("userid", friend));
+        TestSession.await(() -> { // taps again once the two-second guard has passed
+            a.findViewById(R.id.liner_set_album).performClick();
+            return shadowOf(a).peekNextStartedActivityForResult() != null;
+        });
+        Intent again = shadowOf(a).getNextStartedActivityForResult().intent;
+        OrSeeSetActivity s = open(OrSeeSetActivity.class, again);
+        s.findViewById(com.galsatra.framelib.R.id.framelib_title_right_text).performClick();
+        assertTrue(s.isFinishing());
+        shadowOf(a).receiveResult(again, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        ((EditText) a.findViewById(R.id.et_album_name)).setText("班级合影");
+        a.findViewById(R.id.send).performClick();
+        TestSession.await(a::isFinishing);
+        assertEquals(friend, mine("albums").get(0).get("look_type_user"));
     }
 
     /** Open my album, see its photos grouped by day, open one full screen on the photo wall and save it. */

@@ -28,6 +28,7 @@ import com.rallenor.hahaxiaoyuan.json.response.GetUserLabelListResponseJson;
 import com.rallenor.hahaxiaoyuan.ui.adapter.GetUserLabelListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 
@@ -157,6 +158,15 @@ public class OrSeeSetActivity extends BaseActivity implements OnResponseCallback
         newlableList = getIntent().getStringArrayListExtra("newlableList");
         newLableUseridList = getIntent().getStringArrayListExtra("newLableUseridList");
         realList = getIntent().getStringArrayListExtra("realList");
+        userid = getIntent().getStringExtra("newUserid");
+        // The earlier contacts come back in the trailing-comma form that onActivityResult builds.
+        if (!TextUtil.isEmpty(newGetName)) {
+            name = newGetName + ",";
+        }
+        if (!TextUtil.isEmpty(userid)) {
+            userIdList = new ArrayList<>(Arrays.asList(userid.split(",")));
+            userid += ",";
+        }
         // A non-empty incoming label list restores the earlier status in place of the "公开"
         // default.
         if (newlableList != null && newlableList.size() > 0) {
