@@ -436,6 +436,21 @@ public class PhotoJobsTest {
         TestSession.await(() -> "社团活动".equals(name.getText().toString()) && "1张".equals(count.getText().toString()));
     }
 
+    /** Back on the organization's albums after its only album was deleted, the list shows none. */
+    @Test
+    public void organizationAlbumsAfterTheLastIsDeleted() {
+        Map<String, Object> album = albumWithPicture("社团活动");
+        album.put("group_id", String.valueOf(groupId()));
+        AttentionOrganizDetailsOneActivity page = organizationPage(group);
+        page.findViewById(R.id.ll_xiangce).performClick();
+        JoinPhotoActivity albums = next(page, JoinPhotoActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 3); // recommended-albums header, the album, load-more footer
+        store.delete("albums", album.get("id"));
+        albums.onRefresh();
+        TestSession.await(() -> list.getAdapter().getItemCount() == 1); // the header alone
+    }
+
     /** My recent photos and my recent visitors, from the "相册" and "visits" entries of my photo home page (organization settings, my member head, home page). */
     @Test
     public void recentPhotosAndVisitors() {

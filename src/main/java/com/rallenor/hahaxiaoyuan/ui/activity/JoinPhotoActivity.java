@@ -110,9 +110,13 @@ public class JoinPhotoActivity extends BaseActivity implements OnResponseCallbac
                 responseJson = new GetAlbumListResponseJson();
                 responseJson.parse(result);
                 if (responseJson.code ==1){
-                    // An empty page stops load-more and ends the refresh spinner; on page 1 the
-                    // adapters keep whatever they already show.
+                    // An empty page stops load-more and ends the refresh spinner; an empty page 1
+                    // also empties both lists.
                     if (responseJson.photoList.size() == 0){
+                        if (id == 1) {
+                            adapter1.notifyClearAllData();
+                            adapter.addDatas(responseJson.photoList);
+                        }
                         recycler.notifyMoreFinish(false);
                         swipeRefresh.setRefreshing(false);
                     }else {
