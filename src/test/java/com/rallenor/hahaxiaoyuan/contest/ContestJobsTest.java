@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.rallenor.hahaxiaoyuan.R;
 import com.rallenor.hahaxiaoyuan.TestSession;
 import com.rallenor.hahaxiaoyuan.account.AccountJobsTest;
+import com.rallenor.hahaxiaoyuan.entity.Sidebar;
 import com.rallenor.hahaxiaoyuan.entity.UserInfo;
+import com.rallenor.hahaxiaoyuan.manager.SettingManager;
 import com.rallenor.hahaxiaoyuan.mine.MineJobsTest;
 import com.rallenor.hahaxiaoyuan.ui.activity.AddressListActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.ContestsLibraryActivity;
@@ -28,6 +31,7 @@ import com.rallenor.hahaxiaoyuan.ui.activity.MainActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.OnlineLectureActivity1;
 import com.rallenor.hahaxiaoyuan.ui.activity.EditAddressActivity;
 import com.rallenor.hahaxiaoyuan.ui.activity.MineBaseInfoActivity;
+import com.rallenor.hahaxiaoyuan.ui.activity.ShareFolderDetailsActivity;
 import com.rallenor.hahaxiaoyuan.ui.fragment.ContestFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.LibraryFragment;
 import com.rallenor.hahaxiaoyuan.ui.fragment.TrainingMaterialsFragment;
@@ -51,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The contest jobs that the program reaches, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,5 +286,27 @@ public class ContestJobsTest {
         edit.findViewById(R.id.framelib_title_right_text).performClick();
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, myAddresses().size());
+    }
+
+    /** A shared folder's page, pulled down, shows the tool saved into it meanwhile and stops its spinner. */
+    @Test
+    public void sharedFolderPulledShowsNewTools() {
+        Sidebar chosen = new Sidebar();
+        chosen.group_id = 1;
+        SettingManager.getInstance().setDBOrganiz(chosen);
+        Map<String, Object> folder = store.insert("share_folders", Json.map("group_id", "1", "user_id", Integer.parseInt(me.user_id), "name", "资料"));
+        Map<String, Object> first = store.insert("tools", Json.map("title", "报名一", "column", 3, "createtime", 1546300800L));
+        Map<String, Object> second = store.insert("tools", Json.map("title", "报名二", "column", 3, "createtime", 1546300800L));
+        store.insert("share_folder_tools", Json.map("file_id", folder.get("id"), "tools_id", first.get("id")));
+        ShareFolderDetailsActivity page = org.robolectric.Robolectric.buildActivity(ShareFolderDetailsActivity.class, new Intent()
+                .putExtra("file_id", ((Number) folder.get("id")).intValue()).putExtra("fileName", "资料")).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler);
+        TestSession.await(() -> list.getAdapter().getItemCount() >= 1);
+        store.insert("share_folder_tools", Json.map("file_id", folder.get("id"), "tools_id", second.get("id")));
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_lay);
+        // A pull shows the spinner; when its animation ends the layout calls the refresh listener it holds.
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSession.await(() -> MineJobsTest.find(list, "报名二") != null && !swipe.isRefreshing());
     }
 }

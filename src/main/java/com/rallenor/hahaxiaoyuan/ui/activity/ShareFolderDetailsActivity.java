@@ -72,7 +72,9 @@ public class ShareFolderDetailsActivity extends BaseActivity implements OnRespon
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShareFolderDetailsAdapter(this);
         recycler.setAdapter(adapter);
+        recycler.setOnRecyclerLoadMoreListener(this);
         swipeLay =  (SwipeRefreshLayout) findViewById(R.id.swipe_lay);
+        swipeLay.setOnRefreshListener(this);
         tvName = (TextView) findViewById(R.id.tv_name);
 
     }
@@ -81,6 +83,7 @@ public class ShareFolderDetailsActivity extends BaseActivity implements OnRespon
     @Override
     public void onRequestSuccess(String result, int tag) throws JSONException {
         dismissDialogLoading();
+        swipeLay.setRefreshing(false);
         GetShareFolderDetailsResponse response = new GetShareFolderDetailsResponse();
         response.parse(result);
         if(response.code == 1){
@@ -119,6 +122,7 @@ public class ShareFolderDetailsActivity extends BaseActivity implements OnRespon
     @Override
     public void onRequestFailed(String error, int tag) {
         dismissDialogLoading();
+        swipeLay.setRefreshing(false);
         if (page > 1) {
             page--;
             recycler.notifyMoreFinish(true);
