@@ -89,7 +89,7 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
     private int getPosition, newGetPosition, group_id;
     private EditText content_et;
     private String content, getDynamic_id, dynamic_id, newId;
-    private int detailPosition;
+    private int detailPosition = -1;
     private RelativeLayout rl_newcommtent;
     private LinearLayout comment_liner;
     private TextView dimiss_tv, send_tv, load_again;
@@ -609,8 +609,8 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         // 1025 reloads the first page. 1026 to 1029 apply a like, an unlike, a comment or a
         // removal to the row at detailPosition. 1030 refetches the labels. 1031 does nothing.
         if (msg.what == 1025) {
@@ -1038,6 +1038,13 @@ public class CollectionArticleDynamicFragment extends BaseFragment implements On
     public void onPause() {
         super.onPause();
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     /**
