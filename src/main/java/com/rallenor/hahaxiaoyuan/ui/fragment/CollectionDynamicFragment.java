@@ -107,10 +107,10 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
     /**
      * Adapter positions saved when an action starts and read when its reply or event arrives:
      * getPosition for likes, newGetPosition for comments, deletePosition for the more menu,
-     * detailPosition for the row opened in the detail screen. They are plain indices, so they
+     * detailPosition for the row opened in the detail screen (-1 while none is open). They are plain indices, so they
      * point at the intended row only while the list order is unchanged.
      */
-    private int detailPosition, deletePosition, newGetPosition,getPosition;
+    private int detailPosition = -1, deletePosition, newGetPosition,getPosition;
     private GetUserCollectionListDao getUserCollectionListDao;
     private SetLikeDao setLikeDao;
     private SetDynamicCommenDao setDynamicCommenDao;
@@ -583,8 +583,8 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         // 1025 reloads from the first page. 1026 to 1029 replay changes made in the detail screen
         // on the row at detailPosition. 1030 reloads the labels, and 1031 does nothing.
         if(msg.what==1025){
@@ -941,6 +941,13 @@ public class CollectionDynamicFragment extends BaseFragment implements OnRespons
         super.onPause();
         // Voice playback stops whenever the fragment leaves the foreground.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
     public void stopPlayVoice() {
         if (adapter != null) {
