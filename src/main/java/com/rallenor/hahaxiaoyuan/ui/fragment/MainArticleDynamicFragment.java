@@ -126,7 +126,7 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
     private int editTextBodyHeight;
     private int selectCircleItemH;
     private int selectCommentItemOffset;
-    private int detailPosition;
+    private int detailPosition = -1;
     private SetCollectionDao setCollectionDao;
     private int newGetPosition;
     public String newContent;
@@ -636,8 +636,8 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
-        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, user_id, "3", "", "0", id, "22", "");
@@ -1045,6 +1045,13 @@ public class MainArticleDynamicFragment extends BaseFragment implements OnRespon
         super.onPause();
         // Leaving the page stops any voice item the adapter is playing.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     public void stopPlayVoice() {
