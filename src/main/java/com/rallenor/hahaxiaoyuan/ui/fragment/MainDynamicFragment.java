@@ -151,9 +151,9 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
     private int deletePosition;
     /**
      * Row index of the item last opened in DynamicDetailActivity. Events 1026 to 1034 from that
-     * screen patch this row.
+     * screen patch this row. -1 while no detail screen opened from this list is open.
      */
-    private int detailPosition;
+    private int detailPosition = -1;
     private LinearLayout title_img_left;
     private ImageView title_img_right;
     private RelativeLayout rl_newcommtent;
@@ -691,8 +691,8 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
-        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             id = "0";
             getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "3", "", "0", id, "", "");
@@ -1148,6 +1148,13 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
         super.onPause();
         stopPlayVoice();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     /**
