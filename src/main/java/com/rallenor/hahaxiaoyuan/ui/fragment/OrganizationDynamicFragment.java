@@ -151,7 +151,7 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     private LinearLayout title_img_left;
     private ImageView title_img_right;
     private int deletePosition;
-    private int detailPosition;
+    private int detailPosition = -1;
     private int is_like;
     private int getPosition;
     private PopupWindow sharePopWindow;
@@ -733,8 +733,8 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             // Resets the cursor so the success branch clears the adapter instead of appending.
             id = "0";
@@ -1157,6 +1157,13 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
     public void onPause() {
         super.onPause();
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     //停止播放音乐
