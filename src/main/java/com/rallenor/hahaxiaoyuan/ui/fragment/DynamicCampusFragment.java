@@ -885,8 +885,8 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         // Codes 1030 and 1031 are registered but match no case here, so they do nothing. 1025
         // reloads the first page with "0" in the filter slot whatever getNewId holds.
         super.handleUIEvent(msg);
-        // Events 1026 to 1034 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1034 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1034 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1034 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         switch (msg.what) {
             case 1025:
                 id = "0";
@@ -1165,9 +1165,9 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
     /**
      * Set when a row opens DynamicDetailActivity. UI events 1026–1034 update
      * adapter.getDatas().get(detailPosition), so it must still point at that row when the event
-     * arrives.
+     * arrives. -1 while no detail screen opened from this list is open.
      */
-    private int detailPosition;
+    private int detailPosition = -1;
     private WindowManager.LayoutParams params;
     private TextView campus_tv;
     private PopupWindow sharePopWindow;
@@ -1358,6 +1358,13 @@ public class DynamicCampusFragment extends BaseFragment implements OnResponseCal
         super.onPause();
         // Stops voice playback in the list when the fragment is no longer in front.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     /**
