@@ -167,7 +167,7 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
     private int is_like;
     private PopupWindow myPopWindow;
     private RelativeLayout ll_rootview;
-    private int detailPosition;
+    private int detailPosition = -1;
     private Handler handler;
     private int screenHeight;
     private int newGetPosition;
@@ -714,8 +714,8 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         // Event 1025 reloads the first page the same way a pull-to-refresh does.
         if (msg.what == 1025) {
             id = "0";
@@ -1149,6 +1149,13 @@ public class OrDynamicFragment extends BaseFragment implements RecyclerScrollLis
         super.onPause();
         // Voice playback in the list stops whenever the fragment leaves the foreground.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     public void stopPlayVoice() {
