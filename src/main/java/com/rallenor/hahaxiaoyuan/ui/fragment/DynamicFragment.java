@@ -164,7 +164,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
     private boolean dynamicFlag;
     private List<GetDynamicListModel> listbean;
     private int deletePosition;
-    private int detailPosition;
+    private int detailPosition = -1;
     private boolean isLoadCompleted = true, onLoadMore = true;
     private boolean headerFlag = true;
 
@@ -834,8 +834,8 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no row at detailPosition did not open the detail.
-        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029, 1033 and 1034 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if ((msg.what >= 1026 && msg.what <= 1029 || msg.what == 1033 || msg.what == 1034) && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         // Events 1026 to 1029, 1033 and 1034 all change the row at detailPosition, which is set
         // when an item or its full-text link opens DynamicDetailActivity. Codes 1030 and 1031 are
         // registered but have no branch here.
@@ -1288,6 +1288,13 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         super.onPause();
         // Voice playback in list rows stops whenever the fragment pauses.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     public void stopPlayVoice() {
