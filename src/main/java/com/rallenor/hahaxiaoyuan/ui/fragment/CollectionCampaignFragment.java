@@ -99,7 +99,7 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
     private int Collection;
     private int group_id;
     private int comment_type;
-    private int detailPosition;
+    private int detailPosition = -1;
     private Handler handler;
     private String newId;
     private PhotoEngineModel photoEngineModel;
@@ -603,8 +603,8 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             id = "0";
             getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "4", id);
@@ -1015,6 +1015,13 @@ public class CollectionCampaignFragment extends BaseFragment implements OnRespon
         super.onPause();
         // Stops any voice playback in the list when the fragment leaves the foreground.
         stopPlayVoice();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
 
     public void stopPlayVoice() {
