@@ -477,6 +477,23 @@ public class DynamicJobsTest {
         assertEquals("点赞", ((TextView) feedRow(square, newer).findViewById(R.id.count_like)).getText().toString());
     }
 
+    /** Rule: a like on an article opened from the 广场 文章 page changes no row of the 动态 page beside it. */
+    @Test
+    public void likeFromArticlePageLeavesDynamicPage() {
+        String title = "社团招新 " + System.nanoTime(), text = "图书馆闭馆 " + System.nanoTime();
+        Map<String, Object> article = postOf(String.format("118%08d", System.nanoTime() % 100000000), "");
+        article.put("dyn_type", "22");
+        article.put("dyn_data", Json.map("title", title, "article_id", "0", "article_type", "1", "open_comment", "1"));
+        postOf(String.format("117%08d", System.nanoTime() % 100000000), text);
+        Fragment articles = squarePage(2);
+        Fragment dynamics = articles.getParentFragment().getChildFragmentManager().getFragments().get(1);
+        TestSession.await(() -> texts(dynamics.getView()).contains(text));
+        tap(openDetail(articles, title).findViewById(R.id.liner_like));
+        TestSession.await(() -> !store.where("dyn_likes", r -> String.valueOf(article.get("id")).equals(String.valueOf(r.get("dynamic_id")))).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点赞", ((TextView) feedRow(dynamics, text).findViewById(R.id.count_like)).getText().toString());
+    }
+
     /** The recommend page shows the news the server recommends. */
     @Test
     public void browseRecommended() {

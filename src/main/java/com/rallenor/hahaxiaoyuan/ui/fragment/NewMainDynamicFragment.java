@@ -136,7 +136,7 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
      * onRequestSuccess clears the list when it sees that value.
      */
     private String id = "0";
-    private int detailPosition;
+    private int detailPosition = -1;
     private int deletePosition;
     public static NewMainDynamicFragment instance;
     private LinearLayout liner_scan;
@@ -706,8 +706,8 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
     @Override
     public void handleUIEvent(Message msg) {
         super.handleUIEvent(msg);
-        // Events 1026 to 1029 reach every open list; a list with no row at detailPosition did not open the detail.
-        if (msg.what >= 1026 && msg.what <= 1029 && detailPosition >= adapter.getDatas().size()) return;
+        // Events 1026 to 1029 reach every open list; a list with no detail open (-1) or no row at detailPosition did not open the detail.
+        if (msg.what >= 1026 && msg.what <= 1029 && (detailPosition < 0 || detailPosition >= adapter.getDatas().size())) return;
         if (msg.what == 1025) {
             // Event 1025 reloads the first page, the same as pull to refresh.
             id = "0";
@@ -1138,6 +1138,13 @@ public class NewMainDynamicFragment extends BaseFragment implements OnResponseCa
             // Voice playback stops whenever the fragment pauses.
             adapter.stopPlayVoice();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in the foreground, no detail screen opened from this list is open any more.
+        detailPosition = -1;
     }
     public void stopPlayVoice() {
         if (adapter!=null)
