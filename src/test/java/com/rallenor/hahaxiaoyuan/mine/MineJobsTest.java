@@ -210,7 +210,8 @@ public class MineJobsTest {
         MineFragment mine = minePage();
         mine.findViewById(R.id.rl_edit_infor).performClick();
         MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
-        TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        // The screen's own profile reply (it fills tv_school_chang) lands before the pick, not after.
+        TestSession.await(() -> ((TextView) info.findViewById(R.id.tv_school_chang)).length() > 0);
         info.findViewById(R.id.mine_base_info_school_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
