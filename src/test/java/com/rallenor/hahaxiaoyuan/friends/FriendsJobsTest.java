@@ -313,8 +313,10 @@ public class FriendsJobsTest {
         android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
         wx.packageName = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-        NewFriendsFragment page = friendsPage();
+        // The share popup reads the configuration when the page is built, so a first shell fetches it before.
+        AccountJobsTest.mainShell();
         TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getShareInvitationTitle().isEmpty());
+        NewFriendsFragment page = friendsPage();
         page.getView().findViewById(R.id.invite_friend_message).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_friends).performClick();
         toast("成功了");
