@@ -22,14 +22,12 @@ public class JoinMemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberAr
     }
 
     private boolean isSend = false;
-    private boolean isCheck = false;
 
     public void setSend(boolean send) {
         isSend = send;
     }
 
     public void setCheck(boolean check) {
-        isCheck = check;
         for (OrganizMemberArray info : mDatas) {
             if (info != null && info.memberList != null) {
                 for (OrganizMember member : info.memberList) {

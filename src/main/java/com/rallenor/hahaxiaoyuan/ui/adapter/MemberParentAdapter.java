@@ -58,7 +58,6 @@ public class MemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberArray>
     }
     public MemberChildAdapter childAdapter;
     private boolean isSend = false;
-    private boolean isCheck = false;
     /**
      * Applied to members only on the next bind, so the caller must refresh the list.
      */
@@ -66,7 +65,6 @@ public class MemberParentAdapter extends RecyclerBaseAdapter<OrganizMemberArray>
         isSend = send;
     }
     public void setCheck(boolean check) {
-        isCheck = check;
         for (OrganizMemberArray info : mDatas) {
             if (null != info && null != info.memberList) {
                 for (OrganizMember member : info.memberList) {
