@@ -568,8 +568,10 @@ public class CampaignJobsTest {
         click(wall, R.id.framelib_title_right_btn);
         Intent pick = shadowOf(wall).getNextStartedActivityForResult().intent;
         shadowOf(wall).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("fair.png")));
-        TestSession.await(() -> list.getAdapter().getItemCount() > 1);
-        assertEquals(3, list.getAdapter().getItemCount()); // the two photos and the footer
+        // The photo rows themselves: the footer comes and goes as the list loads more on its own.
+        List<?> photos = ((com.rallenor.hahaxiaoyuan.ui.adapter.photoWallCampignAdapter) org.robolectric.util.ReflectionHelpers.getField(wall, "adapter")).getDatas();
+        TestSession.await(() -> photos.size() > 1);
+        assertEquals(2, photos.size()); // the two photos, each once
     }
 
     /** Rule: a picked image that cannot be scaled (its copy's name too long) fails alone; the others are added. */
