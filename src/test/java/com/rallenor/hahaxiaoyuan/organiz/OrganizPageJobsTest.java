@@ -354,6 +354,7 @@ public class OrganizPageJobsTest {
     /** An organization's details from the school's recommendations: 更多's button asks to join by its code. */
     @Test
     public void joinFromDetailsMore() {
+        com.rallenor.hahaxiaoyuan.account.AccountJobsTest.mainShell();
         Map<String, Object> g = group("话剧社", user("社长").get("id"));
         AttentionOrganizDetailsActivity a = open(AttentionOrganizDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AttentionOrganizDetailsActivity.class).putExtra(AttentionOrganizDetailsActivity.KEY, String.valueOf(g.get("id"))));
