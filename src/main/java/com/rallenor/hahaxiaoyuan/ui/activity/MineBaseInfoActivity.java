@@ -210,7 +210,9 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
     protected void onResume() {
         super.onResume();
         // Re-reads the cached profile each time the screen returns, so values saved elsewhere
-        // appear. A gender other than 1 or 2 leaves the text as it is.
+        // appear. A gender other than 1 or 2 leaves the text as it is. The birthday, department
+        // and major are set only when their cached value changed since last read, and the portrait
+        // only while no upload waits for save(), so edits not yet saved survive a return.
         gender = UserInfoManager.getInstance().getUserInfo().gender;
         if (1 == gender) {
             mine_base_info_sex_tv.setText("男");
@@ -219,23 +221,28 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
         }
         String brith = UserInfoManager.getInstance().getUserInfo().birth;
         String b = TimeUtils.getYearMouthDay(brith);
-        tv_mine_base_info_brith.setText(b);
+        if (!b.equals(birthday)) {
+            birthday = b;
+            tv_mine_base_info_brith.setText(b);
+        }
         year = UserInfoManager.getInstance().getUserInfo().year;
         if (year != null && !TextUtil.isEmpty(year)) {
             mine_base_info_year_tv.setText(year);
         }
         mine_base_info_depart_tv = (EditText) findViewById(R.id.mine_base_info_depart_tv);
+        String read = department;
         department = UserInfoManager.getInstance().getUserInfo().department;
-        if (department != null && !TextUtil.isEmpty(department)) {
+        if (department != null && !TextUtil.isEmpty(department) && !department.equals(read)) {
             mine_base_info_depart_tv.setText(department);
         }
+        read = major;
         major = UserInfoManager.getInstance().getUserInfo().major;
-        if (major != null && !TextUtil.isEmpty(major)) {
+        if (major != null && !TextUtil.isEmpty(major) && !major.equals(read)) {
             mine_base_info_major_tv.setText(major);
         }
 
         String portrait = UserInfoManager.getInstance().getUserInfo().portrait;
-        if (portrait != null && !TextUtil.isEmpty(portrait)) {
+        if (portrait != null && !TextUtil.isEmpty(portrait) && imgurl == null) {
             simpleDraweeView.setImageURI(portrait);
         }
     }
@@ -376,6 +383,7 @@ public class MineBaseInfoActivity extends BaseActivity implements OnResponseCall
     private ArrayList<ArrayList<ArrayList<JsonBean.ChildrenBean.AreaBean>>> options3Items = new ArrayList<ArrayList<ArrayList<JsonBean.ChildrenBean.AreaBean>>>();
     private String department;
     private String major;
+    private String birthday;
 
     /**
      * A new picker is built on every tap from the current province, city and area lists. Picking
