@@ -163,6 +163,28 @@ public class MineJobsTest {
         TestSession.await(info::isFinishing);
     }
 
+    /** A new avatar uploaded but not yet saved stays shown when the screen comes back to the front. */
+    @Test
+    public void uploadedAvatarStaysShownOnReturn() throws Exception {
+        ActivityController<MineBaseInfoActivity> screen = Robolectric.buildActivity(MineBaseInfoActivity.class, TestSession.intent(MineBaseInfoActivity.class)).setup();
+        MineBaseInfoActivity info = screen.get();
+        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty()); // the upload token
+        info.findViewById(R.id.mine_base_info_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        File picked = picture("face.png");
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SimpleDraweeView face = info.findViewById(R.id.mine_base_info_sdv);
+        String before = shown(face);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSession.await(() -> shown(face) != null && !shown(face).equals(before)); // the upload's
+        String uploaded = shown(face);
+        screen.pause().stop().restart().resume(); // 收货地址 opened and left
+        assertEquals(uploaded, shown(face));
+    }
+
     /** The id of the picture request a SimpleDraweeView shows (a new one for each picture set), or null. */
     private static String shown(SimpleDraweeView view) {
         return view.getController() == null ? null : ((com.facebook.drawee.controller.AbstractDraweeController<?, ?>) view.getController()).getId();
@@ -201,6 +223,29 @@ public class MineJobsTest {
         TestSession.await(() -> "软件工程".equals(myRow().get("major")));
         assertEquals(name, myRow().get("realname"));
         assertNull(myRow().get("birth"));
+    }
+
+    /** Birthday, department and major edited, then the photo picker opened and left, are still shown and saved. */
+    @Test
+    public void editsOutlastThePhotoPicker() {
+        myRow().put("department", "文学院");
+        me.department = "文学院";
+        UserInfoManager.getInstance().updateUserInfo(me);
+        ActivityController<MineBaseInfoActivity> screen = Robolectric.buildActivity(MineBaseInfoActivity.class, TestSession.intent(MineBaseInfoActivity.class)).setup();
+        MineBaseInfoActivity info = screen.get();
+        ((TestQXApp) RuntimeEnvironment.getApplication()).afterTest(null); // the profile answers have all arrived
+        ((TextView) info.findViewById(R.id.tv_mine_base_info_brith)).setText("2000-01-01");
+        ((EditText) info.findViewById(R.id.mine_base_info_depart_tv)).setText("计算机学院");
+        ((EditText) info.findViewById(R.id.mine_base_info_major_tv)).setText("软件工程");
+        info.findViewById(R.id.mine_base_info_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        screen.pause().stop().restart().resume(); // the gallery, left without a pick
+        assertEquals("2000-01-01", ((TextView) info.findViewById(R.id.tv_mine_base_info_brith)).getText().toString());
+        assertEquals("计算机学院", ((EditText) info.findViewById(R.id.mine_base_info_depart_tv)).getText().toString());
+        info.findViewById(R.id.send).performClick();
+        TestSession.await(() -> "软件工程".equals(myRow().get("major")));
+        assertEquals("计算机学院", myRow().get("department"));
+        assertEquals("2000-01-01", myRow().get("birth"));
     }
 
     /** A school chosen on the base info screen is kept in the saved profile as its id and its name. */
