@@ -574,6 +574,18 @@ public class CampaignJobsTest {
         assertEquals(2, photos.size()); // the two photos, each once
     }
 
+    /** Rule: a pull to refresh of the wall that fails stops the spinner. */
+    @Test
+    public void failedWallRefreshStopsSpinner() {
+        Activity wall = photoWall(campaign(me.user_id, "合唱比赛"));
+        RecyclerView list = wall.findViewById(R.id.research_recycler_news);
+        TestSession.await(() -> list.getAdapter().getItemCount() == 1); // the list's own next page, empty, is back
+        android.support.v4.widget.SwipeRefreshLayout swipe = wall.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        TestSession.whileServerDown(((PhotoWallCampignActivity) wall)::onRefresh);
+        assertTrue(!swipe.isRefreshing());
+    }
+
     /** Rule: a picked image that cannot be scaled (its copy's name too long) fails alone; the others are added. */
     @Test
     public void unscalableImageFailsAlone() throws Exception {
