@@ -223,6 +223,7 @@ public class DynamicFragment extends BaseFragment implements OnResponseCallback,
         getUserLabelListDao = new GetUserLabelListDao(this);
         getDynamicListDao.sendRequest(getContext(), getDynamicListTag, UserInfoManager.getInstance().getUserInfo().user_id, "", "1", "", "1",
                 id, "", "1");
+        getUserLabelListDao.sendRequest(getContext(), LABLE);
     }
 
     /**
