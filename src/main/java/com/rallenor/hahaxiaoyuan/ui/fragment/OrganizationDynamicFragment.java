@@ -684,10 +684,15 @@ public class OrganizationDynamicFragment extends BaseFragment implements Recycle
             }
         } else {
             if (1 == Collection) {
+                // The collection list pages by the cid of the last item (its min_cid), where the
+                // feeds page by the item's id.
+                if (listbean != null && listbean.size() > 0) {
+                    id = listbean.get(listbean.size() - 1).cid;
+                }
                 if (comment_type != 0) {
-                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", "0");
+                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "3", id);
                 } else {
-                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", "0");
+                    getUserCollectionListDao.sendRequest(getContext(), getDynamicListTag, "1", id);
                 }
             } else {
                 if (comment_type != 0) {
