@@ -997,7 +997,7 @@ public class MainDynamicFragment extends BaseFragment implements OnResponseCallb
             case R.id.load_again:
                 showLoading("正在加载新鲜事...");
                 id = "0";
-                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "1", "", "0", "0", "", "");
+                getDynamicListDao.sendRequest(getContext(), getDynamicListTag, "", user_id, "3", "", "0", "0", "", "");
                 break;
         }
     }
