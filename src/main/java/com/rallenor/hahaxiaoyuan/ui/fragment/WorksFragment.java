@@ -22,6 +22,7 @@ import com.rallenor.hahaxiaoyuan.ui.adapter.RecyclerBaseAdapter;
 import com.rallenor.hahaxiaoyuan.ui.adapter.WorksRecycleViewAdapter;
 import com.rallenor.hahaxiaoyuan.utils.DialogUtils;
 import com.rallenor.hahaxiaoyuan.view.RefreshRecyclerView;
+import com.rallenor.hahaxiaoyuan.view.listener.OnRecyclerLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,8 @@ import org.json.JSONException;
 public class WorksFragment extends BaseFragment implements OnResponseCallback {
     private RefreshRecyclerView recyclerView;
     /**
-     * This holds only the items of the latest non-empty list response. It is emptied when a list
-     * response arrives; a delete response leaves it as the adapter shows it.
+     * This holds the items of the pages the adapter shows. It is emptied when a non-empty first
+     * page arrives; a delete response leaves it as the adapter shows it.
      */
     private List<MyCollection> myCollectionList = new ArrayList<>();
     private MyCollectionDao collectionDao = new MyCollectionDao(this);
@@ -117,6 +118,13 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                 collectionDao.sendRequest(getTag, page, 2);
             }
         });
+        recyclerView.setOnRecyclerLoadMoreListener(new OnRecyclerLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                collectionDao.sendRequest(getTag, page, 2);
+            }
+        });
 
     }
 
@@ -133,8 +141,8 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
     public final int delTag = 2;
 
     /**
-     * Only ever set to 1 in this class, so every list request, including the reload after a
-     * delete, asks for the first page.
+     * Page number sent with each list request. Pull-to-refresh and the reload after a delete reset
+     * it to 1, and load-more increments it.
      */
     private int page = 1;
 
@@ -145,7 +153,6 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
         swipe.setRefreshing(false);
         switch (tag) {
             case getTag:
-                myCollectionList.clear();
                 MyCollectionResponseJson responseJson = new MyCollectionResponseJson();
                 responseJson.parse(response);
                 if (responseJson.code == 1) {
@@ -164,10 +171,11 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                         // Page 1 replaces the adapter contents; any other page appends to them.
                         if (responseJson.page == 1) {
                             adapter.setDatas(responseJson.collectionList);
+                            myCollectionList.clear();
                         } else {
                             adapter.addDatas(responseJson.collectionList);
                         }
-                        myCollectionList = responseJson.collectionList;
+                        myCollectionList.addAll(responseJson.collectionList);
                         // More pages are offered while the page is below totalpage. For example,
                         // page 2 of 5 passes true.
                         recyclerView.notifyMoreFinish(responseJson.page >= responseJson.totalpage ? false : true);
@@ -188,7 +196,7 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
                     ToastUtils.getInstance().show("\u5220\u9664\u6210\u529f");
                     showLoading();
                     // reload the list; its response must arrive under the list tag
-                    collectionDao.sendRequest(getTag, page, 2);
+                    collectionDao.sendRequest(getTag, page = 1, 2);
                 } else {
                     ToastUtils.getInstance().show(shareResponseJson.msg);
                 }
@@ -200,6 +208,10 @@ public class WorksFragment extends BaseFragment implements OnResponseCallback {
     public void onRequestFailed(String error, int tag) {
         dismissLoading();
         swipe.setRefreshing(false);
+        if (tag == getTag && page > 1) {
+            page--;
+            recyclerView.notifyMoreFinish(true);
+        }
         ToastUtils.getInstance().show(error);
     }
 }
