@@ -145,6 +145,24 @@ public class MineJobsTest {
         mine.findViewById(R.id.rl_edit_infor).performClick();
         MineBaseInfoActivity info = TestSession.next(mine, MineBaseInfoActivity.class);
         TestSession.await(() -> "1".equals(UserInfoManager.getInstance().getUserInfo().school_allow_update));
+        uploadFace(info);
+        info.findViewById(R.id.send).performClick();
+        TestSession.await(() -> String.valueOf(myRow().get("portrait")).startsWith("http"));
+        TestSession.await(info::isFinishing);
+    }
+
+    /** A new avatar uploaded but not yet saved stays shown when the screen comes back to the front. */
+    @Test
+    public void uploadedAvatarStaysShownOnReturn() throws Exception {
+        ActivityController<MineBaseInfoActivity> screen = Robolectric.buildActivity(MineBaseInfoActivity.class, TestSession.intent(MineBaseInfoActivity.class)).setup();
+        MineBaseInfoActivity info = screen.get();
+        String uploaded = uploadFace(info);
+        screen.pause().stop().restart().resume(); // 收货地址 opened and left
+        assertEquals(uploaded, shown(info.findViewById(R.id.mine_base_info_sdv)));
+    }
+
+    /** Picks face.png from the gallery, crops it and waits for its upload; returns the uploaded picture's request id. */
+    private static String uploadFace(MineBaseInfoActivity info) throws Exception {
         TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty()); // the upload token
         info.findViewById(R.id.mine_base_info_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
@@ -158,31 +176,7 @@ public class MineJobsTest {
         String before = shown(face); // the stored face, shown on opening
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSession.await(() -> shown(face) != null && !shown(face).equals(before)); // the upload's
-        info.findViewById(R.id.send).performClick();
-        TestSession.await(() -> String.valueOf(myRow().get("portrait")).startsWith("http"));
-        TestSession.await(info::isFinishing);
-    }
-
-    /** A new avatar uploaded but not yet saved stays shown when the screen comes back to the front. */
-    @Test
-    public void uploadedAvatarStaysShownOnReturn() throws Exception {
-        ActivityController<MineBaseInfoActivity> screen = Robolectric.buildActivity(MineBaseInfoActivity.class, TestSession.intent(MineBaseInfoActivity.class)).setup();
-        MineBaseInfoActivity info = screen.get();
-        TestSession.await(() -> !com.rallenor.hahaxiaoyuan.utils.SharedPreUtil.getNewToken().isEmpty()); // the upload token
-        info.findViewById(R.id.mine_base_info_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
-        File picked = picture("face.png");
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        SimpleDraweeView face = info.findViewById(R.id.mine_base_info_sdv);
-        String before = shown(face);
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        TestSession.await(() -> shown(face) != null && !shown(face).equals(before)); // the upload's
-        String uploaded = shown(face);
-        screen.pause().stop().restart().resume(); // 收货地址 opened and left
-        assertEquals(uploaded, shown(face));
+        return shown(face);
     }
 
     /** The id of the picture request a SimpleDraweeView shows (a new one for each picture set), or null. */
